@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.NavHomeProductListActivity;
+import com.cyvino.taobao.demo.m1.TaoBaoActivity;
+import com.cyvino.taobao.demo.m1.ui.GridLinearLayout2;
+import com.google.chinese.ly.util.Logger;
+
+/**
+ * Opens the product list for the layout's category type.
+ */
+public class GridLayout2CategoryClickListener implements View.OnClickListener {
+
+    final GridLinearLayout2 layout;
+
+    public GridLayout2CategoryClickListener (GridLinearLayout2 layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The context must be a TaoBaoActivity, or the cast below throws ClassCastException.
+        Intent in = new Intent(GridLinearLayout2.getContext(layout), NavHomeProductListActivity.class);
+        in.putExtra(IntentExtras.PRODUCT_TYPE, GridLinearLayout2.getType(layout));
+        // Logged at error level, so the type and context appear in every click's log.
+        Logger.e("type", GridLinearLayout2.getType(layout));
+        Logger.e("context", GridLinearLayout2.getContext(layout).toString());
+        ((TaoBaoActivity) GridLinearLayout2.getContext(layout)).startOtherActivity(in);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view's id to the controller's listener. Skipped when no listener is set.
+ */
+class HeaderSecondClickListener implements android.view.View.OnClickListener {
+
+	final HeaderTouchController headerTouchController;
+
+	HeaderSecondClickListener(HeaderTouchController headerTouchController) {
+		this.headerTouchController = headerTouchController;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (headerTouchController.listener != null) {
+			headerTouchController.listener.onIdClick(v.getId());
+		}
+	}
+}

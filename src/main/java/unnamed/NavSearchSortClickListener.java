@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.cyvino.taobao.demo.m1.NavSearchActivity;
+
+/**
+ * Sort tap handler. Tapping the current sort button flips the direction. Tapping another button
+ * moves to it and starts ascending.
+ */
+public class NavSearchSortClickListener implements View.OnClickListener {
+
+	final NavSearchActivity searchActivity;
+
+	public NavSearchSortClickListener(NavSearchActivity searchActivity) {
+		super();
+		this.searchActivity = searchActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The view is cast to Button, so this listener may only be attached to Buttons. Any other
+		// view throws ClassCastException.
+		Button button = (Button) view;
+		if (NavSearchActivity.getSearchListener(searchActivity).buttonId == button.getId())
+		{
+			NavSearchActivity.getSearchListener(searchActivity).ascending = !NavSearchActivity.getSearchListener(searchActivity).ascending;
+		} else {
+			NavSearchActivity.getSearchListener(searchActivity).buttonId = button.getId();
+			NavSearchActivity.getSearchListener(searchActivity).ascending = true;
+		}
+		String buf;
+		// The sign is inverted against the flag: ascending gives "-" and descending gives "+". For
+		// example, the first tap on price yields "-appPrice".
+		if (!NavSearchActivity.getSearchListener(searchActivity).ascending)
+		{
+			buf = "+";
+			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getListModeIcon(searchActivity), 0);
+		} else {
+			buf = "-";
+			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getPicModeIcon(searchActivity), 0);
+		}
+		// Each case selects its own button and clears the others' selection and icons, so only the
+		// tapped button keeps the arrow set above. The getters are assumed to map
+		// first/second/third to volume/price/add time.
+		switch (NavSearchActivity.getSearchListener(searchActivity).buttonId)
+		{
+			case ResourceIds.sortByVolumeButton:
+				NavSearchActivity.setSortOrder(searchActivity,buf + "appVolume");
+				NavSearchActivity.getSecondButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getThirdButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
+				NavSearchActivity.getThirdButton(searchActivity).setSelected(false);
+				NavSearchActivity.getFirstButton(searchActivity).setSelected(true);
+				break;
+
+			case ResourceIds.sortByPriceButton:
+				NavSearchActivity.setSortOrder(searchActivity,buf + "appPrice");
+				NavSearchActivity.getSecondButton(searchActivity).setSelected(true);
+				NavSearchActivity.getThirdButton(searchActivity).setSelected(false);
+				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);
+				NavSearchActivity.getFirstButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getThirdButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				break;
+
+			case ResourceIds.sortByAddTimeButton:
+				NavSearchActivity.setSortOrder(searchActivity,buf + "appAddtime");
+				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
+				NavSearchActivity.getThirdButton(searchActivity).setSelected(true);
+				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);
+				NavSearchActivity.getSecondButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getFirstButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				break;
+		}
+
+		// Tab mode is false here, unlike the start and reset listeners. Mode 0 redraws in picture
+		// mode and any other mode in list mode.
+		NavSearchActivity.setTabMode(searchActivity,false);
+		if (NavSearchActivity.getCurrentMode(searchActivity)==0)
+		{
+			NavSearchActivity.switchToPicMode(searchActivity);
+		} else {
+			NavSearchActivity.switchToListMode(searchActivity);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cyvino.taobao.demo.m1.NotifyListActivity;
+import com.cyvino.taobao.demo.m1.user.MyCommentListActivity;
+import com.cyvino.taobao.demo.m1.vo.PushMessage;
+
+public class NotifyItemClickListener implements AdapterView.OnItemClickListener {
+		final NotifyListActivity activity;
+		
+		public NotifyItemClickListener(NotifyListActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+				long arg3) {
+			// position indexes the activity's push message list directly; getAppType must be
+			// non-null or equals throws.
+			PushMessage info = (PushMessage) NotifyListActivity.getPushMessages(activity).get(position);
+			// "comment" opens my comments and then reloads by app id; "user" only deletes; any
+			// other type updates by advertise id and type before reloading.
+			if (info.getAppType().equals("comment")) {
+				Intent intent = new Intent(activity.getContext(),MyCommentListActivity.class);
+				activity.startOtherActivity(intent);
+				NotifyListActivity.loadNotifications(activity, info.getAppId());
+			} else if (info.getAppType().equals("user")) {
+				NotifyListActivity.deleteNotificationTask(activity, info.getAppId());
+			} else {
+				NotifyListActivity.updateNotification(activity, info.getAppAdvertiseid(), info.getAppType());
+				NotifyListActivity.loadNotifications(activity, info.getAppId());
+			}
+		}
+	}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+/**
+ * Pager with a fixed page count. Each page is a ResImageFragment built from its position.
+ */
+public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
+
+	private final int count;
+	private Context context;
+	public ProductDetailPagerAdapter(Context context, FragmentManager fm, int count) {
+		super(fm);
+		this.count = count;
+		this.context = context;
+	}
+	
+	@Override
+	public int getCount() {
+		return count;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// FragmentStatePagerAdapter can destroy off-screen pages, so a new fragment is built on
+		// every call.
+		return ResImageFragment.newInstance(context, position);
+	}
+
+}

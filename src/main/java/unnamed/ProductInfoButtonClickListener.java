@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.cyvino.taobao.demo.m1.ProductCommentActivity;
+import com.cyvino.taobao.demo.m1.ProductDetailActivity;
+import com.cyvino.taobao.demo.m1.ProductInfoActivity;
+import com.cyvino.taobao.demo.m1.WebViewInClientActivity;
+
+/**
+ * Routes the three tab buttons of the product page to their screens. Each one needs data that
+ * ProductInfoLoadThread stores on the activity.
+ */
+public class ProductInfoButtonClickListener implements View.OnClickListener {
+
+	final ProductInfoActivity activity;
+	
+	public ProductInfoButtonClickListener(ProductInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Ignores every tab until loading is done: a num_iid of "0", no web view URL or no product
+		// info does nothing. getNumIid() must not be null here.
+		if (activity.getNumIid().equals("0") || activity.getWebViewUrl() == null 
+				|| activity.getProductInfo() == null)
+			;
+		else if (((Button) v).equals(activity.getSecondTabButton())) {
+			Intent intent = new Intent(activity.context, WebViewInClientActivity.class);			
+		    intent.putExtra("webviewurl", activity.getWebViewUrl());
+			activity.startOtherActivity(intent);
+		} else if (((Button) v).equals(activity.getFirstTabButton())) {
+			Intent intent = new Intent(activity.context, ProductCommentActivity.class);
+			intent.putExtra("num_iid", activity.getNumIid());
+			activity.startOtherActivity(intent);
+		} else if (((Button) v).equals(activity.getThirdTabButton())) {
+			Intent intent = new Intent(activity.context, ProductDetailActivity.class);
+			intent.putExtra("num_iid", activity.getNumIid());
+			activity.startOtherActivity(intent);
+		}
+	}
+
+}

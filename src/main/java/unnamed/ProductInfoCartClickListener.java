@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.ProductInfoActivity;
+
+/**
+ * Forwards every click to showLoadingFor. The clicked view is not used.
+ */
+public class ProductInfoCartClickListener implements View.OnClickListener {
+
+	final ProductInfoActivity activity;
+	
+	public ProductInfoCartClickListener(ProductInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.showLoadingFor();
+	}
+
+}

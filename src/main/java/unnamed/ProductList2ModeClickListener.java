@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.ProductListActivity2;
+
+/**
+ * Forwards every click to callShowPicMode. The clicked view is not used.
+ */
+public class ProductList2ModeClickListener implements View.OnClickListener {
+
+	final ProductListActivity2 activity;
+	
+	public ProductList2ModeClickListener(ProductListActivity2 activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.callShowPicMode();
+	}
+
+}

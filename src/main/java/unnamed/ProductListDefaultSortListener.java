@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.ProductListActivity;
+
+/**
+ * Click handler that sets the pic-mode flag to true, then switches to list mode.
+ */
+public class ProductListDefaultSortListener implements View.OnClickListener {
+
+	final ProductListActivity activity;
+	
+	public ProductListDefaultSortListener(ProductListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setPicMode(true);
+		activity.switchToListModeFor();
+	}
+
+}

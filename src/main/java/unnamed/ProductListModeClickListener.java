@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.ProductListActivity;
+
+/**
+ * Click handler that sets the pic-mode flag to true, then switches to pic mode.
+ */
+public class ProductListModeClickListener implements View.OnClickListener {
+
+	final ProductListActivity activity;
+	
+	public ProductListModeClickListener(ProductListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setPicMode(true);
+		activity.switchToPicModeFor();
+	}
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.cyvino.taobao.demo.m1.CouponActivity;
+import com.cyvino.taobao.demo.m1.SeckillingActivity;
+import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
+
+/**
+ * Routes clicks from two promotion buttons. Each opens its screen only when the state object
+ * reports that kind of activity; otherwise it shows a message instead.
+ */
+class PromotionClickHandler2 implements IdClickHandler {
+    final HomeNavHolder owner;
+    final ActivitystateInfo activityState;
+    PromotionClickHandler2(HomeNavHolder owner, ActivitystateInfo activityState) {
+        this.owner = owner;
+        this.activityState = activityState;
+    }
+
+    @Override
+    public void handleClick(int id) {
+        // Any other id does nothing. The case values are literal resource ids and must equal the
+        // ids of the views that report here.
+        switch (id) {
+            case 2131493099: // seckill button
+                // Read on every click, so the state object's flags count as they are when clicked,
+                // not when the handler was made.
+                if (activityState.isHasSeckill()) {
+                    Intent intent = new Intent(owner.activity.context, SeckillingActivity.class);
+                    owner.activity.startOtherActivity(intent);
+                } else {
+                    owner.activity.toastshow(owner.activity.getString(2131230956));
+                }
+                break;
+            case 2131493100: // coupon button
+                if (activityState.isHasPromotion()) {
+                    Intent intent = new Intent(owner.activity.context, CouponActivity.class);
+                    owner.activity.startOtherActivity(intent);
+                } else {
+                    owner.activity.toastshow(owner.activity.getString(2131230957));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.cyvino.taobao.demo.m1.CouponActivity;
+import com.cyvino.taobao.demo.m1.R;
+import com.cyvino.taobao.demo.m1.SeckillingActivity;
+import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
+
+/**
+ * Each button checks its own flag, because the view is activated when either flag is set.
+ */
+class PromotionClickListener implements IdClickHandler {
+
+	final ActivitystateInfo info;
+
+	final HomeLoadTask task;
+
+	PromotionClickListener(HomeLoadTask task, ActivitystateInfo info) {
+		this.task = task;
+		this.info = info;
+	}
+
+	@Override
+	public void onSelect(int id) {
+		switch (id) {
+		case R.id.home_scan_children:
+			// Without a seckill, a toast is shown instead of opening the seckill screen.
+			if (info.isHasSeckill())
+				task.activity.startOtherActivity(new Intent(task.activity.context, SeckillingActivity.class));
+			else
+				task.activity.toastshow(task.activity.getString(R.string.home_seckilling_false));
+			break;
+		case R.id.home_scan_open:
+			
+			// Without a promotion, a toast replaces the coupon screen.
+			if (this.info.isHasPromotion()) {
+				Intent i = new Intent(task.activity.context, CouponActivity.class);
+				task.activity.startOtherActivity(i);
+			} else {
+				task.activity.toastshow(task.activity.getString(R.string.home_promotion_false));
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.ui.PullToChangeView;
+
+/**
+ * Reports the first view's id. The listener must be set, because it is not null-checked.
+ */
+public class PullToChangeViewClickListener implements android.view.View.OnClickListener {
+	
+
+
+	final PullToChangeView view;
+	
+	
+	public PullToChangeViewClickListener(PullToChangeView view) {
+		super();
+		this.view = view;
+	}
+
+
+
+	@Override
+	public void onClick(View v) {
+		view.listener.onIdClick(PullToChangeView.getFirstView(view).getId());
+	}
+
+}

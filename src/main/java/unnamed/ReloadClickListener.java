@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.sns.ShareListActivity;
+
+public class ReloadClickListener implements View.OnClickListener {
+
+    final ShareListActivity activity;
+
+    public ReloadClickListener(ShareListActivity shareListActivity) {
+        this.activity = shareListActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Order matters: the page is changed first, then loading reads it.
+        ShareListActivity.nextPage(activity);
+        ShareListActivity.loadPageFrom(activity);
+    }
+}

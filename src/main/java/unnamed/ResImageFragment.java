@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyvino.taobao.demo.m1.ProductInfoDetailImgActivity;
+import com.cyvino.taobao.demo.m1.R;
+import com.google.chinese.ly.util.Logger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+public class ResImageFragment extends Fragment {
+    private static final String ARG_RES_ID = "resId";
+    
+    private int resId;
+    private ImageView imageView;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
+    
+    /**
+     * The id goes into the arguments Bundle so it survives when the framework re-creates the
+     * fragment.
+     */
+    public static ResImageFragment newInstance(Context context, int resId) {
+        ResImageFragment fragment = new ResImageFragment();
+        
+        Bundle args = new Bundle();
+        args.putInt(ARG_RES_ID, resId);
+        fragment.setArguments(args);
+        
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // resId is used as an index into imageUrls, not as a resource id. This runs after
+        // onCreateView, so imageView is already set.
+        String imageUrl = ProductInfoDetailImgActivity.imageUrls.get(this.resId);
+        Logger.e("onActivityCreated", imageUrl);
+        imageLoader.displayImage(imageUrl, imageView, displayOptions);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        Bundle args = getArguments();
+        // Set to -1 when the fragment was created without arguments.
+        this.resId = args != null ? args.getInt(ARG_RES_ID) : -1;
+        
+        // Use helper class to get ImageLoader object
+        imageLoader = ImageLoaderHelper.getImageLoader(this.getActivity());
+        
+        // Images are cached in memory and on disc. Decoding is bounded to 250000 pixels (e.g.
+        // 500x500) with a 500 minimum side.
+        displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory()
+            .cacheOnDisc()
+            .setMaxNumOfPixels(250000)
+            .setMinSideLength(500)
+            .imageScaleType(ImageScaleType.EXACT)
+            .build();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.item_product_info_image, container, false);
+        // Must be assigned here because onActivityCreated uses it.
+        imageView = (ImageView)v.findViewById(R.id.imageView);
+        return v;
+    }
+}

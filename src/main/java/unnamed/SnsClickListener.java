@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.NavHomeActivity9;
+import com.cyvino.taobao.demo.m1.sns.SnsActivity;
+import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+
+public class SnsClickListener implements View.OnClickListener {
+    final NavHomeActivity9 activity;
+    public SnsClickListener(NavHomeActivity9 activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // The tag is the DynamicInfo that the title handler stores on the view. Until one is set
+        // the tag is null and the click does nothing.
+        DynamicInfo di = (DynamicInfo) v.getTag();
+        if (di != null) {
+            String type = di.getAppType();
+            Intent intent = new Intent(activity.getContext(), SnsActivity.class);
+            intent.putExtra(AppConstants.EXTRA_APP_TYPE, type);// 打开对应文章列表.
+            activity.startOtherActivity(intent);
+        }
+    }
+}
