@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvino.taobao.demo.m1.NavHomeActivity3;
+import com.cyvino.taobao.demo.m1.TaoBaoActivity;
 import com.cyvino.taobao.demo.m1.R;
 import com.cyvino.taobao.demo.m1.model.Advertise;
 import com.nordalia.widget.ArrayAdapter;
@@ -17,9 +17,9 @@ import java.util.Date;
  */
 public class AdvertiseAdapter extends ArrayAdapter<Advertise> {
 	
-	final NavHomeActivity3 activity;
+	final TaoBaoActivity activity;
 
-	public AdvertiseAdapter(NavHomeActivity3 activity, Context context) {
+	public AdvertiseAdapter(TaoBaoActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.cyvino.taobao.demo.m1.NavHomeActivity3;
+import com.cyvino.taobao.demo.m1.TaoBaoActivity;
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 import com.cyvino.taobao.demo.m1.ProductListActivity2;
 import com.cyvino.taobao.demo.m1.R;
@@ -18,10 +18,10 @@ import java.io.IOException;
 
 public class AdvertiseDetailTask extends	AsyncTask<String, Integer, ApiResponse<AdvertiseDetail>> {
 	
-	final NavHomeActivity3 activity;
+	final TaoBaoActivity activity;
 	String uniontype;
 
-	public AdvertiseDetailTask(NavHomeActivity3 activity, NavHandler handler) {
+	public AdvertiseDetailTask(TaoBaoActivity activity, NavHandler handler) {
 		this.activity = activity;
 	}
 

@@ -81,7 +81,7 @@ public class AdvertiseDetailTask3 extends AsyncTask<String, Integer, ApiResponse
 						// Integer.valueOf; a null or empty id falls back to the web view with the
 						// content.
 						if (messageid !=null && !messageid.equals("")) {
-							Intent intent =AdvertiseDetailActivity.a(activity.getContext(), Integer.valueOf(searchPage.getAppId()), "image", searchPage.getAppTitle(), searchPage.getAppAddtime());
+							Intent intent =AdvertiseDetailActivity.newIntent(activity.getContext(), Integer.valueOf(searchPage.getAppId()), "image", searchPage.getAppTitle(), searchPage.getAppAddtime());
 							activity.startOtherActivity(intent);
 						} else {
 							Intent intent = new Intent(activity.getContext(), WebViewInClientActivity.class);

@@ -23,7 +23,7 @@ public class AdvertiseItemClickListener2 implements AdapterView.OnItemClickListe
                 && position < NavHomeActivity9.getTopAdapter(activity).getCount()) {
             Advertise advert = (Advertise) NavHomeActivity9.getTopAdapter(activity).getItem(position);
             if (advert != null) {
-                NavHomeActivity9.requestData(activity, String.valueOf(advert.getAppId()), advert.getAppType());
+                NavHomeActivity9.startDataRequest(activity, String.valueOf(advert.getAppId()), advert.getAppType());
             }
         }
     }

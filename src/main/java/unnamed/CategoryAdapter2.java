@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 import com.ixrivan.ui.ItemAdapter;
 
 import java.util.List;

@@ -15,7 +15,7 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Keeps currentPage equal to the selected position, then moves the indicator to match.
         activity.currentPage = position;
-        NavHomeActivity9.selectIndicator(activity, position);
+        NavHomeActivity9.updateIndicator(activity, position);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CollectStatusThread extends Thread {
 		// No exception is caught here, so a failed request or parse posts no message at all.
 		Map<String, String> params = new HashMap<String, String>();
 		CommonRequestParams.addCommonParams(params, activity.context);
-		params.put("productid", activity.getNumIid());
+		params.put("productid", ProductInfoActivity.getNumIid(activity));
 		// As in the other requests, "sign" is added only after all other parameters.
 		String sign = RequestSigner.getSign(params,
 				activity.context.getString(2131230735));
@@ -36,9 +36,9 @@ public class CollectStatusThread extends Thread {
 		InputStream in = HttpRequester.request(params, ApiHostConfig.getProductCollectUrl());
 		String strResult = API.convertStreamToString(in);
 		CollectInfo collectInfo = JsonParser.productCollect(strResult);
-		Message msg = activity.getHandler().obtainMessage(
+		Message msg = ProductInfoActivity.getHandler(activity).obtainMessage(
 				3, collectInfo);
-		activity.getHandler().sendMessage(msg);
+		ProductInfoActivity.getHandler(activity).sendMessage(msg);
 	}
 
 }

@@ -99,7 +99,7 @@ public class CommentAdapter extends ArrayAdapter<CommentInfo> {
             // An empty or null icon URL shows the placeholder drawable instead of starting a load.
             if (iconUrl != null && !iconUrl.equals("")) {
                 imageLoader.displayImage(iconUrl, holder.avatarView,
-                        ImageLoaderHelper.defaultOptions);
+                        ImageLoaderHelper.options);
             } else {
                 holder.avatarView.setImageResource(R.drawable.groupon_missing_image);
             }

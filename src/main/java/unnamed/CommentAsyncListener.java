@@ -22,14 +22,14 @@ public class CommentAsyncListener implements AsyncListener {
 				Logger.e("onStateChange", obj.toString());
 				ProductCommentActivity.handleResult(activity, obj);
 				activity.endLoading();
-				ProductCommentActivity.getRefreshView(activity).onRefreshComplete();
-				ProductCommentActivity.getRefreshView(activity).onLoadMoreComplete();
+				ProductCommentActivity.getRefreshView(activity).completeRefresh();
+				ProductCommentActivity.getRefreshView(activity).completeLoadMore();
 				break;
 			// loading failed
 			case 3:
 				activity.endLoading();
-				ProductCommentActivity.getRefreshView(activity).onRefreshComplete();
-				ProductCommentActivity.getRefreshView(activity).onLoadMoreComplete();
+				ProductCommentActivity.getRefreshView(activity).completeRefresh();
+				ProductCommentActivity.getRefreshView(activity).completeLoadMore();
 				break;
 			}
 		}

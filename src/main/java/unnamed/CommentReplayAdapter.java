@@ -58,7 +58,7 @@ public class CommentReplayAdapter extends ArrayAdapter<CommentreplayInfo>  {
 			if(c.getAppReplyusericon()!=null&&!c.getAppReplyusericon().equals(""))
 			{
 				imageLoader.displayImage(c.getAppReplyusericon(), holder.avatarView,
-						ImageLoaderHelper.defaultOptions);
+						ImageLoaderHelper.options);
 			}else{
 				holder.avatarView.setImageResource(R.drawable.bg_default_user);
 			}

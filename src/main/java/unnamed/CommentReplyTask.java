@@ -9,7 +9,6 @@ import com.cyvino.taobao.demo.m1.api.TaobaoappApi;
 import com.nordalia.http.SimpleHttpException;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
 
 /**
  * action to comment
@@ -18,7 +17,7 @@ import java.net.URISyntaxException;
 public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Void>> {
 	final CommentReplayActivity activity;
 
-	private CommentReplyTask(CommentReplayActivity activity) {
+	public CommentReplyTask(CommentReplayActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -32,7 +31,7 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 	@Override
 	protected ApiResponse<Void> doInBackground(String... arg0) {
 
-		// Network or URI failures are logged and return null, which onPostExecute ignores.
+		// Network failures are logged and return null, which onPostExecute ignores.
 		ApiResponse<Void> apiResponse = null;
 		try {
 			// Expects the comment text as the first argument.
@@ -42,8 +41,6 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 		} catch (SimpleHttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
 		return apiResponse;

@@ -79,7 +79,7 @@ public class CouponListTask extends AsyncTask<Void, Integer, ApiResponse<Promoti
 			}
 		}
 		// Both refresh indicators are stopped on every outcome, including failure.
-		CouponActivity.getRefreshView(activity).stopRefresh();
-		CouponActivity.getRefreshView(activity).stopLoadMore();
+		CouponActivity.getRefreshView(activity).completeRefresh();
+		CouponActivity.getRefreshView(activity).completeLoadMore();
 	}
 }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvino.taobao.demo.m1.R;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.nordalia.widget.ArrayAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for dynamic entries.
  */
-public class DynamicAdapter extends ArrayAdapter<DynamicInfo> {
+public class DynamicAdapter extends ArrayAdapter<AppDynamicinfo> {
 	/**
 	 * Loader is taken from ImageLoaderHelper with the base class context.
 	 */
@@ -43,7 +43,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicInfo> {
 		}
 
 		DynamicHolder holder = (DynamicHolder) convertView.getTag();
-		DynamicInfo info = list.get(position);
+		AppDynamicinfo info = list.get(position);
 
 		holder.nickView.setText(info.getAppClientusernickname());
 		holder.contentView.setText(info.getAppContent());
@@ -51,7 +51,7 @@ public class DynamicAdapter extends ArrayAdapter<DynamicInfo> {
 		String iconUrl = info.getAppClientusericon();
 		// With the no-image setting on, the avatar is not loaded.
 		if(!SettingsPrefs.noImg){
-			imageLoader.displayImage(iconUrl, holder.avatarView, ImageLoaderHelper.defaultOptions);
+			imageLoader.displayImage(iconUrl, holder.avatarView, ImageLoaderHelper.options);
 		}
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity3;
 import com.cyvino.taobao.demo.m1.sns.SnsActivity;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 
 public class DynamicClickListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ public class DynamicClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag holds the DynamicInfo last shown by DynamicTitleHandler. It is null before the
 		// first tick, so the click is ignored.
-		DynamicInfo dynamicInfo = (DynamicInfo)v.getTag();
+		AppDynamicinfo dynamicInfo = (AppDynamicinfo)v.getTag();
 		if(dynamicInfo != null) {
 			String appType = dynamicInfo.getAppType();
 			Intent intentSns = new Intent(activity.getContext(),SnsActivity.class);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 import com.cyvino.taobao.demo.m1.R;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.nordalia.widget.ArrayAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Feed rows for dynamic entries. The adapter is also the click listener for the product image and
  * name.
  */
-public class DynamicFeedAdapter extends ArrayAdapter<DynamicInfo> implements
+public class DynamicFeedAdapter extends ArrayAdapter<AppDynamicinfo> implements
 		View.OnClickListener {
 
 	private ImageLoader imageLoader;
@@ -47,7 +47,7 @@ public class DynamicFeedAdapter extends ArrayAdapter<DynamicInfo> implements
 		}
 
 		DynamicFeedHolder holder = (DynamicFeedHolder) convertView.getTag();
-		DynamicInfo info = list.get(position);
+		AppDynamicinfo info = list.get(position);
 
 		holder.nickView.setText(info.getAppClientusernickname());
 		holder.timeView.setText(info.getAppAddtime());
@@ -64,9 +64,9 @@ public class DynamicFeedAdapter extends ArrayAdapter<DynamicInfo> implements
 		String url = info.getAppProductpic();
 		if (!SettingsPrefs.noImg) {
 			imageLoader.displayImage(info.getAppClientusericon(),
-					holder.avatarView, ImageLoaderHelper.defaultOptions);
+					holder.avatarView, ImageLoaderHelper.options);
 			imageLoader.displayImage(url, holder.productImageView,
-					ImageLoaderHelper.defaultOptions);
+					ImageLoaderHelper.options);
 		}
 		// The product id is kept in each clickable view's tag so onClick needs no position lookup.
 		holder.productImageView.setTag(info.getAppProductid());

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity3;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 
 import java.util.List;
 import java.util.TimerTask;
@@ -18,19 +18,19 @@ public class DynamicTickerTask extends TimerTask {
 	 * run.
 	 */
 	private int index = 0;
-	private List<DynamicInfo> items;
+	private List<AppDynamicinfo> items;
 
 	public DynamicTickerTask(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
-	private void showInfo(DynamicInfo item) {
+	private void showInfo(AppDynamicinfo item) {
 		if(item != null) {
 			Message msg = NavHomeActivity3.getAdHandler(activity).obtainMessage(1, item);
 			NavHomeActivity3.getAdHandler(activity).sendMessage(msg);
 		}
 	}
 
-	public void setItems(List<DynamicInfo> items) {
+	public void setItems(List<AppDynamicinfo> items) {
 		this.items = items;
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity3;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.nordalia.utils.TextUtil;
 
 /**
@@ -23,7 +23,7 @@ public class DynamicTitleHandler extends Handler {
 				// What 1 matches the messages sent by DynamicTickerTask.showInfo. Other codes are
 				// ignored.
 				case 1:
-					DynamicInfo dynamicInfo = (DynamicInfo) msg.obj;
+					AppDynamicinfo dynamicInfo = (AppDynamicinfo) msg.obj;
 					if (dynamicInfo != null) {
 						(NavHomeActivity3.getMoreText(activity)).setText(TextUtil.truncate2(dynamicInfo.getAppTitle(), 18, "..."));
 						(NavHomeActivity3.getMoreText(activity)).setTag(dynamicInfo);

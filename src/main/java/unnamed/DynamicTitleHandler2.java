@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity9;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.nordalia.utils.TextUtil;
 
 /**
@@ -22,7 +22,7 @@ public class DynamicTitleHandler2 extends Handler {
         switch (msg.what) {
             // Other message codes are ignored.
             case 1:// show the latest dynamic's title
-                DynamicInfo di = (DynamicInfo) msg.obj;
+                AppDynamicinfo di = (AppDynamicinfo) msg.obj;
                 if (di != null) {
                     // The title is shortened through TextUtil.truncate2 with limit 18 and suffix
                     // "...".

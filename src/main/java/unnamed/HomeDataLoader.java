@@ -9,7 +9,9 @@ import com.cyvino.taobao.demo.m1.api.Pager;
 import com.cyvino.taobao.demo.m1.api.TaobaoappApi;
 import com.cyvino.taobao.demo.m1.model.Advertise;
 import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
+import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.VersionInfo;
 import com.google.chinese.ly.util.Logger;
 import com.google.chinese.ly.util.Utils;
@@ -33,10 +35,13 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 	private ApiResponse<Advertise> homeAdvertise = null;
 	private ApiResponse<VersionInfo> versionInfo = null;
 	private ApiResponse<ActivitystateInfo> activityState = null;
+	private ApiResponse<AppTaobaoProducttype> categories = null;
+	private ApiResponse<AppTaobaoProduct> viewedProducts = null;
+	private ApiResponse<AppDynamicinfo> dynamics = null;
 
 	/**
 	 * The progress codes only serve as keys for the switch in onProgressUpdate, so they must stay
-	 * distinct. The value 4 is not used.
+	 * distinct.
 	 */
 	private final static int PROGRESS_HOME_ADS = 0;
 	private final static int PROGRESS_RECOMMEND = 1;
@@ -45,6 +50,9 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 	private final static int PROGRESS_NEWS = 5;
 	private final static int PROGRESS_VERSION = 6;
 	private final static int PROGRESS_ACTIVITY_STATE = 7;
+	private final static int PROGRESS_CATEGORY = 4;
+	private final static int PROGRESS_VIEWED = 8;
+	private final static int PROGRESS_DYNAMIC = 9;
 	
 	final NavHomeActivity2 activity;
 	
@@ -86,6 +94,14 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			newsAdvertise = api.getHomeAdvertiseForNews(activity.context, new Pager(1, 5));
 			this.publishProgress(PROGRESS_NEWS);
 			
+			//分类, 浏览过的商品, 最新动态
+			categories = api.getHomeCategory(activity.context, new Pager(1, 4));
+			this.publishProgress(PROGRESS_CATEGORY);
+			viewedProducts = api.getMyProduct(activity.context, new Pager(1, 6), null, null);
+			this.publishProgress(PROGRESS_VIEWED);
+			dynamics = api.getDynamicList(activity.context, "comment", new Pager(1, 1));
+			this.publishProgress(PROGRESS_DYNAMIC);
+			
 			//检查新版本
 			versionInfo = api.checkVersion(activity.context, Utils.getVersionName(activity.context));
 			this.publishProgress(PROGRESS_VERSION);
@@ -120,7 +136,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 				// The first load creates, fills and binds the adapter. Later loads only replace
 				// its data and refresh the grid views.
 				if (NavHomeActivity2.getFirstGridAdapter(activity) == null) {
-					NavHomeActivity2.setFirstGridAdapter(activity, new GridAdapter(activity, activity.context));
+					NavHomeActivity2.setFirstGridAdapter(activity, new ProductGridAdapter2(activity.context));
 					NavHomeActivity2.getFirstGridAdapter(activity).refresh(recommendProducts.getArray());
 					(NavHomeActivity2.getFirstGrid(activity)).bindAdapter(NavHomeActivity2.getFirstGridAdapter(activity),3);
 				} else {
@@ -135,7 +151,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			//热卖
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (NavHomeActivity2.getSecondGridAdapter(activity) == null) {
-					NavHomeActivity2.setSecondGridAdapter(activity, new GridAdapter(activity, activity.context));
+					NavHomeActivity2.setSecondGridAdapter(activity, new ProductGridAdapter2(activity.context));
 					NavHomeActivity2.getSecondGridAdapter(activity).refresh(hotProducts.getArray());
 					(NavHomeActivity2.getSecondGrid(activity)).bindAdapter(NavHomeActivity2.getSecondGridAdapter(activity),3);
 				} else {
@@ -149,7 +165,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			//精品
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (NavHomeActivity2.getThirdGridAdapter(activity) == null) {
-					NavHomeActivity2.setThirdGridAdapter(activity, new GridAdapter(activity, activity.context));
+					NavHomeActivity2.setThirdGridAdapter(activity, new ProductGridAdapter2(activity.context));
 					NavHomeActivity2.getThirdGridAdapter(activity).refresh(bestProducts.getArray());
 					(NavHomeActivity2.getThirdGrid(activity)).bindAdapter(NavHomeActivity2.getThirdGridAdapter(activity),3);
 				} else {
@@ -163,16 +179,41 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			//动态news
 			if (newsAdvertise != null && newsAdvertise.isStatus()) {
 				if (NavHomeActivity2.getFixedListAdapter(activity) == null) {
-					NavHomeActivity2.setFixedListAdapter(activity, new AdvertiseListAdapter(activity, activity.context));
+					NavHomeActivity2.setFixedListAdapter(activity, new AdvertiseAdapter(activity, activity.context));
 					NavHomeActivity2.getFixedListAdapter(activity).refresh(newsAdvertise.getArray());
-					(NavHomeActivity2.getFixedList(activity)).attachAdapter(NavHomeActivity2.getFixedListAdapter(activity));
+					(NavHomeActivity2.getFixedList(activity)).setAdapter(NavHomeActivity2.getFixedListAdapter(activity));
 				
 				} else {
 					NavHomeActivity2.getFixedListAdapter(activity).refresh(newsAdvertise.getArray());
-					(NavHomeActivity2.getFixedList(activity)).refreshViews();
+					(NavHomeActivity2.getFixedList(activity)).refresh();
 				}
 			}
 			
+			break;
+
+		case PROGRESS_CATEGORY:
+			if (categories != null && categories.isStatus()) {
+				NavHomeActivity2.setProductTypes(activity, categories.getArray());
+				ProductTypeAdapter adapter = new ProductTypeAdapter(activity, activity.context);
+				adapter.refresh(categories.getArray());
+				NavHomeActivity2.getFirstListView(activity).setAdapter(adapter);
+				NavHomeActivity2.getGridTableAdapter(activity).refresh(categories.getArray());
+			}
+			break;
+
+		case PROGRESS_VIEWED:
+			if (viewedProducts != null && viewedProducts.isStatus()) {
+				NavHomeActivity2.setViewedProducts(activity, viewedProducts.getArray());
+				ProductGridAdapter2 adapter = new ProductGridAdapter2(activity.context);
+				adapter.refresh(viewedProducts.getArray());
+				NavHomeActivity2.getSecondListView(activity).setAdapter(adapter);
+			}
+			break;
+
+		case PROGRESS_DYNAMIC:
+			if (dynamics != null && dynamics.isStatus() && !dynamics.getArray().isEmpty()) {
+				NavHomeActivity2.getAdHandler(activity).obtainMessage(1, dynamics.getArray().get(0)).sendToTarget();
+			}
 			break;
 
 		case PROGRESS_VERSION:
@@ -222,6 +263,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 	@Override
 	protected void onPostExecute(ApiResponse<ActivitystateInfo> result) {
 		super.onPostExecute(result);
+		// Done: a later reload may start a new loader.
+		NavHomeActivity2.setReloading(activity, false);
 		
 		// A null homeAdvertise means the banner request threw or was never reached. Only then is
 		// message -1 sent to the activity's handler.

@@ -169,10 +169,10 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 				if (NavHomeActivity4.getBannerAdapter(activity) == null) {
 					NavHomeActivity4.setBannerAdapter(activity, new AdvertiseAdapter2(activity, activity.context));
 					NavHomeActivity4.getBannerAdapter(activity).refresh(newsAds.getArray());
-					NavHomeActivity4.getFixedListView(activity).bindAdapter(NavHomeActivity4.getBannerAdapter(activity));
+					NavHomeActivity4.getFixedListView(activity).setAdapter(NavHomeActivity4.getBannerAdapter(activity));
 				} else {
 					NavHomeActivity4.getBannerAdapter(activity).refresh(newsAds.getArray());
-					NavHomeActivity4.getFixedListView(activity).notifyDataChanged();
+					NavHomeActivity4.getFixedListView(activity).refresh();
 				}
 			}
 			break;

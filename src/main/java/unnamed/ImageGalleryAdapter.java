@@ -54,9 +54,9 @@ public class ImageGalleryAdapter extends ArrayAdapter<String> {
 		itemViews = new View[lst.size()];
 
 		imageLoader = ImageLoaderHelper.getImageLoader(context);
-		// POWER_OF_2 scaling in large mode, EXACT otherwise.
-		ImageScaleType scaleType = largeMode ? ImageScaleType.POWER_OF_2
-				: ImageScaleType.EXACT;
+		// POWER_OF_2 scaling in large mode, EXACTLY otherwise.
+		ImageScaleType scaleType = largeMode ? ImageScaleType.IN_SAMPLE_POWER_OF_2
+				: ImageScaleType.EXACTLY;
 		displayOptions = ImageLoaderHelper.createScaledOptions(
 				R.drawable.ic_launcher, scaleType);
 

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class ImageLoaderHelper {
 	 * Default: stub image while loading and for empty URIs, memory and disc caching, exact
 	 * scaling.
 	 */
-	public static DisplayImageOptions options = createStubOptions(R.drawable.default_image4_square, ImageScaleType.EXACT);
+	public static DisplayImageOptions options = createStubOptions(R.drawable.default_image4_square, ImageScaleType.EXACTLY);
 
 	/**
 	 * Plain HashMap with no locking; use from one thread.
@@ -41,15 +41,15 @@ public class ImageLoaderHelper {
 		if (optionsCache.containsKey(stub_id)) {
 			cached = optionsCache.get(stub_id);
 		} else {
-			cached = createStubOptions(stub_id, ImageScaleType.EXACT);
+			cached = createStubOptions(stub_id, ImageScaleType.EXACTLY);
 			optionsCache.put(stub_id, cached);
 		}
 		return cached;
 	}
 
 	/**
-	 * Same as createSizedOptions: decoding is bounded by minSideLength and maxNumOfPixels instead
-	 * of a scale type.
+	 * Same as createSizedOptions: decoding is subsampled by powers of 2 to the view size (UIL has no
+	 * minSideLength / maxNumOfPixels bounds; the two sizes are not used).
 	 */
 	public static DisplayImageOptions stubSizedOptions(int stub_id, int minSideLength, int maxNumOfPixels) {
 		return new DisplayImageOptions.Builder()
@@ -57,8 +57,7 @@ public class ImageLoaderHelper {
 				.showStubImage(stub_id)
 				.cacheInMemory()
 				.cacheOnDisc()
-				.setMinSideLength(minSideLength)
-				.setMaxNumOfPixels(maxNumOfPixels)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.build();
 	}
 	
@@ -88,8 +87,7 @@ public class ImageLoaderHelper {
 				.showStubImage(stub_id)
 				.cacheInMemory()
 				.cacheOnDisc()
-				.setMinSideLength(minSideLength)
-				.setMaxNumOfPixels(maxNumOfPixels)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.build();
 	}
 
@@ -116,7 +114,7 @@ public class ImageLoaderHelper {
 				.discCache(new UnlimitedDiscCache(cacheDir))
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.imageDownloader(
-						new URLConnectionImageDownloader(5 * 1000, 30 * 1000))
+						new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.build());
 		return imageLoader;

@@ -23,9 +23,9 @@ public class ModeListItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Adapter items must be AppTaobaoProduct, or this cast throws. A null item means the tap
 		// does nothing.
-		AppTaobaoProduct product = ((AppTaobaoProduct) activity.getAdapter().getItem(position));
+		AppTaobaoProduct product = ((AppTaobaoProduct) ProductListModeActivity.getAdapter(activity).getItem(position));
 		if (product != null){
-			Intent intent = new Intent(activity.getContext(), ProductInfoActivity.class);
+			Intent intent = new Intent(ProductListModeActivity.getContext(activity), ProductInfoActivity.class);
 			// Uses the same "num_iid" key that ProductInfoButtonClickListener passes on to the
 			// comment and detail screens.
 			intent.putExtra("num_iid", product.getAppNumIid());

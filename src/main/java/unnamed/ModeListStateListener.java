@@ -18,15 +18,15 @@ public class ModeListStateListener implements AsyncListener {
 		// State 2 applies the result and state 3 does not. Both stop refresh and load-more and
 		// post what 1, so loading ends either way. Other states are ignored.
 		case 2:
-			activity.handleResultOf(result);
-			activity.getRefreshView().stopRefresh();
-			activity.getRefreshView().stopLoadMore();
-			activity.getHandler().sendEmptyMessage(1);
+			ProductListModeActivity.handleResultOf(activity, result);
+			ProductListModeActivity.getRefreshView(activity).completeRefresh();
+			ProductListModeActivity.getRefreshView(activity).completeLoadMore();
+			ProductListModeActivity.getHandler(activity).sendEmptyMessage(1);
 			break;
 		case 3:
-			activity.getRefreshView().stopRefresh();
-			activity.getRefreshView().stopLoadMore();
-			activity.getHandler().sendEmptyMessage(1);
+			ProductListModeActivity.getRefreshView(activity).completeRefresh();
+			ProductListModeActivity.getRefreshView(activity).completeLoadMore();
+			ProductListModeActivity.getHandler(activity).sendEmptyMessage(1);
 			break;
 
 		default:

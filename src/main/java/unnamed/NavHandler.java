@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity3;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 public class NavHandler extends Handler {
 	

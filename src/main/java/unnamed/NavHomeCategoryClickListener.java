@@ -20,7 +20,7 @@ public class NavHomeCategoryClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Category i is matched only against child i * 2, so each category view must sit at an
 		// even child index.
-		for (int i = 0; i < activity.homecategary.getAdapter().getCount(); i++) {
+		for (int i = 0; i < activity.homecategary.getItemAdapter().getCount(); i++) {
 			if (v.equals(activity.homecategary.getChildAt(i * 2))) {
 				AppTaobaoProducttype producttype = (AppTaobaoProducttype) activity.producttypelist.get(i);
 				if (producttype.getAppIsleaf()) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity;
-import com.cyvino.taobao.demo.m1.sns.CircleActivity;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.sns.SnsActivity;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 
 public class NavHomeSnsClickListener implements View.OnClickListener{
 
@@ -19,10 +19,10 @@ public class NavHomeSnsClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The tag is the DynamicInfo set by NavHomeSnsHandler; until it is set the click does
 		// nothing.
-		final DynamicInfo obj = (DynamicInfo) v.getTag();
+		final AppDynamicinfo obj = (AppDynamicinfo) v.getTag();
 		if(obj != null){
-			obj.getAppType();
-			Intent mmIntent = new Intent(activity.getContext(),CircleActivity.class);
+			Intent mmIntent = new Intent(activity.getContext(),SnsActivity.class);
+			mmIntent.putExtra(IntentExtras.SNS_TYPE, obj.getAppType());
 			activity.startOtherActivity(mmIntent);
 		}
 	}

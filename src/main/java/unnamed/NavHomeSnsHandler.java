@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.nordalia.utils.TextUtil;
 
 public class NavHomeSnsHandler extends Handler{
@@ -20,7 +20,7 @@ public class NavHomeSnsHandler extends Handler{
 		switch (msg.what) {
 		case 1: //加载数据
 			// what 1 carries a DynamicInfo; null is ignored.
-			DynamicInfo obj =  (DynamicInfo) msg.obj;
+			AppDynamicinfo obj =  (AppDynamicinfo) msg.obj;
 			if(obj != null){
 				// The title goes through truncate2 with limit 18 and "..."; the tag is read back
 				// by NavHomeSnsClickListener.

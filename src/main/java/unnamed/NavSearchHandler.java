@@ -24,13 +24,13 @@ public class NavSearchHandler extends Handler {
 		switch (msg.what)
 		{
 			case 0:
-				NavSearchActivity.disableControls(searchActivity);
+				NavSearchActivity.setControlsDisabled(searchActivity);
 				searchActivity.showPopDialog();
 				break;
 
 			case 1:
 				searchActivity.endLoading();
-				NavSearchActivity.enableControls(searchActivity);
+				NavSearchActivity.setControlsEnabled(searchActivity);
 				break;
 
 			case 2:

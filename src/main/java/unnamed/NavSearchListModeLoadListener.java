@@ -26,14 +26,14 @@ public class NavSearchListModeLoadListener implements AsyncListener {
 				// content.toString() throws if a loaded result is null.
 				Logger.e("onStateChange", content.toString());
 				NavSearchListModeActivity.handleResult(listModeActivity,content);
-				NavSearchListModeActivity.getRefreshView(listModeActivity).onRefreshComplete();
-				NavSearchListModeActivity.getRefreshView(listModeActivity).onLoadMoreComplete();
+				NavSearchListModeActivity.getRefreshView(listModeActivity).completeRefresh();
+				NavSearchListModeActivity.getRefreshView(listModeActivity).completeLoadMore();
 				NavSearchListModeActivity.getHandler(listModeActivity).sendEmptyMessage(1);
 				break;
 
 			case 3: // loading failed
-				NavSearchListModeActivity.getRefreshView(listModeActivity).onRefreshComplete();
-				NavSearchListModeActivity.getRefreshView(listModeActivity).onLoadMoreComplete();
+				NavSearchListModeActivity.getRefreshView(listModeActivity).completeRefresh();
+				NavSearchListModeActivity.getRefreshView(listModeActivity).completeLoadMore();
 				// Message 1 is sent on failure as on success, so whatever waits on it is released
 				// either way.
 				NavSearchListModeActivity.getHandler(listModeActivity).sendEmptyMessage(1);

@@ -23,14 +23,14 @@ public class NavSearchPicModeLoadListener implements AsyncListener {
         {
             case 2: // data loaded
             	NavSearchPicModeActivity.handleResult(picModeActivity,content);
-                NavSearchPicModeActivity.getRefreshView(picModeActivity).onRefreshComplete();
-                NavSearchPicModeActivity.getRefreshView(picModeActivity).onLoadMoreComplete();
+                NavSearchPicModeActivity.getRefreshView(picModeActivity).completeRefresh();
+                NavSearchPicModeActivity.getRefreshView(picModeActivity).completeLoadMore();
                 NavSearchPicModeActivity.getHandler(picModeActivity).sendEmptyMessage(1);
                 break;
 
             case 3: // loading failed
-            	NavSearchPicModeActivity.getRefreshView(picModeActivity).onRefreshComplete();
-            	NavSearchPicModeActivity.getRefreshView(picModeActivity).onLoadMoreComplete();
+            	NavSearchPicModeActivity.getRefreshView(picModeActivity).completeRefresh();
+            	NavSearchPicModeActivity.getRefreshView(picModeActivity).completeLoadMore();
                 // Message 1 is sent on failure as on success, so whatever waits on it is released
                 // either way.
                 NavSearchPicModeActivity.getHandler(picModeActivity).sendEmptyMessage(1);

@@ -19,6 +19,6 @@ public class NavSearchResetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NavSearchActivity.setTabMode(searchActivity,true);
-		NavSearchActivity.switchToListMode(searchActivity);
+		NavSearchActivity.showListMode(searchActivity);
 	}
 }

@@ -74,14 +74,14 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 				break;
 		}
 
-		// Tab mode is false here, unlike the start and reset listeners. Mode 0 redraws in picture
-		// mode and any other mode in list mode.
+		// Tab mode is false here, unlike the start and reset listeners: the current mode (0 = list)
+		// is reloaded with the new order.
 		NavSearchActivity.setTabMode(searchActivity,false);
 		if (NavSearchActivity.getCurrentMode(searchActivity)==0)
 		{
-			NavSearchActivity.switchToPicMode(searchActivity);
+			NavSearchActivity.showListMode(searchActivity);
 		} else {
-			NavSearchActivity.switchToListMode(searchActivity);
+			NavSearchActivity.showPicMode(searchActivity);
 		}
 	}
 }

@@ -19,6 +19,6 @@ public class NavSearchStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		NavSearchActivity.setTabMode(searchActivity, true);
-		NavSearchActivity.switchToPicMode(searchActivity);
+		NavSearchActivity.showPicMode(searchActivity);
 	}
 }

@@ -20,12 +20,12 @@ public class PopupToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A second tap on the same view closes the popup.
-		if (activity.getPopupWindow().isShowing()) {
-			activity.dismissPopupFrom();
+		if (ProductInfoActivity.getPopupWindow(activity).isShowing()) {
+			ProductInfoActivity.closePopup(activity);
 		} else {
 			// The negative offset shifts the popup up by yOffset pixels from below the more view.
-			activity.getPopupWindow().showAsDropDown(activity.getMoreView(), 0, -yOffset);
-			activity.getMoreView().setSelected(true);
+			ProductInfoActivity.getPopupWindow(activity).showAsDropDown(ProductInfoActivity.getMoreView(activity), 0, -yOffset);
+			ProductInfoActivity.getMoreView(activity).setSelected(true);
 		}
 	}
 

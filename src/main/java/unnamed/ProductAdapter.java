@@ -44,7 +44,7 @@ public class ProductAdapter extends ArrayAdapter<AppTaobaoProduct> {
 
         imageWidth = Utils.getWidth(context) / 3;
 
-        imageOptions = ImageLoaderHelper.createStubSizedOptions(R.drawable.no_products_image,
+        imageOptions = ImageLoaderHelper.stubSizedOptions(R.drawable.no_products_image,
                 -1, thumbWidth * thumbWidth);
     }
 

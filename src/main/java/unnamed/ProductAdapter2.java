@@ -62,7 +62,7 @@ public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
 		// With noImg set, the image view is not updated.
 		if (!SettingsPrefs.noImg) {
 			imageLoader.displayImage(url,
-					view.imageView, ImageLoaderHelper.defaultOptions);
+					view.imageView, ImageLoaderHelper.options);
 		}
 		
 		view.titleView.setText(product.getAppTitle());

@@ -70,7 +70,7 @@ public class ProductGridAdapter2 extends ArrayAdapter<AppTaobaoProduct> {
 		String url = product.getAppPicUrl()+"_80x80.jpg";
 		if (!SettingsPrefs.noImg) {
 			imageLoader.displayImage(url, holder.imageView,
-					ImageLoaderHelper.defaultOptions);
+					ImageLoaderHelper.options);
 		}
 		holder.titleView.setText(TextUtil.truncate2(product.getAppTitle(), 12,".."));
 		// Adding "" makes this the String overload of setText. An int would be taken as a string

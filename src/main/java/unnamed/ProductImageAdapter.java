@@ -28,8 +28,8 @@ public class ProductImageAdapter extends ArrayAdapter<AppTaobaoProduct> {
 		public ProductImageAdapter(NavSearchPicModeActivity activity, Context context) {
 			super(context);
 			this.activity = activity;
-			// The third argument is getPageSize squared, so a page size of 20 gives 400.
-			imageOptions = ImageLoaderHelper.createSizedOptions(R.drawable.ic_goodsdefault, -1, NavSearchPicModeActivity.getPageSize(activity)*NavSearchPicModeActivity.getPageSize(activity));
+			// The third argument is the small image width squared.
+			imageOptions = ImageLoaderHelper.createSizedOptions(R.drawable.ic_goodsdefault, -1, NavSearchPicModeActivity.getSmallWidth(activity)*NavSearchPicModeActivity.getSmallWidth(activity));
 			imageLoader = ImageLoaderHelper.getImageLoader(context);
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}

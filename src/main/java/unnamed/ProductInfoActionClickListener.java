@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 
 /**
- * Forwards every click to openProductCommentsFor. The clicked view is not used.
+ * Forwards every click to showProductComments. The clicked view is not used.
  */
 public class ProductInfoActionClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ public class ProductInfoActionClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.openProductCommentsFor();
+		ProductInfoActivity.showProductComments(activity);
 	}
 
 }

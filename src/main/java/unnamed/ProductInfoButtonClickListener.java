@@ -24,21 +24,21 @@ public class ProductInfoButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignores every tab until loading is done: a num_iid of "0", no web view URL or no product
-		// info does nothing. getNumIid() must not be null here.
-		if (activity.getNumIid().equals("0") || activity.getWebViewUrl() == null 
-				|| activity.getProductInfo() == null)
+		// info does nothing. getNumIid must not be null here.
+		if (ProductInfoActivity.getNumIid(activity).equals("0") || ProductInfoActivity.getWebViewUrl(activity) == null 
+				|| ProductInfoActivity.getData(activity) == null)
 			;
-		else if (((Button) v).equals(activity.getSecondTabButton())) {
+		else if (((Button) v).equals(ProductInfoActivity.getButtonTwo(activity))) {
 			Intent intent = new Intent(activity.context, WebViewInClientActivity.class);			
-		    intent.putExtra("webviewurl", activity.getWebViewUrl());
+		    intent.putExtra("webviewurl", ProductInfoActivity.getWebViewUrl(activity));
 			activity.startOtherActivity(intent);
-		} else if (((Button) v).equals(activity.getFirstTabButton())) {
+		} else if (((Button) v).equals(ProductInfoActivity.getButtonOne(activity))) {
 			Intent intent = new Intent(activity.context, ProductCommentActivity.class);
-			intent.putExtra("num_iid", activity.getNumIid());
+			intent.putExtra("num_iid", ProductInfoActivity.getNumIid(activity));
 			activity.startOtherActivity(intent);
-		} else if (((Button) v).equals(activity.getThirdTabButton())) {
+		} else if (((Button) v).equals(ProductInfoActivity.getButtonThree(activity))) {
 			Intent intent = new Intent(activity.context, ProductDetailActivity.class);
-			intent.putExtra("num_iid", activity.getNumIid());
+			intent.putExtra("num_iid", ProductInfoActivity.getNumIid(activity));
 			activity.startOtherActivity(intent);
 		}
 	}

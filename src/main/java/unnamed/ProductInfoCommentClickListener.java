@@ -22,9 +22,9 @@ public class ProductInfoCommentClickListener implements AdapterView.OnItemClickL
 			long arg3) {
 		// emptyState keeps the placeholder row from reacting; the adapter must exist, and position
 		// must be within its count. Only "local" comments open the reply screen.
-		if (!ProductInfoActivity.getCommentAdapter(activity).emptyState && 
-				position >=0 && position < ProductInfoActivity.getCommentAdapter(activity).getCount()) {
-			CommentInfo info = (CommentInfo) ProductInfoActivity.getCommentAdapter(activity).getItem(position);
+		if (!ProductInfoActivity.getAdapter(activity).emptyState && 
+				position >=0 && position < ProductInfoActivity.getAdapter(activity).getCount()) {
+			CommentInfo info = (CommentInfo) ProductInfoActivity.getAdapter(activity).getItem(position);
 			if (info !=null  && info.getAppSource().equals("local")) {
 				Intent intent = new Intent(activity.context,CommentReplayActivity.class);
 				intent.putExtra("appId",info.getAppId());

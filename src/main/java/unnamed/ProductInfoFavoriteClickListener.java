@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 
 /**
- * Forwards every click to openCommentActivityFor. The clicked view is not used.
+ * Forwards every click to showCommentEditor. The clicked view is not used.
  */
 public class ProductInfoFavoriteClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class ProductInfoFavoriteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.openCommentActivityFor();
+		ProductInfoActivity.showCommentEditor(activity);
 	}
 
 }

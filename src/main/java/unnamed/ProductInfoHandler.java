@@ -33,7 +33,7 @@ public class ProductInfoHandler extends Handler {
 	    		ProductInfo info = (ProductInfo) msg.obj;
 	    		if (info !=null) {
 	    			if (info.isState()) {
-		    			ProductInfoActivity.showInfo(activity, info);
+		    			ProductInfoActivity.showProductInfo(activity, info);
 	    			} else {
 	    				String errorMsg = info.getMsg();
 	    				// "noproduct" shows the bottom bar instead of a toast; getMsg must be
@@ -73,9 +73,9 @@ public class ProductInfoHandler extends Handler {
 	    			// The first non-empty list creates the loader and binds it to the list view;
 	    			// later lists go through refresh(products, false).
 	    			if (ProductInfoActivity.getDataLoader(activity) ==null) {
-		    			ProductInfoActivity.setDataLoader(activity, new CommentLoader(activity.context, products));
+		    			ProductInfoActivity.setDataLoader(activity, new ProductAdapter2(activity.context));
 		    			ProductInfoActivity.getDataLoader(activity).refresh(products);
-		    			ProductInfoActivity.getCommentListView(activity).setAdapter(ProductInfoActivity.getDataLoader(activity), true);
+		    			ProductInfoActivity.getCommentListView(activity).setAdapterAndMargin(ProductInfoActivity.getDataLoader(activity), true);
 	    			} else {
 	    				ProductInfoActivity.getDataLoader(activity).refresh(products, false);
 	    			}
@@ -86,28 +86,28 @@ public class ProductInfoHandler extends Handler {
 	    		if (mycomment !=null && mycomment.size()>0) {
 	    			
 	    			ProductInfoActivity.getCommentContainer(activity).setVisibility(View.VISIBLE);
-	    			if (ProductInfoActivity.getCommentAdapter(activity) ==null) {
-	        			ProductInfoActivity.setCommentAdapter(activity, new CommentListAdapter(activity.context));
+	    			if (ProductInfoActivity.getAdapter(activity) ==null) {
+	        			ProductInfoActivity.setAdapter(activity, new CommentListAdapter(activity.context));
 	        		}
 	    			// false lets ProductInfoCommentClickListener react to taps on these rows.
-	    			ProductInfoActivity.getCommentAdapter(activity).emptyState =false;
+	    			ProductInfoActivity.getAdapter(activity).emptyState =false;
 	        			ProductInfoActivity.getRecommendList(activity).removeAllViews();
-	        			ProductInfoActivity.getCommentAdapter(activity).refresh(mycomment);
+	        			ProductInfoActivity.getAdapter(activity).refresh(mycomment);
 	        			
-	        			ProductInfoActivity.getRecommendList(activity).bindAdapter(ProductInfoActivity.getCommentAdapter(activity));
+	        			ProductInfoActivity.getRecommendList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
 	    		} else {
 	    			// The placeholder row is built only when no adapter exists yet; otherwise an
 	    			// empty list leaves the shown rows and emptyState unchanged.
-	    			if (ProductInfoActivity.getCommentAdapter(activity) ==null) {
-	        			ProductInfoActivity.setCommentAdapter(activity, new CommentListAdapter(activity.context));
-	        			ProductInfoActivity.getCommentAdapter(activity).emptyState =true;
+	    			if (ProductInfoActivity.getAdapter(activity) ==null) {
+	        			ProductInfoActivity.setAdapter(activity, new CommentListAdapter(activity.context));
+	        			ProductInfoActivity.getAdapter(activity).emptyState =true;
 	            			ProductInfoActivity.getRecommendList(activity).removeAllViews();
 	            			// a single empty entry shows the "no comments" row
 	            			CommentInfo info1 = new CommentInfo();
 	            			List<CommentInfo> list = new ArrayList<CommentInfo>();
 	            			list.add(info1);
-	    	    			ProductInfoActivity.getCommentAdapter(activity).refresh(list);
-	            			ProductInfoActivity.getRecommendList(activity).bindAdapter(ProductInfoActivity.getCommentAdapter(activity));
+	    	    			ProductInfoActivity.getAdapter(activity).refresh(list);
+	            			ProductInfoActivity.getRecommendList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
 	                		}
 	    		}
 	    		break;

@@ -10,10 +10,7 @@ public class ProductInfoLoadAsyncTask extends AsyncTask<Void, Integer, ApiRespon
 
 	final ProductInfoActivity activity;
 		
-	/**
-	 * The constructor is private, so only this class itself can create instances.
-	 */
-	private ProductInfoLoadAsyncTask(ProductInfoActivity activity) {
+	public ProductInfoLoadAsyncTask(ProductInfoActivity activity) {
 		this.activity = activity;
 	}
 	

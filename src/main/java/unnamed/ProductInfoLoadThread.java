@@ -29,7 +29,7 @@ public class ProductInfoLoadThread extends Thread {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			CommonRequestParams.addCommonParams(params, activity.context);
-			params.put("appNumIid", activity.getNumIid());
+			params.put("appNumIid", ProductInfoActivity.getNumIid(activity));
 			// The sign covers every parameter put so far, so "sign" goes in last. A parameter
 			// added after it would not be signed.
 			String sign = RequestSigner.getSign(params,
@@ -38,16 +38,16 @@ public class ProductInfoLoadThread extends Thread {
 			InputStream in = HttpRequester.request(params,
 					ApiHostConfig.getProductDetailUrl());
 			String strResult = API.convertStreamToString(in);
-			activity.setProductInfo(JsonParser.getProductDetail(strResult));
+			ProductInfoActivity.setData(activity, JsonParser.getProductDetail(strResult));
 			// If the parser returns null, this call throws and the catch posts -1.
-			activity.setWebViewUrl(activity.getProductInfo().getAppWapurl());
-			Message msg = activity.getHandler().obtainMessage(
-					1, activity.getProductInfo());
-			activity.getHandler().sendMessage(msg);
-			activity.refreshCommentsFor();
+			ProductInfoActivity.setWebViewUrl(activity, ProductInfoActivity.getData(activity).getAppWapurl());
+			Message msg = ProductInfoActivity.getHandler(activity).obtainMessage(
+					1, ProductInfoActivity.getData(activity));
+			ProductInfoActivity.getHandler(activity).sendMessage(msg);
+			ProductInfoActivity.fetchComments(activity);
 			Map<String, String> params2 = new HashMap<String, String>();
 			CommonRequestParams.addCommonParams(params2, activity.context);
-			params2.put("productid", activity.getNumIid());
+			params2.put("productid", ProductInfoActivity.getNumIid(activity));
 			// Asks for the first page of related products, nine per page.
 			params2.put("pageno", "1");
 			params2.put("pagesize", "9");
@@ -58,14 +58,14 @@ public class ProductInfoLoadThread extends Thread {
 					ApiHostConfig.getOtherProductUrl());
 			String strResult2 = API.convertStreamToString(in2);
 			List<ProductInfo> list = JsonParser.getOtherProduct(strResult2);
-			Message msg2 = activity.getHandler().obtainMessage(
+			Message msg2 = ProductInfoActivity.getHandler(activity).obtainMessage(
 					2, list);
-			activity.getHandler().sendMessage(msg2);
+			ProductInfoActivity.getHandler(activity).sendMessage(msg2);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failure in the second request also posts -1, even though what 1 has already been
 			// sent.
-			activity.getHandler().sendEmptyMessage(-1);
+			ProductInfoActivity.getHandler(activity).sendEmptyMessage(-1);
 		}
 	}
 

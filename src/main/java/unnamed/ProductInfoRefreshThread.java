@@ -13,8 +13,8 @@ public class ProductInfoRefreshThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		// Calls refreshCommentsFor on this background thread, not on the UI thread.
-		activity.refreshCommentsFor();
+		// Calls fetchComments on this background thread, not on the UI thread.
+		ProductInfoActivity.fetchComments(activity);
 	}
 
 }

@@ -16,11 +16,11 @@ public class ProductInfoScrollListener implements ScrollCallback{
 	public void onScroll(int scrollX, int scrollY, int clampedX, int clampedY) {
 		// Past 20 pixels the comment bar shows, and the bottom padding keeps content clear of it.
 		if (scrollY > 20) {
-			activity.getCommentLayout().setVisibility(View.VISIBLE);
-			activity.getScrollView().setPadding(0, 0, 0, activity.getTabHeight());
-		} else if (!activity.getScrollView().isScrolling()) {
-			activity.getCommentLayout().setVisibility(View.GONE);
-			activity.getScrollView().setPadding(0, 0, 0, 0);
+			ProductInfoActivity.getCommentLayout(activity).setVisibility(View.VISIBLE);
+			ProductInfoActivity.getScrollView(activity).setPadding(0, 0, 0, ProductInfoActivity.getBarHeight(activity));
+		} else if (!ProductInfoActivity.getScrollView(activity).isScrollable()) {
+			ProductInfoActivity.getCommentLayout(activity).setVisibility(View.GONE);
+			ProductInfoActivity.getScrollView(activity).setPadding(0, 0, 0, 0);
 		}
 	}
 

@@ -15,9 +15,9 @@ public class ProductInfoTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Any touch closes the popup. The result of dismissPopupFrom decides whether the touch is
+		// Any touch closes the popup. The result of closePopup decides whether the touch is
 		// consumed.
-		return activity.dismissPopupFrom();
+		return ProductInfoActivity.closePopup(activity);
 	}
 
 }

@@ -17,7 +17,7 @@ public class ProductList2ClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.callShowListMode();
+		ProductListActivity2.callShowListMode(activity);
 	}
 
 }

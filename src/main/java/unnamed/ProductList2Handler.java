@@ -22,12 +22,12 @@ public class ProductList2Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.callDisableToggles();
+			ProductListActivity2.callDisableToggles(activity);
 			activity.showPopDialog();
 			break;
 		case 1:
 			activity.endLoading();
-			activity.callEnableToggles();
+			ProductListActivity2.callEnableToggles(activity);
 			break;
 		case 2:
 			activity.toastshow(activity.getString(2131230834));

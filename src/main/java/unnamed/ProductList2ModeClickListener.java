@@ -17,7 +17,7 @@ public class ProductList2ModeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.callShowPicMode();
+		ProductListActivity2.callShowPicMode(activity);
 	}
 
 }

@@ -17,8 +17,8 @@ public class ProductListDefaultSortListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setPicMode(true);
-		activity.switchToListModeFor();
+		ProductListActivity.setPicMode(activity, true);
+		ProductListActivity.showListMode(activity);
 	}
 
 }

@@ -23,12 +23,12 @@ public class ProductListHandler extends Handler {
 		// on; 2 shows a toast.
 		switch (msg.what) {
 		case 0:
-			activity.disableButtonsFor();
+			ProductListActivity.lockButtons(activity);
 			activity.showPopDialog();
 			break;
 		case 1:
 			activity.endLoading();
-			activity.enableButtonsFor();
+			ProductListActivity.unlockButtons(activity);
 			break;
 		case 2:
 			activity.toastshow(activity.getString(2131230834));

@@ -17,8 +17,8 @@ public class ProductListModeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.setPicMode(true);
-		activity.switchToPicModeFor();
+		ProductListActivity.setPicMode(activity, true);
+		ProductListActivity.showPicMode(activity);
 	}
 
 }

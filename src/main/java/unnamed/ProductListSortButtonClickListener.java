@@ -22,58 +22,58 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 		Button btn = (Button) v;
 		// Tapping the selected button again flips the direction. Tapping another button selects it
 		// and starts ascending.
-		if (activity.getStateHolder().selectedButtonId == btn.getId()) {
-			activity.getStateHolder().ascending = !activity.getStateHolder().ascending;
+		if (ProductListActivity.getStateHolder(activity).selectedButtonId == btn.getId()) {
+			ProductListActivity.getStateHolder(activity).ascending = !ProductListActivity.getStateHolder(activity).ascending;
 		} else {
-			activity.getStateHolder().selectedButtonId = btn.getId();
-			activity.getStateHolder().ascending = true;
+			ProductListActivity.getStateHolder(activity).selectedButtonId = btn.getId();
+			ProductListActivity.getStateHolder(activity).ascending = true;
 		}
 		// Ascending gives "-" and the selected icon; descending gives "+" and the unselected icon.
 		// For example, a first tap on the price case gives "-appPrice".
-		if (!activity.getStateHolder().ascending) {
+		if (!ProductListActivity.getStateHolder(activity).ascending) {
 			flag = "+";
-			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.getIconUnselected(), 0);
+			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, ProductListActivity.getIconUnselected(activity), 0);
 		} else {
 			flag = "-";
-			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.getIconSelected(), 0);
+			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, ProductListActivity.getIconSelected(activity), 0);
 		}
 		// Each case sets the sort key, clears the icons of the other two buttons and marks only
 		// its own button selected. An unknown id changes neither.
-		switch (activity.getStateHolder().selectedButtonId) {
+		switch (ProductListActivity.getStateHolder(activity).selectedButtonId) {
 		case 2131493063:
-			activity.setSortOrder(flag + "appPrice");
-			activity.getSecondButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getThirdButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getSecondButton().setSelected(false);
-			activity.getThirdButton().setSelected(false);
-			activity.getFirstButton().setSelected(true);
+			ProductListActivity.setSortOrder(activity, flag + "appPrice");
+			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getSecondButton(activity).setSelected(false);
+			ProductListActivity.getThirdButton(activity).setSelected(false);
+			ProductListActivity.getFirstButton(activity).setSelected(true);
 			break;
 		case 2131493062:
-			activity.setSortOrder(flag + "appVolume");
-			activity.getFirstButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getThirdButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getSecondButton().setSelected(true);
-			activity.getThirdButton().setSelected(false);
-			activity.getFirstButton().setSelected(false);
+			ProductListActivity.setSortOrder(activity, flag + "appVolume");
+			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getSecondButton(activity).setSelected(true);
+			ProductListActivity.getThirdButton(activity).setSelected(false);
+			ProductListActivity.getFirstButton(activity).setSelected(false);
 			break;
 		case 2131493064:
-			activity.setSortOrder(flag + "appAddtime");
-			activity.getSecondButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getFirstButton().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			activity.getSecondButton().setSelected(false);
-			activity.getThirdButton().setSelected(true);
-			activity.getFirstButton().setSelected(false);
+			ProductListActivity.setSortOrder(activity, flag + "appAddtime");
+			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getSecondButton(activity).setSelected(false);
+			ProductListActivity.getThirdButton(activity).setSelected(true);
+			ProductListActivity.getFirstButton(activity).setSelected(false);
 			break;
 		default:
 			break;
 			
 		}
 		// Reloads in the current mode: 0 means list mode, any other value means pic mode.
-		activity.setPicMode(false);
-		if (activity.getCurrentMode() == 0) {
-			activity.switchToListModeFor();
+		ProductListActivity.setPicMode(activity, false);
+		if (ProductListActivity.getCurrentMode(activity) == 0) {
+			ProductListActivity.showListMode(activity);
 		} else {
-			activity.switchToPicModeFor();
+			ProductListActivity.showPicMode(activity);
 		}
 	}
 

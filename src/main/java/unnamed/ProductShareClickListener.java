@@ -20,9 +20,9 @@ public class ProductShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sharing needs the loaded product. Before loading finishes, a toast is shown instead.
-		if (activity.getProductInfo() != null) {
+		if (ProductInfoActivity.getData(activity) != null) {
 			Intent intent = new Intent(activity.context, ShareProductActivity.class);
-			intent.putExtra("shareproduct", activity.getProductInfo());
+			intent.putExtra("shareproduct", ProductInfoActivity.getData(activity));
 			// Request code 14 tags the result that comes back from the share screen.
 			activity.startOtherActivityForResult(intent, 14);
 		} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvino.taobao.demo.m1.NavHomeActivity3;
+import com.cyvino.taobao.demo.m1.TaoBaoActivity;
 import com.cyvino.taobao.demo.m1.R;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.nordalia.utils.TextUtil;
@@ -15,9 +15,9 @@ import com.nordalia.widget.ArrayAdapter;
  * 商品分类
  */
 public class ProductTypeAdapter extends ArrayAdapter<AppTaobaoProducttype> {
-	final NavHomeActivity3 activity;
+	final TaoBaoActivity activity;
 
-	public ProductTypeAdapter(NavHomeActivity3 activity, Context context) {
+	public ProductTypeAdapter(TaoBaoActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

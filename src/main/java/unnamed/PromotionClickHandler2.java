@@ -19,7 +19,7 @@ class PromotionClickHandler2 implements IdClickHandler {
     }
 
     @Override
-    public void handleClick(int id) {
+    public void onIdClick(int id) {
         // Any other id does nothing. The case values are literal resource ids and must equal the
         // ids of the views that report here.
         switch (id) {

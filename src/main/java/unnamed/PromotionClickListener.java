@@ -22,7 +22,7 @@ class PromotionClickListener implements IdClickHandler {
 	}
 
 	@Override
-	public void onSelect(int id) {
+	public void onIdClick(int id) {
 		switch (id) {
 		case R.id.home_scan_children:
 			// Without a seckill, a toast is shown instead of opening the seckill screen.

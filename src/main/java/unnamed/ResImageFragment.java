@@ -59,14 +59,11 @@ public class ResImageFragment extends Fragment {
         // Use helper class to get ImageLoader object
         imageLoader = ImageLoaderHelper.getImageLoader(this.getActivity());
         
-        // Images are cached in memory and on disc. Decoding is bounded to 250000 pixels (e.g.
-        // 500x500) with a 500 minimum side.
+        // Images are cached in memory and on disc, decoded scaled exactly to the view size.
         displayOptions = new DisplayImageOptions.Builder()
             .cacheInMemory()
             .cacheOnDisc()
-            .setMaxNumOfPixels(250000)
-            .setMinSideLength(500)
-            .imageScaleType(ImageScaleType.EXACT)
+            .imageScaleType(ImageScaleType.EXACTLY)
             .build();
     }
 

@@ -28,7 +28,7 @@ public class SearchTextListener implements SearchListener {
 			activity.startOtherActivity(NavSearchActivity.createIntent(activity.getContext(), keyword));
 		} else {// 没有输入内容时
 			Animation animation = AnimationUtils.loadAnimation(activity.context, R.anim.error_x);
-			SearchActivity.getActionBar(activity).getView().findViewById(R.id.ll_search_parent).startAnimation(animation);
+			SearchActivity.getActionBar(activity).getRootView().findViewById(R.id.ll_search_parent).startAnimation(animation);
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class SeckillAdapter extends ArrayAdapter<SeckillProductInfo> {
         String url = p.getAppProductpicurl();
         if (!SettingsPrefs.noImg) {
             if (url != null && !url.equals("")) {
-                imageLoader.displayImage(url + imageSuffix, holder.imageView, ImageLoaderHelper.defaultOptions);
+                imageLoader.displayImage(url + imageSuffix, holder.imageView, ImageLoaderHelper.options);
             }
         }
         return convertView;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.google.chinese.ly.util.Logger;
-import com.ixrivan.cache.FileCache;
-import com.ixrivan.io.Output;
+import com.ixtaza.cache.FileCache;
+import com.ixtaza.io.Output;
 import com.taobao.api.ApiException;
 import com.taobao.api.domain.Item;
 import com.taobao.api.domain.SellerCat;
@@ -83,10 +83,10 @@ public class ShopDataCache {
 	}
 
 	public static void initCache(Context context) {
-		// 先获取缓存数据
-		restoreCache();
 		// 初始化fileCache
 		fileCache = new FileCache(TAG, 5 * 1000, context);
+		// 再获取缓存数据
+		restoreCache();
 
 	}
 
@@ -178,10 +178,9 @@ public class ShopDataCache {
 	private static void restoreCache() {
 		try {
 			instance = new ShopDataCache();
-			// The second argument is the time one hour ago (60 * 60 * 1000 = 3,600,000 ms before
-			// now).
+			// The second argument is the maximum age: one hour (60 * 60 * 1000 ms).
 			String vals = fileCache.streamGet(TAG,
-					System.currentTimeMillis() - 60 * 60 * 1000).readUTF8();
+					60 * 60 * 1000).readUTF8();
 			Logger.d(TAG, vals);
 			instance = JSON.parseObject(vals, ShopDataCache.class);
 			Logger.d(TAG,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity9;
 import com.cyvino.taobao.demo.m1.sns.SnsActivity;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 
 public class SnsClickListener implements View.OnClickListener {
     final NavHomeActivity9 activity;
@@ -16,7 +16,7 @@ public class SnsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is the DynamicInfo that the title handler stores on the view. Until one is set
         // the tag is null and the click does nothing.
-        DynamicInfo di = (DynamicInfo) v.getTag();
+        AppDynamicinfo di = (AppDynamicinfo) v.getTag();
         if (di != null) {
             String type = di.getAppType();
             Intent intent = new Intent(activity.getContext(), SnsActivity.class);

@@ -120,7 +120,7 @@ public class UserCardViewHolder {
 			// With noImg set, the avatar is not updated and keeps its last image.
 			if (!SettingsPrefs.noImg) {
 				// The stub drawable matches the one set for a null user.
-				DisplayImageOptions options = ImageLoaderHelper.createStubSizedOptions(
+				DisplayImageOptions options = ImageLoaderHelper.stubSizedOptions(
 						2130837880, -1,
 						14400);
 				imageLoader.displayImage(info.getAppIcon(), avatarView,

@@ -1,5 +1,6 @@
 package com.ixtaza.cache;
 
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class FileCache {
     private int maxSize;
     private HashMap<String, CacheInfo> cacheInfos;
     private String cacheFolderPath;
-    private boolean sdcard;
+    public boolean sdcard;
     private File cacheFolderPathFile;
     private File configFile;
 
@@ -38,6 +39,20 @@ public class FileCache {
      */
     private String makeFileName(String uri) {
         return new StringBuilder(String.valueOf(ENV.md5(uri.getBytes()))).append(".che").toString();
+    }
+
+    /**
+     * Same as (cacheFolderPath, maxSize); the context initialises ENV first when nothing has yet.
+     */
+    public FileCache(String cacheFolderPath, int maxSize, Context context) {
+        this(initEnv(cacheFolderPath, context), maxSize);
+    }
+
+    private static String initEnv(String cacheFolderPath, Context context) {
+        if (ENV.getContext() == null) {
+            ENV.init(context.getApplicationContext());
+        }
+        return cacheFolderPath;
     }
 
     public FileCache(String cacheFolderPath, int maxSize) {

@@ -34,7 +34,7 @@ import cn.obrevik.advertise.sdk.ui.TitleView;
 
 import com.talrilix.http.HttpUtils;
 import com.talrilix.utils.FileUtils;
-import com.talrilix.utils.TextUtilitys;
+import com.nordalia.utils.TextUtil;
 import com.ixtaza.async.AsyncData;
 import com.ixtaza.async.AsyncListener;
 
@@ -222,7 +222,7 @@ public class AdDetailActivity extends Activity {
 			TitleView title = adDetailView.getTitle();
 			String sn = ad.getString("softnameAd");
 			// 软件名称过长时截断
-			title.getText().setText(TextUtilitys.truncate2(sn,10,".."));
+			title.getText().setText(TextUtil.truncate2(sn,10,".."));
 			// back
 			title.getBack().setOnClickListener(new OnClickListener() {
 				@Override
@@ -522,7 +522,7 @@ public class AdDetailActivity extends Activity {
 				Log.i(TAG, "onProgressUpdate: " + values[0]);
 				AdDetailActivity.sendMyBroadcase(this.context, -99, this.maxValue);
 			}
-			int value = values[0];
+			int value = values[values.length - 1];
 			AdDetailActivity.sendMyBroadcase(this.context, value, this.maxValue);
 			changeNotification(this.context, "正在下载: " + sofename, "已完成: " + to100(this.maxValue, value) + "% ", null);
 		}

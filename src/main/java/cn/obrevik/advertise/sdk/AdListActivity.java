@@ -33,9 +33,9 @@ import cn.obrevik.advertise.sdk.ui.AdListItemView;
 import cn.obrevik.advertise.sdk.ui.AdListView;
 import cn.obrevik.advertise.sdk.ui.ListItemButton;
 import cn.obrevik.advertise.sdk.ui.TitleView;
-import cn.obrevik.advertise.sdk.util.PixelsUtil;
+import com.nordalia.utils.PixelsUtil;
 
-import com.talrilix.utils.TextUtilitys;
+import com.nordalia.utils.TextUtil;
 import com.ixtaza.async.AsyncBitmap;
 import com.ixtaza.async.AsyncData;
 import com.ixtaza.async.AsyncListener;
@@ -146,7 +146,7 @@ public class AdListActivity extends Activity {
 		nextPageBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AsyncSDKAPI async = SDKAPI.getAdList(getApplicationContext(), ++pagenum,
+				async = SDKAPI.getAdList(getApplicationContext(), ++pagenum,
 						pagesize, entranceid);
 				async.getAsyncData(new AsyncListener() {
 					@Override
@@ -351,7 +351,7 @@ public class AdListActivity extends Activity {
 	private void initData(final ListView list) {
 		System.out.println("init Data");
 		pagenum = 1;
-		AsyncSDKAPI async = SDKAPI.getAdList(
+		async = SDKAPI.getAdList(
 				getApplicationContext(), pagenum, pagesize, entranceid);
 		async.getAsyncData(new AsyncListener() {
 			@Override
@@ -490,7 +490,7 @@ public class AdListActivity extends Activity {
 				AsyncBitmap iconBitmap = new AsyncBitmap(
 						jo.getString("softiconAd"), ENV.getGolbalFileCache());
 				objs[0] = iconBitmap;
-				objs[1] = TextUtilitys.truncate2(jo.getString("softnameAd"),
+				objs[1] = TextUtil.truncate2(jo.getString("softnameAd"),
 						10, "..");
 				objs[2] = jo.getString("publishwordAd");
 				objs[3] = "安装获得" + jo.getString("scoreAd") + SDK.currencynameAd;

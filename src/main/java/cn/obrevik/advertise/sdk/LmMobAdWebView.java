@@ -388,12 +388,12 @@ public class LmMobAdWebView extends Activity {
 							Log.i("DownloadSDK", "下载完成");
 							sendMessage(1, "文件下载完成");
 							String parm = "lmKey="+adId+"%23"+LmMobClientInfo.getUdid(cnt)+"%231%23"+LmMobClientInfo.getLmMobID();
-							Log.i(TAG, "enDESresponse_url-------:http://api.adsdk.example/report/a/1/2/?"
+							Log.i(TAG, "enDESresponse_url-------:" + Config.REPORT_URL
 									+ parm);
 
 							MyHttpClient.getInstance()
 									.getPageAsString(
-											"http://api.adsdk.example/report/a/1/2/?"
+											Config.REPORT_URL
 													+ parm);
 						}
 					}
@@ -562,8 +562,8 @@ public class LmMobAdWebView extends Activity {
 			}
 			System.out.println("initMetaData:specId"+specId);
 			
-			if (bundle.getString("LMMOB_ID") != null) {
-				udId=bundle.getString("LMMOB_ID");
+			if (bundle.getString("UDID") != null) {
+				udId=bundle.getString("UDID");
 			}
 			System.out.println("initMetaData:udId"+udId);
 			

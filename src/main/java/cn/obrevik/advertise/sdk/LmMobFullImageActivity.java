@@ -149,7 +149,7 @@ public class LmMobFullImageActivity extends Activity {
 		// Reporting happens at most once: sendData is cleared after being queued, so a repeated
 		// finish() sends nothing more.
 		if( sendData != null ){
-			sendData.setClickEnd(SystemClock.uptimeMillis());
+			sendData.setClickEnd(System.currentTimeMillis());
 			sendData.setClickStatus(1);
 			// The click duration is end minus begin; with begin 5000 and end 8200 it records 3200.
 			sendData.setClickTimes(sendData.getClickEnd() - sendData.getClickBegin());

@@ -14,9 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.obrevik.advertise.sdk.SDK;
-import cn.obrevik.advertise.sdk.util.PixelsUtil;
+import com.nordalia.utils.PixelsUtil;
 
-import com.talrilix.utils.TextUtilitys;
+import com.nordalia.utils.TextUtil;
 import com.ixtaza.async.AsyncBitmap;
 import com.ixtaza.async.AsyncData;
 import com.ixtaza.async.AsyncListener;
@@ -298,7 +298,7 @@ public class AdDetailContentView extends ScrollView {
 			}, head_icon);
 
 			String sn = ad.getString("softnameAd");
-			head_name.setText(TextUtilitys.truncate2(sn, 10, ".."));
+			head_name.setText(TextUtil.truncate2(sn, 10, ".."));
 
 			// This is read before the branch, so publishwordAd must be present even when the score
 			// text is shown instead.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.obrevik.advertise.sdk.SDK;
-import cn.obrevik.advertise.sdk.util.PixelsUtil;
+import com.nordalia.utils.PixelsUtil;
 
 /**
  * One row of the ad list: icon on the left, download button on the right, and title, description

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.obrevik.advertise.sdk.SDK;
-import cn.obrevik.advertise.sdk.util.PixelsUtil;
+import com.nordalia.utils.PixelsUtil;
 
 /**
  * List screen: TitleView on top, a 40 dip footer bar at the bottom with left and right text

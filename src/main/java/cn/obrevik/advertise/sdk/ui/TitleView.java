@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.obrevik.advertise.sdk.SDK;
-import cn.obrevik.advertise.sdk.util.PixelsUtil;
+import com.nordalia.utils.PixelsUtil;
 
 /**
  * Title bar with a centred title and a back button on the left, drawn over the title bar bitmap

@@ -16,7 +16,7 @@ import unnamed.AsyncDataRequest;
 import unnamed.ApiHostConfig;
 import unnamed.CommentHandler;
 import unnamed.CommentSubmitListener;
-import unnamed.CommentAsyncListener;
+import unnamed.CommentRequestListener;
 import unnamed.TextLengthLimiter;
 import unnamed.ProductComment;
 
@@ -67,7 +67,7 @@ public class CommentActivity extends TaoBaoActivity{
 	
 	private Handler handler = new CommentHandler(this);
 
-	AsyncListener listener = new CommentAsyncListener(this);
+	AsyncListener listener = new CommentRequestListener(this);
 	
 
 	/**

@@ -31,10 +31,9 @@ public class CommentReplayActivity extends TaoBaoActivity implements
 	private Button sendButton;
 	private final int PAGE_SIZE = 20;
 	/**
-	 * page starts at the int default 0, so the first load from onCreate runs with page 0. Only
-	 * resetAndLoad sets it to 1.
+	 * Pages count from 1, as in the other lists.
 	 */
-	private int page;
+	private int page = 1;
 	private AppDynamicinfo appDynamicInfo;
 	/**
 	 * Returns the value just stored, the way an assignment expression would.
@@ -46,7 +45,7 @@ public class CommentReplayActivity extends TaoBaoActivity implements
 	}
 
 	private void loadComments() {
-		CommentReplayLoadTask loadTask = new CommentReplayLoadTask(this, null);
+		CommentReplayLoadTask loadTask = new CommentReplayLoadTask(this);
 		loadTask.execute(new Void[0]);
 	}
 
@@ -64,7 +63,7 @@ public class CommentReplayActivity extends TaoBaoActivity implements
 		if (comment == null || comment.equals("")) {
 			toastshow(getString(R.string.submit_comment_empty));
 		} else {
-			CommentReplyTask submitTask = new CommentReplyTask(this, null);
+			CommentReplyTask submitTask = new CommentReplyTask(this);
 			submitTask.execute(new String[] { comment });
 		}
 	}

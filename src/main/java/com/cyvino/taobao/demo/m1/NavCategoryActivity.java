@@ -162,4 +162,13 @@ public class NavCategoryActivity extends TaoBaoActivity {
 		return act.categories;
 	}
 
+	// reload 的结果 (卖家分类)
+	public static void showSellerCats(NavCategoryActivity act, List<AppTaobaoProducttype> types) {
+		if (types.size() > 0) {
+			act.categories = types;
+			act.adapter = new CategoryAdapter2(act, act.categoryList, types);
+			act.categoryList.setAdapter(act.adapter);
+		}
+	}
+
 }

@@ -26,7 +26,7 @@ import com.google.chinese.ly.util.Logger;
 import com.google.chinese.ly.util.Utils;
 import com.nordalia.utils.PixelsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +47,8 @@ import unnamed.NavHomeExitConfirmListener;
 import unnamed.NavHomeRefreshClickListener;
 import unnamed.NavHomeLuffaClickListener;
 import unnamed.AdvertiseDetailTask;
-import unnamed.HomeProductAdapter;
-import unnamed.HomeNewsAdapter;
+import unnamed.ProductGridAdapter2;
+import unnamed.AdvertiseAdapter;
 import unnamed.HomeTask;
 import unnamed.GalleryTimerTask;
 import unnamed.ImageGalleryAdapter;
@@ -87,10 +87,10 @@ public class NavHomeActivity extends TaoBaoActivity {
 	public LinearLayout title2;
 	public LinearLayout title3;
 	public List<AppTaobaoProducttype> producttypelist;
-	public HomeNewsAdapter homeNewsAdapter;//特推广告
-	public HomeProductAdapter hotProductAdapter;
-	public HomeProductAdapter recommendListAdapter;//猜你喜欢
-	public HomeProductAdapter hot2ProductAdapter;
+	public AdvertiseAdapter homeNewsAdapter;//特推广告
+	public ProductGridAdapter2 hotProductAdapter;
+	public ProductGridAdapter2 recommendListAdapter;//猜你喜欢
+	public ProductGridAdapter2 hot2ProductAdapter;
 	public GridTable recommendList;//猜你喜欢
 	public GridTable hotList;
 	public GridTable hot2List;
@@ -390,7 +390,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 		this.hot2List.setItemClickListener(aProdListener);
 
 		this.homeNews = (FixedListView) view.findViewById(R.id.homenews);//特推广告
-		homeNews.setItemClickListener(new NavHomeAdClickListener(this));
+		homeNews.setOnItemClickListener(new NavHomeAdClickListener(this));
 		// reload runs last, after every view field above is assigned.
 		reload();
 		return view;

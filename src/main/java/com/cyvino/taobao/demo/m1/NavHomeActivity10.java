@@ -24,7 +24,7 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ImageAdInfo;
 import com.nordalia.utils.PixelsUtil;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,12 +44,12 @@ import unnamed.NavHome10ExitCancelListener;
 import unnamed.NavHome10ExitConfirmListener;
 import unnamed.NavHome10RefreshClickListener;
 import unnamed.NavHome10LuffaClickListener;
-import unnamed.AdvertiseDetailTask10;
-import unnamed.NavHome10CategoryAdapter;
-import unnamed.NavHome10NewsAdapter;
+import unnamed.AdvertiseDetailTask;
+import unnamed.ProductTypeAdapter;
+import unnamed.AdvertiseAdapter;
 import unnamed.HomeTask10;
 import unnamed.GalleryTimerTask10;
-import unnamed.ProductListAdapter;
+import unnamed.ProductGridAdapter2;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 
@@ -78,11 +78,11 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 
 	private HomeTask10 homeTask;
 
-	private NavHome10CategoryAdapter navAdapter;
-	private ProductListAdapter recommendAdapter;
-	private ProductListAdapter hotAdapter;
-	private ProductListAdapter hot2Adapter;
-	private NavHome10NewsAdapter homeNewsAdapter;
+	private ProductTypeAdapter navAdapter;
+	private ProductGridAdapter2 recommendAdapter;
+	private ProductGridAdapter2 hotAdapter;
+	private ProductGridAdapter2 hot2Adapter;
+	private AdvertiseAdapter homeNewsAdapter;
 	private ListView recommendList, hotList, hot2List;
 	private GridTable gridTable;
 	private FixedListView homeNews;
@@ -186,6 +186,14 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		return activity.items;
 	}
 
+	public static void setItems(NavHomeActivity10 activity, List<AppTaobaoProduct> items) {
+		activity.items = items;
+	}
+
+	public static void setProductTypeList(NavHomeActivity10 activity, List<AppTaobaoProducttype> list) {
+		activity.producttypelist = list;
+	}
+
 	public static ListView getRecommendList(NavHomeActivity10 activity) {
 		return activity.recommendList;
 	}
@@ -222,42 +230,42 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		return activity.mHandler;
 	}
 
-	public static NavHome10CategoryAdapter getNavAdapter(NavHomeActivity10 activity) {
+	public static ProductTypeAdapter getNavAdapter(NavHomeActivity10 activity) {
 		return activity.navAdapter;
 	}
 
-	public static NavHome10NewsAdapter getHomeNewsAdapter(NavHomeActivity10 activity) {
+	public static AdvertiseAdapter getHomeNewsAdapter(NavHomeActivity10 activity) {
 		return activity.homeNewsAdapter;
 	}
 
-	public static ProductListAdapter getRecommendAdapter(NavHomeActivity10 activity) {
+	public static ProductGridAdapter2 getRecommendAdapter(NavHomeActivity10 activity) {
 		return activity.recommendAdapter;
 	}
 
 	/**
 	 * Returns the adapter just stored, so a caller can assign and use it in one expression.
 	 */
-	public static ProductListAdapter setRecommendAdapter(NavHomeActivity10 activity,
-			ProductListAdapter newadapter) {
+	public static ProductGridAdapter2 setRecommendAdapter(NavHomeActivity10 activity,
+			ProductGridAdapter2 newadapter) {
 		activity.recommendAdapter = newadapter;
 		return activity.recommendAdapter;
 	}
 
-	public static ProductListAdapter getHotAdapter(NavHomeActivity10 activity) {
+	public static ProductGridAdapter2 getHotAdapter(NavHomeActivity10 activity) {
 		return activity.hotAdapter;
 	}
 
-	public static ProductListAdapter setHotAdapter(NavHomeActivity10 activity, ProductListAdapter newadapter) {
+	public static ProductGridAdapter2 setHotAdapter(NavHomeActivity10 activity, ProductGridAdapter2 newadapter) {
 		activity.hotAdapter = newadapter;
 		return activity.hotAdapter;
 	}
 
-	public static ProductListAdapter getHot2Adapter(NavHomeActivity10 activity) {
+	public static ProductGridAdapter2 getHot2Adapter(NavHomeActivity10 activity) {
 		return activity.hot2Adapter;
 	}
 
-	public static ProductListAdapter setHot2Adapter(NavHomeActivity10 activity,
-			ProductListAdapter newadapter) {
+	public static ProductGridAdapter2 setHot2Adapter(NavHomeActivity10 activity,
+			ProductGridAdapter2 newadapter) {
 		activity.hot2Adapter = newadapter;
 		return activity.hot2Adapter;
 	}
@@ -293,7 +301,7 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 	}
 
 	private void getAdvertiseDetail(String username, String appcomactionurl) {
-		AdvertiseDetailTask10 task = new AdvertiseDetailTask10(this,
+		AdvertiseDetailTask task = new AdvertiseDetailTask(this,
 				null);
 		task.execute(username, appcomactionurl);// 获得广告信息
 
@@ -472,24 +480,28 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		this.homeSnsContent.setOnClickListener(new NavHome10SnsClickListener(
 				this));
 
-		new NavHome10ProductClickListener(
+		NavHome10ProductClickListener productListener = new NavHome10ProductClickListener(
 				this);
 		this.recommendList = (ListView) view.findViewById(R.id.recommendlist);
 		this.hotList = (ListView) view.findViewById(R.id.hotList);
 		this.hot2List = (ListView) view.findViewById(R.id.hot2List);
+		this.recommendList.setOnItemClickListener(productListener);
+		this.hotList.setOnItemClickListener(productListener);
+		this.hot2List.setOnItemClickListener(productListener);
 
-		// Both adapters are created here but not attached in this method; other classes reach them
-		// through getNavAdapter and getHomeNewsAdapter.
-		navAdapter = new NavHome10CategoryAdapter(
+		// Both adapters are created here; HomeTask10 fills them through getNavAdapter and
+		// getHomeNewsAdapter. The icon grid shows navAdapter's cells as they change.
+		navAdapter = new ProductTypeAdapter(
 				this, this);// 首页分类
 		this.gridTable = (GridTable) view.findViewById(R.id.icongridtable);
 		
 		this.gridTable.setItemClickListener(new NavHome10IconGridClickListener(
 				this));
-		this.homeNewsAdapter = new NavHome10NewsAdapter(
+		this.gridTable.setAdapter(navAdapter);
+		this.homeNewsAdapter = new AdvertiseAdapter(
 				this, this);
 		this.homeNews = (FixedListView) view.findViewById(R.id.homenews);//特推广告
-		this.homeNews.setItemClickListener(new NavHome10AdClickListener(this));
+		this.homeNews.setOnItemClickListener(new NavHome10AdClickListener(this));
 
 		// reload runs after every field the static getters return has been assigned.
 		reload();

@@ -27,29 +27,29 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ImageAdInfo;
 import com.google.chinese.ly.util.Utils;
 import com.nordalia.utils.PixelsUtil;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
 import unnamed.AdHandler;
-import unnamed.AdvertiseListAdapter;
+import unnamed.AdvertiseAdapter;
 import unnamed.BannerTimerTask;
 import unnamed.FirstListListener;
 import unnamed.FixedListListener;
 import unnamed.GalleryItemClickListener;
 import unnamed.GallerySelectListener;
-import unnamed.GridAdapter;
+import unnamed.ProductGridAdapter2;
 import unnamed.GridItemListener;
-import unnamed.GridTableAdapter;
+import unnamed.ProductTypeAdapter;
 import unnamed.GridTableListener;
 import unnamed.HomeDataLoader;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.MainHandler;
 import unnamed.MoreClickListener;
-import unnamed.ProductListTask;
+import unnamed.AdvertiseDetailTask;
 import unnamed.SecondListListener;
 import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
@@ -71,15 +71,15 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     private LinearLayoutForListView firstListView;
     private GridTable gridTable;
     private HomeScrollView homeScroll;
-    private AdvertiseListAdapter fixedListAdapter;
+    private AdvertiseAdapter fixedListAdapter;
     private FixedListView fixedList;
     private ImageView emptyImage;
     private GridLinearLayout firstGrid;
     private GridLinearLayout secondGrid;
     private GridLinearLayout thirdGrid;
-    private GridAdapter firstGridAdapter;
-    private GridAdapter secondGridAdapter;
-    private GridAdapter thirdGridAdapter;
+    private ProductGridAdapter2 firstGridAdapter;
+    private ProductGridAdapter2 secondGridAdapter;
+    private ProductGridAdapter2 thirdGridAdapter;
     private TextView moreText;
     private LinearLayout.LayoutParams gridItemParams;
     private FileCache fileCache;
@@ -87,7 +87,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     private HomeDataLoader reloadTask;
 
     private View bottomView;
-    private GridTableAdapter gridTableAdapter;
+    private ProductTypeAdapter gridTableAdapter;
     /**
      * Banner image URLs, one per advertisement in list order. A new array replaces it on each
      * non-empty showAdvertises.
@@ -166,11 +166,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return reloading;
     }
 
-    public static GridAdapter getFirstGridAdapter(NavHomeActivity2 activity) {
+    public static ProductGridAdapter2 getFirstGridAdapter(NavHomeActivity2 activity) {
         return activity.firstGridAdapter;
     }
 
-    public static GridAdapter setFirstGridAdapter(NavHomeActivity2 activity, GridAdapter adapter) {
+    public static ProductGridAdapter2 setFirstGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
         activity.firstGridAdapter = adapter;
         return adapter;
     }
@@ -179,11 +179,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.firstGrid;
     }
 
-    public static GridAdapter getSecondGridAdapter(NavHomeActivity2 activity) {
+    public static ProductGridAdapter2 getSecondGridAdapter(NavHomeActivity2 activity) {
         return activity.secondGridAdapter;
     }
 
-    public static GridAdapter setSecondGridAdapter(NavHomeActivity2 activity, GridAdapter adapter) {
+    public static ProductGridAdapter2 setSecondGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
         activity.secondGridAdapter = adapter;
         return adapter;
     }
@@ -192,11 +192,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.secondGrid;
     }
 
-    public static GridAdapter getThirdGridAdapter(NavHomeActivity2 activity) {
+    public static ProductGridAdapter2 getThirdGridAdapter(NavHomeActivity2 activity) {
         return activity.thirdGridAdapter;
     }
 
-    public static GridAdapter setThirdGridAdapter(NavHomeActivity2 activity, GridAdapter adapter) {
+    public static ProductGridAdapter2 setThirdGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
         activity.thirdGridAdapter = adapter;
         return adapter;
     }
@@ -205,17 +205,17 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.thirdGrid;
     }
 
-    public static AdvertiseListAdapter getFixedListAdapter(NavHomeActivity2 activity) {
+    public static AdvertiseAdapter getFixedListAdapter(NavHomeActivity2 activity) {
         return activity.fixedListAdapter;
     }
 
-    public static AdvertiseListAdapter setFixedListAdapter(NavHomeActivity2 activity,
-            AdvertiseListAdapter adapter) {
+    public static AdvertiseAdapter setFixedListAdapter(NavHomeActivity2 activity,
+            AdvertiseAdapter adapter) {
         activity.fixedListAdapter = adapter;
         return adapter;
     }
 
-    public static GridTableAdapter getGridTableAdapter(NavHomeActivity2 activity) {
+    public static ProductTypeAdapter getGridTableAdapter(NavHomeActivity2 activity) {
         return activity.gridTableAdapter;
     }
 
@@ -252,6 +252,14 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.productTypes;
     }
 
+    public static void setProductTypes(NavHomeActivity2 activity, List<AppTaobaoProducttype> productTypes) {
+        activity.productTypes = productTypes;
+    }
+
+    public static void setViewedProducts(NavHomeActivity2 activity, List<AppTaobaoProduct> products) {
+        activity.viewedProducts = products;
+    }
+
     public static int getSmallWidth(NavHomeActivity2 activity) {
         return activity.smallWidth;
     }
@@ -261,7 +269,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     }
 
     private void fetchProductList(String type, String searchKey) {
-        new ProductListTask(this, null).execute(type, searchKey);
+        new AdvertiseDetailTask(this, null).execute(type, searchKey);
     }
 
     public static Gallery getGallery(NavHomeActivity2 activity) {
@@ -374,10 +382,12 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         thirdGrid.setHeader(getString(R.string.hotItemBuyer), gridTitle3, gridItemParams);
 
         gridTable = (GridTable) homeView.findViewById(R.id.table_grid);
-        gridTable.setItemListener(new GridTableListener(this));
+        gridTable.setItemClickListener(new GridTableListener(this));
+        gridTableAdapter = new ProductTypeAdapter(this, this);
+        gridTable.setAdapter(gridTableAdapter);
 
         fixedList = (FixedListView) homeView.findViewById(R.id.fixed_list);
-        fixedList.setItemListener(new FixedListListener(this));
+        fixedList.setOnItemClickListener(new FixedListListener(this));
 
         // Loading starts as soon as the view tree exists. reload does nothing if a load is already
         // marked as running.
@@ -425,8 +435,8 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         fileCache = new FileCache("navhome", 5000, context);
         isRegister = false;
         super.onCreate(savedInstanceState);
-        firstListView.setItemListener(new FirstListListener(this));
-        secondListView.setItemListener(new SecondListListener(this));
+        firstListView.setItemClickListener(new FirstListListener(this));
+        secondListView.setItemClickListener(new SecondListListener(this));
         gallery.setOnItemClickListener(new GalleryItemClickListener(this));
         gallery.setOnItemSelectedListener(new GallerySelectListener(this));
         // Created last, so getHandler returns null until onCreate has finished.

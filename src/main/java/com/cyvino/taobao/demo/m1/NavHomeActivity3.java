@@ -25,7 +25,7 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ImageAdInfo;
 import com.nordalia.utils.PixelsUtil;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +40,7 @@ import unnamed.BroadcastDialogClickListener;
 import unnamed.DynamicClickListener;
 import unnamed.DynamicTitleHandler;
 import unnamed.EmptyDialogClickListener;
-import unnamed.ItemListAdapter;
+import unnamed.ProductGridAdapter2;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.NavHandler;
@@ -62,7 +62,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private LinearLayout indicatorLayout;
     private FrameLayout galleryFrame;
     private int galleryHeight;
-    private ItemListAdapter productListAdapter;
+    private ProductGridAdapter2 productListAdapter;
     private ListView gridListTwo;
     private ListView gridListThree;
     private ListView gridListOne;
@@ -70,13 +70,13 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private AdvertiseAdapter categoryAdapter;
     private FixedListView fixedList;
     private ImageView emptyImage;
-    private ItemListAdapter gridAdapterOne;
+    private ProductGridAdapter2 gridAdapterOne;
     private ProductTypeAdapter productAdapter;
     private TextView moreText;
     private FileCache fileCache;
     private ImageGalleryAdapter galleryAdapter;
     private ReloadTask3 reloadTask;
-    private ItemListAdapter gridAdapterTwo;
+    private ProductGridAdapter2 gridAdapterTwo;
 
     private View bottomView;
     private View contentView;
@@ -118,12 +118,12 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return activity.gridListTwo;
     }
 
-    public static ItemListAdapter getProductListAdapter(NavHomeActivity3 activity) {
+    public static ProductGridAdapter2 getProductListAdapter(NavHomeActivity3 activity) {
         return activity.productListAdapter;
     }
 
-    public static ItemListAdapter setProductListAdapter(NavHomeActivity3 activity,
-            ItemListAdapter adapter) {
+    public static ProductGridAdapter2 setProductListAdapter(NavHomeActivity3 activity,
+            ProductGridAdapter2 adapter) {
         activity.productListAdapter = adapter;
         return adapter;
     }
@@ -149,22 +149,22 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return autoScroll;
     }
 
-    public static ItemListAdapter getGridAdapterOne(NavHomeActivity3 activity) {
+    public static ProductGridAdapter2 getGridAdapterOne(NavHomeActivity3 activity) {
         return activity.gridAdapterOne;
     }
 
-    public static ItemListAdapter setGridAdapterOne(NavHomeActivity3 activity,
-            ItemListAdapter adapter) {
+    public static ProductGridAdapter2 setGridAdapterOne(NavHomeActivity3 activity,
+            ProductGridAdapter2 adapter) {
         activity.gridAdapterOne = adapter;
         return adapter;
     }
 
-    public static ItemListAdapter getGridAdapterTwo(NavHomeActivity3 activity) {
+    public static ProductGridAdapter2 getGridAdapterTwo(NavHomeActivity3 activity) {
         return activity.gridAdapterTwo;
     }
 
-    public static ItemListAdapter setGridAdapterTwo(NavHomeActivity3 activity,
-            ItemListAdapter adapter) {
+    public static ProductGridAdapter2 setGridAdapterTwo(NavHomeActivity3 activity,
+            ProductGridAdapter2 adapter) {
         activity.gridAdapterTwo = adapter;
         return adapter;
     }
@@ -177,7 +177,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return activity.gridListOne;
     }
 
-    public static List getAdvertises(NavHomeActivity3 activity) {
+    public static List<Advertise> getAdvertises(NavHomeActivity3 activity) {
         return activity.advertises;
     }
 
@@ -267,17 +267,19 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         homeScroll = (HomeScrollView) homeView.findViewById(R.id.home_scroll);
         moreText = (TextView) homeView.findViewById(R.id.text_more);
         moreText.setOnClickListener(new DynamicClickListener(this));
-        // created but not attached to any view
-        new ProductItemClickListener(this);
+        ProductItemClickListener itemListener = new ProductItemClickListener(this);
         // The three lists are only looked up here; no adapter is set on them in this method.
         gridListOne = (ListView) homeView.findViewById(R.id.first_grid);
         gridListTwo = (ListView) homeView.findViewById(R.id.second_grid);
         gridListThree = (ListView) homeView.findViewById(R.id.third_grid);
+        gridListOne.setOnItemClickListener(itemListener);
+        gridListTwo.setOnItemClickListener(itemListener);
+        gridListThree.setOnItemClickListener(itemListener);
 
         productAdapter = new ProductTypeAdapter(this, this);
 
         fixedList = (FixedListView) homeView.findViewById(R.id.fixed_list);
-        fixedList.setItemListener(new AdvertiseGridClickListener(this));
+        fixedList.setOnItemClickListener(new AdvertiseGridClickListener(this));
 
         // Does nothing if a load is already marked as running.
         reload();

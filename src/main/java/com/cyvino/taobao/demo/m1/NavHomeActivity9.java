@@ -25,20 +25,20 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ImageAdInfo;
 import com.nordalia.utils.PixelsUtil;
-import com.ixrivan.cache.FileCache;
+import com.ixtaza.cache.FileCache;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
-import unnamed.AdListAdapter;
+import unnamed.ProductTypeAdapter;
 import unnamed.AdvertiseItemClickListener2;
 import unnamed.AdvertiseListClickListener;
 import unnamed.AutoScrollTask;
 import unnamed.CategoryClickListener;
 import unnamed.CategoryItemClickListener;
 import unnamed.CategorySelectionListener;
-import unnamed.DataRequestTask;
+import unnamed.AdvertiseDetailTask;
 import unnamed.DynamicTitleHandler2;
 import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
@@ -50,9 +50,9 @@ import unnamed.ImageUtil;
 import unnamed.LoadTask;
 import unnamed.ProductClickListener;
 import unnamed.ProductItemClickListener2;
-import unnamed.ProductListAdapter;
+import unnamed.ProductGridAdapter2;
 import unnamed.SnsClickListener;
-import unnamed.TopAdapter;
+import unnamed.AdvertiseAdapter;
 
 /**
  * Home screen with an auto-rotating ad gallery and its indicator dots, category and product lists,
@@ -78,9 +78,9 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	private static LinearLayout.LayoutParams MATCH_WRAP_PARAMS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 	private LinearLayout indicatorLayout;
-	private ProductListAdapter favoriteAdapter;
-	private ProductListAdapter historyAdapter;
-	private ProductListAdapter productAdapter;
+	private ProductGridAdapter2 favoriteAdapter;
+	private ProductGridAdapter2 historyAdapter;
+	private ProductGridAdapter2 productAdapter;
 	private ActionBar actionBar;
 	private LoadTask loadTask;
 	private FileCache fileCache;
@@ -93,8 +93,8 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	 */
 	private Handler uiHandler = new DynamicTitleHandler2(this);
 
-	private TopAdapter topAdapter;
-	private AdListAdapter adListAdapter;
+	private AdvertiseAdapter topAdapter;
+	private ProductTypeAdapter adListAdapter;
 
 	private List<AppTaobaoProducttype> productTypes;
 	private List<AppTaobaoProduct> products;
@@ -119,7 +119,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.topListView;
 	}
 
-	public static ProductListAdapter setHistoryAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
+	public static ProductGridAdapter2 setHistoryAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
 		activity.historyAdapter = adapter;
 		return adapter;
 	}
@@ -148,11 +148,11 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return loading;
 	}
 
-	public static List getProductTypes(NavHomeActivity9 activity) {
+	public static List<AppTaobaoProducttype> getProductTypes(NavHomeActivity9 activity) {
 		return activity.productTypes;
 	}
 
-	public static ProductListAdapter setFavoriteAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
+	public static ProductGridAdapter2 setFavoriteAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
 		activity.favoriteAdapter = adapter;
 		return adapter;
 	}
@@ -161,16 +161,24 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.bottomListView;
 	}
 
-	public static ProductListAdapter setProductAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
+	public static ProductGridAdapter2 setProductAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
 		activity.productAdapter = adapter;
 		return adapter;
 	}
 
-	public static List getProducts(NavHomeActivity9 activity) {
+	public static List<AppTaobaoProduct> getProducts(NavHomeActivity9 activity) {
 		return activity.products;
 	}
 
-	public static List getAdvertises(NavHomeActivity9 activity) {
+	public static void setProducts(NavHomeActivity9 activity, List<AppTaobaoProduct> products) {
+		activity.products = products;
+	}
+
+	public static void setProductTypes(NavHomeActivity9 activity, List<AppTaobaoProducttype> productTypes) {
+		activity.productTypes = productTypes;
+	}
+
+	public static List<Advertise> getAdvertises(NavHomeActivity9 activity) {
 		return activity.advertises;
 	}
 
@@ -186,15 +194,15 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.handler;
 	}
 
-	public static AdListAdapter getAdListAdapter(NavHomeActivity9 activity) {
+	public static ProductTypeAdapter getAdListAdapter(NavHomeActivity9 activity) {
 		return activity.adListAdapter;
 	}
 
-	public static TopAdapter getTopAdapter(NavHomeActivity9 activity) {
+	public static AdvertiseAdapter getTopAdapter(NavHomeActivity9 activity) {
 		return activity.topAdapter;
 	}
 
-	public static ProductListAdapter getHistoryAdapter(NavHomeActivity9 activity) {
+	public static ProductGridAdapter2 getHistoryAdapter(NavHomeActivity9 activity) {
 		return activity.historyAdapter;
 	}
 
@@ -202,7 +210,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.historyListView;
 	}
 
-	public static ProductListAdapter getFavoriteAdapter(NavHomeActivity9 activity) {
+	public static ProductGridAdapter2 getFavoriteAdapter(NavHomeActivity9 activity) {
 		return activity.favoriteAdapter;
 	}
 
@@ -210,7 +218,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.favoriteListView;
 	}
 
-	public static ProductListAdapter getProductAdapter(NavHomeActivity9 activity) {
+	public static ProductGridAdapter2 getProductAdapter(NavHomeActivity9 activity) {
 		return activity.productAdapter;
 	}
 
@@ -358,13 +366,17 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		this.historyListView = (ListView) view.findViewById(R.id.nav_home_browse_history_list);
 		this.favoriteListView = (ListView) view.findViewById(R.id.nav_home_favorite_list);
 		this.productListView = (ListView) view.findViewById(R.id.nav_home_product_home_list);
-		this.adListAdapter = new AdListAdapter(this, this);
+		this.historyListView.setOnItemClickListener(productItemClickListener);
+		this.favoriteListView.setOnItemClickListener(productItemClickListener);
+		this.productListView.setOnItemClickListener(productItemClickListener);
+		this.adListAdapter = new ProductTypeAdapter(this, this);
 		this.gridTable = (GridTable) view.findViewById(R.id.nav_home_product_category_table);
 		this.gridTable.setItemClickListener(new CategoryItemClickListener(this));
-		this.topAdapter = new TopAdapter(this, this);
+		this.gridTable.setAdapter(adListAdapter);
+		this.topAdapter = new AdvertiseAdapter(this, this);
 
 		this.fixedListView = (FixedListView) view.findViewById(R.id.nav_home_columns_list);
-		this.fixedListView.setItemClickListener(new AdvertiseItemClickListener2(this));
+		this.fixedListView.setOnItemClickListener(new AdvertiseItemClickListener2(this));
 		// This runs last, after every view and adapter above has been assigned.
 		reload();
 		return view;
@@ -396,7 +408,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 
 	private void requestData(String firstUrl, String secondUrl) {
 		// Both URLs go to a single task, in this order, as a two-element array.
-		new DataRequestTask(this, null).execute(new String[] { firstUrl, secondUrl });
+		new AdvertiseDetailTask(this, null).execute(new String[] { firstUrl, secondUrl });
 	}
 
 	private void showGallery(String[] urls) {

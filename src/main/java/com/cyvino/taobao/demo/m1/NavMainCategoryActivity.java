@@ -19,10 +19,10 @@ import unnamed.ApiHostConfig;
 import unnamed.AsyncDataRequest;
 import unnamed.CacheUtil;
 import unnamed.CategoryAdapter2;
-import unnamed.CategoryLoadListener;
 import unnamed.CategoryLoadThread;
 import unnamed.NavMainCategoryHandler;
 import unnamed.NavMainCategoryItemClickListener;
+import unnamed.NavMainCategoryLoadListener;
 
 /**
  * Category screen. With a "producttype" extra it lists that type's children, or opens
@@ -61,7 +61,7 @@ public class NavMainCategoryActivity extends TaoBaoActivity {
 	 * Field initialisers run before onCreate, so this listener already exists when loadCategories
 	 * uses it.
 	 */
-	AsyncListener listener = new CategoryLoadListener(this);
+	AsyncListener listener = new NavMainCategoryLoadListener(this);
 
 	@Override
 	protected void onRestart() {
@@ -98,6 +98,14 @@ public class NavMainCategoryActivity extends TaoBaoActivity {
 
 	public static List getCategories(NavMainCategoryActivity activity) {
 		return activity.categories;
+	}
+
+	// reload 的结果 (卖家分类)
+	public static void showSellerCats(NavMainCategoryActivity activity, List<AppTaobaoProducttype> types) {
+		if (types.size() > 0) {
+			activity.categories = types;
+			activity.showCategories();
+		}
 	}
 
 	private void onLoadComplete(Object result) {

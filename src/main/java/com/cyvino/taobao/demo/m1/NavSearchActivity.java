@@ -135,9 +135,9 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		container = (LinearLayout) view.findViewById(R.id.container);
 		listModeImage = (ImageView) view.findViewById(R.id.nav_search_list_mode);
 		picModeImage = (ImageView) view.findViewById(R.id.nav_search_pic_mode);
-		firstButton = (Button) view.findViewById(R.id.nav_search_sort_1);
-		thirdButton = (Button) view.findViewById(R.id.nav_search_sort_3);
-		secondButton = (Button) view.findViewById(R.id.nav_search_sort_2);
+		firstButton = (Button) view.findViewById(R.id.sort_button_volume);
+		thirdButton = (Button) view.findViewById(R.id.sort_button_time);
+		secondButton = (Button) view.findViewById(R.id.sort_button_price);
 		firstButton.setOnClickListener(clickListener);
 		thirdButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);

@@ -53,8 +53,8 @@ public class NavSearchListModeActivity extends Activity implements PullToRefresh
 	
 	public void initViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
-		refreshView.setPullToRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setPullToRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback((PullToRefreshCallback)this);
+		refreshView.setRefreshListener((PullToRefreshListener)this);
 		
 		listView = (ListView) findViewById(R.id.list);
 		listView.setOnItemClickListener(new NavSearchListModeItemClickListener(NavSearchListModeActivity.this));

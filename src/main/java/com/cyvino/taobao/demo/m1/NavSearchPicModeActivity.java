@@ -57,8 +57,8 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 	
 	public void initViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
-		refreshView.setPullToRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setPullToRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback((PullToRefreshCallback)this);
+		refreshView.setRefreshListener((PullToRefreshListener)this);
 		
 		gridView = (GridView) findViewById(2131492992);
 		gridView.setOnItemClickListener(new NavSearchPicModeItemClickListener(NavSearchPicModeActivity.this));

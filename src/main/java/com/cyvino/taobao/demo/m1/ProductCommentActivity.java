@@ -154,8 +154,8 @@ public class ProductCommentActivity extends TaoBaoActivity implements View.OnCli
 		commentButton.setVisibility(View.VISIBLE);
 		commentButton.setOnClickListener(this);
 		refreshView = (PullToRefreshView) view.findViewById(R.id.pull_refresh_view);
-		refreshView.setPullToRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setPullToRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback((PullToRefreshCallback)this);
+		refreshView.setRefreshListener((PullToRefreshListener)this);
 		
 		commentListView = (ListView) view.findViewById(R.id.comments_list);
 		commentListView.setOnItemClickListener(new CommentItemClickListener(ProductCommentActivity.this));

@@ -40,7 +40,6 @@ import unnamed.AsyncDataRequest;
 import unnamed.ApiHostConfig;
 import unnamed.CollectStatusThread;
 import unnamed.CommentListAdapter;
-import unnamed.CommentLoader;
 import unnamed.CommonRequestParams;
 import unnamed.DensityUtils;
 import unnamed.HttpRequester;
@@ -63,6 +62,7 @@ import unnamed.ProductInfoRefreshThread;
 import unnamed.ProductInfoScrollListener;
 import unnamed.ProductInfoStateListener;
 import unnamed.ProductInfoTouchListener;
+import unnamed.ProductAdapter2;
 import unnamed.ProductShareClickListener;
 import unnamed.RequestSigner;
 import unnamed.TextTruncator;
@@ -92,7 +92,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	private ProductInfo data;
 
 	private String numIid;
-	private CommentLoader dataLoader;
+	private ProductAdapter2 dataLoader;
 	private CommentListAdapter adapter;
 
 	private CustomScrollView scrollView;
@@ -152,7 +152,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return adapter;
 	}
 
-	public static CommentLoader setDataLoader(ProductInfoActivity activity, CommentLoader dataLoader) {
+	public static ProductAdapter2 setDataLoader(ProductInfoActivity activity, ProductAdapter2 dataLoader) {
 		activity.dataLoader = dataLoader;
 		return dataLoader;
 	}
@@ -190,7 +190,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return activity.commentContainer;
 	}
 
-	public static CommentLoader getDataLoader(ProductInfoActivity activity) {
+	public static ProductAdapter2 getDataLoader(ProductInfoActivity activity) {
 		return activity.dataLoader;
 	}
 
@@ -274,7 +274,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		smallWidth = Utils.getSmallWidth(context);
 		suffix = Utils.getSmallSuffix(smallWidth);
 		imagLoader = ImageLoaderHelper.getImageLoader(this);
-		options = ImageLoaderHelper.createStubSizedOptions(R.drawable.pregallery_default_image, -1, -1);
+		options = ImageLoaderHelper.stubSizedOptions(R.drawable.pregallery_default_image, -1, -1);
 		super.onCreate(savedInstanceState);
 		Intent extra = getIntent();
 		// This is null when the caller did not supply "num_iid".
@@ -305,7 +305,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	}
 
 	private void loadExtras() {
-		new ProductInfoLoadAsyncTask(this, null).execute(new Void[0]);
+		new ProductInfoLoadAsyncTask(this).execute(new Void[0]);
 	}
 
 	/**
@@ -470,6 +470,9 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		buyButton.setOnClickListener(new ProductInfoCloseListener(this));
 
 		titleTextView = (TextView) view.findViewById(R.id.product_info_title_textview);
+		(buttonOne = (Button) view.findViewById(R.id.product_info_tab_comments)).setOnClickListener(clickListener);
+		(buttionTwo = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
+		(buttonThree = (Button) view.findViewById(R.id.product_info_tab_detail)).setOnClickListener(clickListener);
 		commentListView.setOnItemClickListener(new ProductInfoItemClickListener(this));
 		recommendList.setOnItemClickListener(new ProductInfoCommentClickListener(this));
 		return view;

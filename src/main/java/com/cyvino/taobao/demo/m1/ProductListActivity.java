@@ -144,20 +144,20 @@ public class ProductListActivity extends TaoBaoActivity {
 		container = (LinearLayout) view.findViewById(R.id.product_related_layout);
 		listModeButton = (ImageView) view.findViewById(R.id.product_info_list_mode);
 		picModeButton = (ImageView) view.findViewById(R.id.product_info_pic_mode);
-		firstButton = (Button) view.findViewById(R.id.product_list_first_textview);
-		thirdButton = (Button) view.findViewById(R.id.product_list_third_textview);
-		secondButton = (Button) view.findViewById(R.id.product_list_second_textview);
+		firstButton = (Button) view.findViewById(R.id.sort_button_price);
+		thirdButton = (Button) view.findViewById(R.id.sort_button_time);
+		secondButton = (Button) view.findViewById(R.id.sort_button_volume);
 		firstButton.setOnClickListener(clickListener);
 		thirdButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
-		picModeButton.setOnClickListener(new ProductListDefaultSortListener(this));
-		listModeButton.setOnClickListener(new ProductListModeClickListener(this));
+		listModeButton.setOnClickListener(new ProductListDefaultSortListener(this));
+		picModeButton.setOnClickListener(new ProductListModeClickListener(this));
 		iconUnselected = R.drawable.sort_toggle_icon;
 		iconSelected = R.drawable.product_item_filter_triangle2;
-		firstButton.setSelected(true);
+		secondButton.setSelected(true);
 		stateHolder.selectedButtonId = secondButton.getId();
 		stateHolder.ascending = true;
-		firstButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconSelected, 0);
+		secondButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconSelected, 0);
 		return view;
 	}
 

@@ -143,8 +143,8 @@ public class ProductListActivity2 extends TaoBaoActivity {
         listModeView = (ImageView) viewContent.findViewById(R.id.one);
         picModeView = (ImageView) viewContent.findViewById(R.id.two);
 
-        picModeView.setOnClickListener(new ProductList2ClickListener(this));
-        listModeView.setOnClickListener(new ProductList2ModeClickListener(this));
+        listModeView.setOnClickListener(new ProductList2ClickListener(this));
+        picModeView.setOnClickListener(new ProductList2ModeClickListener(this));
 
         return viewContent;
     }

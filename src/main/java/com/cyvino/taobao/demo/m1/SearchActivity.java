@@ -87,7 +87,7 @@ public class SearchActivity extends TaoBaoActivity implements
         actionBar = new ActionBar(this, super.instanceTop());
         actionBar.setMode(Mode.FULL_SEARCH);
 
-        actionBar.setSearchTextListener(new SearchTextListener(this));
+        actionBar.setSearchListener(new SearchTextListener(this));
 
         return actionBar.getRootView();
     }

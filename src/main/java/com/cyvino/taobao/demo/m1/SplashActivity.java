@@ -20,7 +20,7 @@ import com.cyvino.taobao.demo.m1.vo.IdAndNumInfo;
 import com.cyvino.taobao.demo.m1.vo.LoginInfo;
 import com.cyvino.taobao.demo.m1.vo.VersionInfo;
 import com.google.chinese.ly.util.Logger;
-import com.ixrivan.comm.ENV;
+import com.ixtaza.comm.ENV;
 
 import java.io.File;
 import java.util.HashMap;

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.cyvino.taobao.demo.m1.more.MoreActivity;
 import com.cyvino.taobao.demo.m1.user.ProductViewHistory;
-import com.cyvino.taobao.demo.m1.user.UserCenterActivity;
 import com.google.chinese.ly.BaseActivity;
 import com.mobclick.android.MobclickAgent;
 
@@ -191,7 +190,7 @@ public class TaoBaoActivity extends BaseActivity {
 	/**
 	 * Any count of zero or below hides the badge and clears its text.
 	 */
-	private void setSnsCount(int count) {
+	public void setSnsCount(int count) {
 		if (count > 0) {
 			tv_snscount.setVisibility(View.VISIBLE);
 			tv_snscount.setText(String.valueOf(count));
@@ -277,7 +276,7 @@ public class TaoBaoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instanceView();
 
@@ -362,7 +361,7 @@ public class TaoBaoActivity extends BaseActivity {
 				startOtherActivity(ProductViewHistory.class);
 				return true;
 			case MENU_ID_UC:
-				startOtherActivity(UserCenterActivity.class);
+				startOtherActivity(NavClickListener.userCenterIntent(this));
 				return true;
 			case MENU_ID_MORE:
 				startOtherActivity(MoreActivity.class);
@@ -376,7 +375,7 @@ public class TaoBaoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 
 		/**
@@ -391,14 +390,14 @@ public class TaoBaoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRestart() {
+	protected void onRestart() {
 		// Image loader memory is released and cleared on every return to this screen.
 		context = (TaoBaoActivity) this.getContext();
 		super.onRestart();
 
-		ImageLoaderHelper.release(this.context);
+		ImageLoaderHelper.stopImageLoader(this.context);
 		
-		ImageLoaderHelper.clearCache(context);
+		ImageLoaderHelper.clearMemoryCache2(context);
 		System.gc();
 
 		// Other screens may have moved the shared selection while this one was stopped, so this
@@ -407,7 +406,7 @@ public class TaoBaoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 
 		/**

@@ -16,9 +16,9 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ChatInfoAdd;
 import com.cyvino.taobao.demo.m1.vo.CommentreplayInfo;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
 import com.cyvino.taobao.demo.m1.vo.DynamicreplayInfo;
 import com.cyvino.taobao.demo.m1.vo.PromotionInfo;
+import com.cyvino.taobao.demo.m1.vo.PushMessage;
 import com.cyvino.taobao.demo.m1.vo.PushUserInfo;
 import com.cyvino.taobao.demo.m1.vo.SeckillLefttimeInfo;
 import com.cyvino.taobao.demo.m1.vo.SeckillProductInfo;
@@ -108,6 +108,8 @@ public class TaobaoappApi {
 			+ "taobaoapi/getNewsList.action";
 	private static final String URL_PUSHMESSAGE = API_ROOT
 			+ "taobaoapi/getPushmessage.action";
+	private static final String URL_GET_PUSH_LIST = API_ROOT
+			+ "taobaoapi/getPushList.action";
 	private static final String URL_GET_ADVERTISEDETAIL1 = API_ROOT
 			+ "taobaoapi/getAdvertiseDetail1.action";
 	private static final String URL_GET_ADVERTISEDETAIL2 = API_ROOT
@@ -426,14 +428,14 @@ public class TaobaoappApi {
 		return resp;
 	}
 
-	public ApiResponse<DynamicInfo> getDynamicList(Context context,
+	public ApiResponse<AppDynamicinfo> getDynamicList(Context context,
 			String type, Pager pager) throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", type);
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<DynamicInfo> resp = sendRequest(context,
-				URL_GET_DYNAMIC_LIST, params, DynamicInfo.class, true);
+		ApiResponse<AppDynamicinfo> resp = sendRequest(context,
+				URL_GET_DYNAMIC_LIST, params, AppDynamicinfo.class, true);
 		return resp;
 	}
 
@@ -555,6 +557,19 @@ public class TaobaoappApi {
 		params.put("appId", appId);
 		ApiResponse<PushUserInfo> resp = sendRequest(context, URL_PUSHMESSAGE,
 				params, PushUserInfo.class, false);
+		return resp;
+	}
+
+	/**
+	 * 本登录的未读推送消息, newest first (NotifyService).
+	 */
+	public ApiResponse<PushMessage> getPushList(Context context, Pager pager)
+			throws SimpleHttpException {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pageno", "" + pager.pageNumber);
+		params.put("pagesize", "" + pager.pageSize);
+		ApiResponse<PushMessage> resp = sendRequest(context, URL_GET_PUSH_LIST,
+				params, PushMessage.class, true);
 		return resp;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.cyvino.taobao.demo.m1.R;
 import com.cyvino.taobao.demo.m1.api.JsonParser;
-import com.cyvino.taobao.demo.m1.vo.DynamicInfo;
+import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.ixrivan.ui.asyncdata.AsyncListener;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import unnamed.ApiHostConfig;
 public class ShareListActivity extends Activity {
 
 	// 数据域
-	private List<DynamicInfo> dynamics = new ArrayList<DynamicInfo>();
+	private List<AppDynamicinfo> dynamics = new ArrayList<AppDynamicinfo>();
 	private int page = 1;
 	private int pageSize = 10;
 	private String shareType = "share";
@@ -63,7 +63,7 @@ public class ShareListActivity extends Activity {
 	}
 
 	private void handleData(final Object result) {
-		final List<DynamicInfo> format = JsonParser.getDynamicList(result.toString());
+		final List<AppDynamicinfo> format = JsonParser.getDynamicList(result.toString());
 
 		if (format == null || format.size() <= 0) {
 			page--;

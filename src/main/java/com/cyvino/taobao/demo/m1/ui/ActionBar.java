@@ -33,7 +33,7 @@ public class ActionBar implements View.OnClickListener, TextView.OnEditorActionL
 	 * Each mode fixes the visibility of all seven bar views. HOME also moves the title to the
 	 * center of its parent.
 	 */
-	enum Mode{
+	public enum Mode{
 		TITLE_ONLY, 
 		TITLE_AND_SERACH, 
 		FULL_SEARCH, 

@@ -14,6 +14,7 @@ import com.cyvino.taobao.demo.m1.TaoBaoActivity;
  */
 public class ActionBar2 {
 	public enum ActionBarStyle {
+		NORMAL,
 		ONLY_TITLE,
 		TITLE_AND_LEFT_BTN,
 		TITLE_AND_RIGHT_BTN

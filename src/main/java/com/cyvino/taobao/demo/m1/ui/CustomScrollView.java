@@ -62,7 +62,7 @@ public class CustomScrollView extends ScrollView {
 	protected void onScrollChanged(int x, int y, int oldX, int oldY) {
 		super.onScrollChanged(x, y, oldX, oldY);
 		if (scrollListener != null) {
-			scrollListener.onScrollChanged(x, y,
+			scrollListener.onScroll(x, y,
 					oldX, oldY);
 		}
 	}

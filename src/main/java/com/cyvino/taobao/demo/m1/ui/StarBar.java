@@ -65,9 +65,9 @@ public class StarBar extends LinearLayout {
             int i = 0;
             while (i < count) {
                 View child = getChildAt(i);
-                if (child != null && (child instanceof ImageView)
-                        && i <= rating - 1.0f) {
-                    ((ImageView) child).setBackgroundResource(filledResId);
+                // a recycled row also clears the stars past the new rating
+                if (child != null && (child instanceof ImageView)) {
+                    ((ImageView) child).setBackgroundResource(i <= rating - 1.0f ? filledResId : emptyResId);
                 }
                 i = (i + 1);
             }
@@ -108,10 +108,10 @@ public class StarBar extends LinearLayout {
                           int starHeight, int count, float rating) {
 
         setFilledResource(filledResId);
-        if (starWidth <= 0) {
+        if (starWidth > 0) {
             setStarWidth(starWidth);
         }
-        if (starHeight <= 0) {
+        if (starHeight > 0) {
             setStarHeight(starHeight);
         }
         setStarCount(count);

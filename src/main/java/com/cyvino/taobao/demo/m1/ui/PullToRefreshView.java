@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -21,14 +22,17 @@ import com.google.chinese.ly.util.Logger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.PullUpToRefreshListener;
+import unnamed.PullToRefreshCallback;
+import unnamed.PullToRefreshListener;
 
 /**
  * A LinearLayout whose first child is a header added in code. A negative top margin equal to the
  * header's measured height keeps it hidden. Pulling down on the content child while that child is
- * at its top drags the header in. Releasing with the margin at zero or more starts a refresh.
+ * at its top drags the header in. Releasing with the margin at zero or more starts a refresh
+ * (PullToRefreshCallback.onRefreshed). A footer added after the content works the same way for a
+ * pull up at the content's end (PullToRefreshListener.onRefresh, the next page).
  */
-public class PullUpToRefreshView extends LinearLayout {
+public class PullToRefreshView extends LinearLayout {
     private static final int STATE_PULL = 1;// 下拉状态
     private static final int STATE_DONE = 2;// 完成状态
     private static final int STATE_RELEASE = 3;// 释放状态
@@ -38,7 +42,8 @@ public class PullUpToRefreshView extends LinearLayout {
     private View footerView;// 上拉脚
 
     private LayoutInflater inflater; // Activity的填充器
-    private PullUpToRefreshListener refreshListener;
+    private PullToRefreshListener refreshListener;// 上拉加载下一页
+    private PullToRefreshCallback refreshCallback;// 下拉刷新
 
     private RotateAnimation rotateUp;
     private RotateAnimation rotateDown;
@@ -51,22 +56,27 @@ public class PullUpToRefreshView extends LinearLayout {
     private ProgressBar progressBar;
 
     private int atTop;// 是否在顶部
+    private int atBottom;// 是否在底部
     private boolean locked;
     private int headerState;// 头部状态
     private int footerState;// 脚部状态
     private int lastMotionY;// 上次触摸的Y坐标
     private int headerHeight;// 头部高度
+    private int footerHeight;// 脚部高度
+    private TextView footerText;
+    private ProgressBar footerProgress;
     private int pendingHeight;
+    private int touchSlop;
 
     private String updateText;
     private SimpleDateFormat dateFormat;
 
-    public PullUpToRefreshView(Context context) {
+    public PullToRefreshView(Context context) {
         super(context);
         initViews();
     }
 
-    public PullUpToRefreshView(Context context, AttributeSet attrs) {
+    public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
@@ -108,6 +118,7 @@ public class PullUpToRefreshView extends LinearLayout {
         if (headerState == STATE_REFRESHING || footerState == STATE_REFRESHING) {
             return false;
         }
+        atBottom = 0;
         // 对于ListView和GridView
         if (adapterView != null && deltaY > 0) {
             View child = adapterView.getChildAt(0);
@@ -145,6 +156,88 @@ public class PullUpToRefreshView extends LinearLayout {
     }
 
     /**
+     * Decides whether an upward drag should be taken: the content shows its last item (or the
+     * ScrollView its end). Sets atBottom like canPullDown sets atTop.
+     */
+    private boolean canPullUp(int deltaY) {
+        if (headerState == STATE_REFRESHING || footerState == STATE_REFRESHING) {
+            return false;
+        }
+        atTop = 0;
+        if (adapterView != null && deltaY < 0) {
+            View child = adapterView.getChildAt(adapterView.getChildCount() - 1);
+            if (child == null) {
+                return false;
+            }
+            if (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1
+                    && child.getBottom() <= adapterView.getHeight() + 8) {
+                atBottom = 1;
+                return true;
+            }
+        }
+        if (scrollView != null && deltaY < 0) {
+            View child = scrollView.getChildAt(0);
+            if (child != null && child.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight()) {
+                atBottom = 1;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 上拉状态: past the footer's height the release loads the next page.
+     */
+    private void prepareToLoad(int deltaY) {
+        int margin = moveHeader(deltaY);
+        if (Math.abs(margin) >= headerHeight + footerHeight && footerState != STATE_RELEASE) {
+            footerText.setText(R.string.release_to_load);
+            footerState = STATE_RELEASE;
+        } else if (Math.abs(margin) < headerHeight + footerHeight) {
+            footerText.setText(R.string.pull_up_to_load);
+            footerState = STATE_PULL;
+        }
+    }
+
+    /**
+     * Pins the footer visible and asks the listener for the next page.
+     */
+    private void startLoadMore() {
+        footerState = STATE_REFRESHING;
+        setHeaderTopMargin(-(headerHeight + footerHeight));
+        footerProgress.setVisibility(View.VISIBLE);
+        footerText.setText(R.string.refreshing);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+    }
+
+    /**
+     * 加载完成; calls back nothing
+     */
+    public void completeLoadMore() {
+        setHeaderTopMargin(-headerHeight);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(R.string.pull_up_to_load);
+        footerState = STATE_DONE;
+    }
+
+    /**
+     * Added after the XML children, with the header's layout, below the content.
+     */
+    private void inflateFooter() {
+        footerView = inflater.inflate(R.layout.slide_up_header, this, false);
+        footerView.findViewById(R.id.slide_arrow_image).setVisibility(View.GONE);
+        footerView.findViewById(R.id.slide_time_text).setVisibility(View.GONE);
+        footerText = (TextView) footerView.findViewById(R.id.slide_title_text);
+        footerText.setText(R.string.pull_up_to_load);
+        footerProgress = (ProgressBar) footerView.findViewById(R.id.header_progress);
+        measureView(footerView);
+        footerHeight = footerView.getMeasuredHeight();
+        addView(footerView, new LayoutParams(LayoutParams.FILL_PARENT, footerHeight));
+    }
+
+    /**
      * Builds the two 250 ms arrow flips and inflates the header. Content children are found later,
      * in onFinishInflate, once the XML children exist.
      */
@@ -163,6 +256,10 @@ public class PullUpToRefreshView extends LinearLayout {
         rotateDown.setFillAfter(true);
 
         inflater = LayoutInflater.from(getContext());
+        setOrientation(VERTICAL);
+        // The list starts scrolling (and forbids interception) past this distance, so a pull
+        // must be taken before it.
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
         // 上部Header
         inflateHeader();
@@ -202,6 +299,10 @@ public class PullUpToRefreshView extends LinearLayout {
     private int moveHeader(int deltaY) {
         LinearLayout.LayoutParams params = (LayoutParams) headerView
                 .getLayoutParams();
+        // 上拉时，头部不能再往下移出隐藏位置
+        if (deltaY > 0 && atBottom == 1 && params.topMargin >= -headerHeight) {
+            return params.topMargin;
+        }
         // Finger movement is damped to 30%. A 100 px drag moves the header 30 px, for example from
         // -150 to -120.
         float f1 = params.topMargin;
@@ -295,8 +396,8 @@ public class PullUpToRefreshView extends LinearLayout {
     }
 
     /**
-     * Pins the header fully visible at margin 0 and calls the listener's onLoadMore. The state
-     * stays STATE_REFRESHING until refreshComplete runs, and canPullDown refuses new pulls in that
+     * Pins the header fully visible at margin 0 and calls the callback's onRefreshed. The state
+     * stays STATE_REFRESHING until completeRefresh runs, and canPullDown refuses new pulls in that
      * state.
      */
     private void startRefresh() {
@@ -305,13 +406,13 @@ public class PullUpToRefreshView extends LinearLayout {
 
         arrowImage.setVisibility(View.GONE);
         arrowImage.clearAnimation();
-        // refreshComplete puts the arrow image back.
+        // completeRefresh puts the arrow image back.
         arrowImage.setImageDrawable(null);
         progressBar.setVisibility(View.VISIBLE);
         titleText.setText(R.string.refreshing);
 
-        if (refreshListener != null) {
-            refreshListener.onLoadMore(this);
+        if (refreshCallback != null) {
+            refreshCallback.onRefreshed(this);
         }
     }
 
@@ -338,9 +439,9 @@ public class PullUpToRefreshView extends LinearLayout {
     }
 
     /**
-     * 刷新完成
+     * 刷新完成; calls back nothing
      */
-    public void refreshComplete() {
+    public void completeRefresh() {
         // Changes views, so call it on the UI thread.
         setHeaderTopMargin(-headerHeight);
         arrowImage.setVisibility(View.VISIBLE);
@@ -358,11 +459,15 @@ public class PullUpToRefreshView extends LinearLayout {
      */
     public void refreshCompleteWithMessage(CharSequence message) {
         setTimeText(message);
-        refreshComplete();
+        completeRefresh();
     }
 
-    public void setRefreshListener(PullUpToRefreshListener listener) {
+    public void setRefreshListener(PullToRefreshListener listener) {
         refreshListener = listener;
+    }
+
+    public void setRefreshCallback(PullToRefreshCallback callback) {
+        refreshCallback = callback;
     }
 
 
@@ -382,6 +487,7 @@ public class PullUpToRefreshView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         initContentView();
+        inflateFooter();
     }
 
     @Override
@@ -393,14 +499,18 @@ public class PullUpToRefreshView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 // 首先拦截down事件,记录y坐标
                 lastMotionY = y;
+                atTop = 0;
+                atBottom = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // deltaY > 0 是向下运动,< 0是向上运动
                 int deltaY = y - lastMotionY;
-                // Only a downward move of more than 120 px since ACTION_DOWN is intercepted.
-                // Smaller or upward moves stay with the child.
-                if (deltaY > 120) {
+                // Only a move of more than the touch slop since ACTION_DOWN, down at the content's
+                // top or up at its end, is intercepted. Smaller moves stay with the child.
+                if (deltaY > touchSlop) {
                     return canPullDown(deltaY);
+                } else if (deltaY < -touchSlop) {
+                    return canPullUp(deltaY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -429,11 +539,23 @@ public class PullUpToRefreshView extends LinearLayout {
                     // lastMotionY advances only while the pull is active, so each move feeds just
                     // its own increment into moveHeader.
                     lastMotionY = y;
+                } else if (atBottom == 1) {
+                    prepareToLoad(deltaY);
+                    lastMotionY = y;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int topMargin = getHeaderTopMargin();
+                if (atBottom == 1) {
+                    // 上拉超过脚部高度, 才加载下一页
+                    if (Math.abs(topMargin) >= headerHeight + footerHeight) {
+                        startLoadMore();
+                    } else {
+                        setHeaderTopMargin(-headerHeight);
+                    }
+                    break;
+                }
                 // 没有拖拽，直接跳出
                 if (atTop != 1) {
                     break;

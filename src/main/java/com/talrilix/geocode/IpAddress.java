@@ -1,0 +1,33 @@
+package com.talrilix.geocode;
+
+/** 地址：国家、省、城市 */
+public class IpAddress {
+
+	private String country;
+	private String province;
+	private String city;
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+}

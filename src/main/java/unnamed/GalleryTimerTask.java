@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.cyvino.taobao.demo.m1.NavHomeActivity;
+
+import java.util.TimerTask;
+
+/**
+ * 滚动图
+ */
+public class GalleryTimerTask extends TimerTask {
+
+	final NavHomeActivity activity;
+
+	public GalleryTimerTask(NavHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Wraps to the first advert after the last.
+		if (activity.preSelImgIndex >= activity.ad_count - 1) {
+			activity.preSelImgIndex = 0;
+		} else {
+			activity.preSelImgIndex += 1;
+		}
+		// The gallery is moved on the UI thread by the handler.
+		activity.handler.sendEmptyMessage(999);
+	}
+}

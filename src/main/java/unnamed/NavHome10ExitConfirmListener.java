@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cyvino.taobao.demo.m1.R;
+import com.cyvino.taobao.demo.m1.NavHomeActivity10;
+
+/**
+ * Exit dialog "是": asks every screen to finish.
+ */
+public class NavHome10ExitConfirmListener implements DialogInterface.OnClickListener {
+
+	final NavHomeActivity10 activity;
+
+	public NavHome10ExitConfirmListener(NavHomeActivity10 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The exit receivers of every screen listen on this action.
+		activity.sendBroadcast(new Intent(activity.getString(R.string.broadcast_menu)));
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cyvino.taobao.demo.m1.NavHomeActivity2;
+import com.google.chinese.ly.util.CommonUtil;
+
+/**
+ * 刷新
+ */
+public class TopLeftClickListener implements View.OnClickListener {
+
+	final NavHomeActivity2 activity;
+
+	public TopLeftClickListener(NavHomeActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 防止多次点击重复请求服务端
+		if (CommonUtil.isFastDoubleClick()) {
+			return;
+		}
+		activity.showPopDialog();
+		ContextHelper.refresh(activity.getContext());
+	}
+}

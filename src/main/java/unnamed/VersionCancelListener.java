@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.cyvino.taobao.demo.m1.TaoBaoActivity;
+
+/**
+ * "检测到更新" 的 "取消". The check flag is the dialog's caller's; no use of it is known.
+ */
+public class VersionCancelListener implements DialogInterface.OnClickListener {
+
+	final TaoBaoActivity	activity;
+	final boolean			check;
+
+	public VersionCancelListener(TaoBaoActivity activity, boolean check) {
+		this.activity = activity;
+		this.check = check;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

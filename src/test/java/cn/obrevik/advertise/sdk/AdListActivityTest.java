@@ -1,0 +1,55 @@
+package cn.obrevik.advertise.sdk;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import cn.obrevik.advertise.sdk.ui.AdListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J42: the ad wall shows the points line and a page of ads, loads the next page, opens a row and the pages. */
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class AdListActivityTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		AdTestServer.start();
+	}
+
+	@Test
+	public void pagesRowsAndHelp() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), AdListActivity.class).putExtra("entranceid", "e1");
+		AdListActivity a = Robolectric.buildActivity(AdListActivity.class, start).setup().get();
+		AdListView wall = (AdListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("我的金币总额是：" + JIFEN.queryJifen(a), wall.getTitle().getText().getText().toString());
+		final ListView list = wall.getList();
+		AdTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16); // 15 rows + footer
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(15, null, list);
+		footer.getChildAt(0).performClick();
+		AdTestServer.await(() -> list.getAdapter().getCount() == 17);
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(AdDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2, detail.getIntExtra("advertiseidAd", 0));
+		assertEquals("e1", detail.getStringExtra("entranceid"));
+
+		wall.getFooterRightBtn().performClick();
+		Intent page = shadowOf(a).getNextStartedActivity();
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+		WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		assertEquals(AdTestServer.url("page/feedback.html?clientusernum=" + SDK.getClientusernumAd()),
+				shadowOf(view).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,76 @@
+package cn.obrevik.advertise.sdk;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.obrevik.advertise.sdk.api.banner.BannerAdAPI;
+import cn.obrevik.advertise.sdk.api.banner.LmMobClientInfo;
+import cn.obrevik.advertise.sdk.api.banner.LmMobSendDataAdapter;
+import cn.obrevik.advertise.sdk.model.BannerAd;
+import cn.obrevik.advertise.sdk.model.ReportData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J44: the ad browser loads the click URL; an image link opens the full image (whose finish sends
+ * the click stat), an APK link downloads, reports and starts the installer.
+ */
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class LmMobAdWebViewTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		AdTestServer.start();
+	}
+
+	@Test
+	public void imageAndApkLinks() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
+		LmMobClientInfo.init(app);
+		BannerAdAPI api = new BannerAdAPI(app);
+		api.active();
+		BannerAd ad = api.getBannerAd("2", null);
+		LmMobSendDataAdapter.SendData sendData = LmMobSendDataAdapter.SendData.create(app);
+		sendData.setClickBegin(System.currentTimeMillis());
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		LmMobAdWebView.launch(a, ad.getClickUrl(), ad.getShowAdId(),
+				new ReportData(ad.getShowAdId(), 2, ad.getRequestToken()), sendData);
+		Intent launch = shadowOf(a).getNextStartedActivity();
+
+		LmMobAdWebView web = Robolectric.buildActivity(LmMobAdWebView.class, launch).setup().get();
+		assertEquals("dev42", web.getUdId());
+		WebView view = webView(web);
+		assertEquals(ad.getClickUrl(), shadowOf(view).getLastLoadedUrl());
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AdTestServer.url("images/shot1.png"));
+		Intent image = shadowOf(web).getNextStartedActivity();
+		assertEquals(LmMobFullImageActivity.class.getName(), image.getComponent().getClassName());
+		Robolectric.buildActivity(LmMobFullImageActivity.class, image).setup().get().finish();
+		AdTestServer.await(() -> AdTestServer.clickStat(1));
+
+		final LmMobAdWebView w = Robolectric.buildActivity(LmMobAdWebView.class, launch).setup().get();
+		view = webView(w);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AdTestServer.url("apk/ad-app.apk"));
+		AdTestServer.await(() -> AdTestServer.reported("op3:" + ad.getShowAdId())
+				&& AdTestServer.reported(ad.getShowAdId() + "#dev42#1#null") && shadowOf(w).peekNextStartedActivity() != null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(w).getNextStartedActivity().getType());
+	}
+
+	private static WebView webView(LmMobAdWebView web) {
+		ViewGroup main = (ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		return (WebView) ((ViewGroup) main.getChildAt(0)).getChildAt(0);
+	}
+}

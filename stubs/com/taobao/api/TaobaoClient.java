@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Taobao open API (TOP) Java SDK, which is not served: only the members the app
+ * calls. Requests go to the backend replacement (tools/WIRE.md, "Taobao open API stand-in").
+ */
+package com.taobao.api;
+
+public interface TaobaoClient {
+
+	<T extends TaobaoResponse> T execute(TaobaoRequest<T> request) throws ApiException;
+}
