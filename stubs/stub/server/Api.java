@@ -202,9 +202,13 @@ class Api {
 			return ok(s.productItems(Shop.page(l, r, 10)));
 		});
 		actions.put("getKeywordProduct", r -> {
+			// a union type or title (Home lists' "more") stands for that union, other words search titles
 			String kw = r.get("keyword").trim().toLowerCase();
+			JSONObject titles = s.data.getJSONObject("uniontitles");
+			String union = titles.containsValue(kw) ? kw : titles.getString(kw);
 			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject p : s.products)
+			if (union != null) for (Object id : s.data.getJSONObject("unions").getJSONArray(union)) l.add(s.product((String) id));
+			else for (JSONObject p : s.products)
 				if (p.getString("title").toLowerCase().contains(kw)) l.add(p);
 			Shop.sort(l, r.get("sortfield"), r.get("order"));
 			return ok(s.productItems(Shop.page(l, r, 10)));
@@ -291,6 +295,25 @@ class Api {
 			for (Object rp : Shop.page(c.getJSONArray("replies"), r, 20)) out.add(s.replyItem((JSONObject) rp));
 			return ok(out);
 		});
+		actions.put("getMyComment", r -> {
+			JSONObject me = s.who(r);
+			if (me == null) return needLogin();
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject c : s.comments)
+				if (me.getString("usercode").equals(c.getString("usercode"))) l.add(0, c);
+			JSONArray out = new JSONArray();
+			for (JSONObject c : Shop.page(l, r, 10)) {
+				JSONObject o = s.commentItem(c);
+				JSONArray replies = c.getJSONArray("replies");
+				o.put("appIsreply", !replies.isEmpty());
+				if (!replies.isEmpty()) {
+					o.put("appReplycontent", replies.getJSONObject(replies.size() - 1).getString("content"));
+					o.put("appReplytime", replies.getJSONObject(replies.size() - 1).getString("addtime"));
+				}
+				out.add(o);
+			}
+			return ok(out);
+		});
 		actions.put("commentReply", r -> {
 			JSONObject me = s.who(r), c = s.byId(s.comments, r.get("appId"));
 			if (me == null) return needLogin();
@@ -348,7 +371,8 @@ class Api {
 		actions.put("getDynamicList", r -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject d : s.dynamics)
-				if (r.get("type").isEmpty() || d.getString("type").equals(r.get("type"))) l.add(0, d);
+				if (r.get("type").isEmpty() || d.getString("type").equals(r.get("type"))) l.add(d);
+			java.util.Collections.sort(l, (a, b) -> b.getString("addtime").compareTo(a.getString("addtime"))); // newest first
 			JSONArray out = new JSONArray();
 			for (JSONObject d : Shop.page(l, r, 10)) out.add(s.dynamicItem(d));
 			return ok(out);

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * 后台接口地址. The root comes from the system property {@code m1.api.root} (default: this
- * machine, loopback) and always ends with "/". Paths and parameters: tools/WIRE.md.
+ * machine, loopback) and always ends with "/". The backend replacement
+ * (stubs/stub/server) serves these paths.
  */
 public class ApiHostConfig {
 

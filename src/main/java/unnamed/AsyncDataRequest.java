@@ -14,7 +14,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 后台接口的异步请求: a signed form POST (common params + sign, tools/WIRE.md); the listener gets
+ * 后台接口的异步请求: a signed form POST (common params + sign); the listener gets
  * 2 and the response text, or 3, on the UI thread. A url ending with "/" (ApiHostConfig.getApiHost)
  * gets the factory's own action appended.
  */

@@ -22,7 +22,7 @@ public class BitmapLoadTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         Bitmap b = params[0];
         activity.saveBitmapToTmp(b);
         // If decoding fails, the passed bitmap is returned instead.
-        final Bitmap retb = SaysomethingActivity.decodeSampledBitmap(activity, SaysomethingActivity.getImagePath(activity), 100);
+        final Bitmap retb = SaysomethingActivity.decodeSampledFrom(activity, SaysomethingActivity.getImagePath(activity), 100);
         if (retb != null) {
             if (b != null) {
                 // The decoded copy replaces the input, so the input is recycled here.

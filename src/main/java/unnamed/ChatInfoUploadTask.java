@@ -32,7 +32,7 @@ public class ChatInfoUploadTask extends AsyncTask<Void, Integer, ApiResponse<Cha
             if (SaysomethingActivity.getImagePath(activity) != null && !SaysomethingActivity.getImagePath(activity).equals("")) {
                 file = new File(SaysomethingActivity.getImagePath(activity));
             }
-            res = TaobaoappApi.getInstance().chatInfoAdd( SaysomethingActivity.hostContext(activity), SaysomethingActivity.getContent(activity), file);
+            res = TaobaoappApi.getInstance().chatInfoAdd( SaysomethingActivity.getContext(activity), SaysomethingActivity.getContent(activity), file);
         } catch (SimpleHttpException e) {
             // Any of these failures leaves res null, which onPostExecute reports as a send error.
             e.printStackTrace();

@@ -11,13 +11,12 @@ import com.cyvino.taobao.demo.m1.vo.PromotionInfo;
 import com.nordalia.http.SimpleHttpException;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.util.List;
 
 public class CouponListTask extends AsyncTask<Void, Integer, ApiResponse<PromotionInfo>> {
 	final CouponActivity activity;
 
-	private CouponListTask(CouponActivity activity) {
+	public CouponListTask(CouponActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -41,8 +40,6 @@ public class CouponListTask extends AsyncTask<Void, Integer, ApiResponse<Promoti
 		} catch (SimpleHttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
 		return apiResponse;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.nordalia.utils.TextUtil;
 
 /**
- * dp 换算, title text, and the backend's web page URLs (tools/WIRE.md).
+ * dp 换算, title text, and the backend's web page URLs.
  */
 public class DensityUtils {
 

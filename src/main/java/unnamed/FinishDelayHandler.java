@@ -20,8 +20,8 @@ public class FinishDelayHandler extends Handler {
     @Override
     public void handleMessage (Message msg) {
         super.handleMessage(msg);
-        SaysomethingActivity.getInput(activity).setText("");
-        SaysomethingActivity.resetImage(activity);
+        SaysomethingActivity.getContentInput(activity).setText("");
+        SaysomethingActivity.clearImageFor(activity);
         // 2000 ms gives the user time to see the cleared form before the activity closes.
         postDelayed(new FinishRunnable(this), 2000);
     }

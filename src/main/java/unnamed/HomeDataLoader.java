@@ -136,7 +136,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 				// The first load creates, fills and binds the adapter. Later loads only replace
 				// its data and refresh the grid views.
 				if (NavHomeActivity2.getFirstGridAdapter(activity) == null) {
-					NavHomeActivity2.setFirstGridAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity2.setFirstGridAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity2.getFirstGridAdapter(activity).refresh(recommendProducts.getArray());
 					(NavHomeActivity2.getFirstGrid(activity)).bindAdapter(NavHomeActivity2.getFirstGridAdapter(activity),3);
 				} else {
@@ -151,7 +151,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			//热卖
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (NavHomeActivity2.getSecondGridAdapter(activity) == null) {
-					NavHomeActivity2.setSecondGridAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity2.setSecondGridAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity2.getSecondGridAdapter(activity).refresh(hotProducts.getArray());
 					(NavHomeActivity2.getSecondGrid(activity)).bindAdapter(NavHomeActivity2.getSecondGridAdapter(activity),3);
 				} else {
@@ -165,7 +165,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 			//精品
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (NavHomeActivity2.getThirdGridAdapter(activity) == null) {
-					NavHomeActivity2.setThirdGridAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity2.setThirdGridAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity2.getThirdGridAdapter(activity).refresh(bestProducts.getArray());
 					(NavHomeActivity2.getThirdGrid(activity)).bindAdapter(NavHomeActivity2.getThirdGridAdapter(activity),3);
 				} else {
@@ -204,7 +204,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 		case PROGRESS_VIEWED:
 			if (viewedProducts != null && viewedProducts.isStatus()) {
 				NavHomeActivity2.setViewedProducts(activity, viewedProducts.getArray());
-				ProductGridAdapter2 adapter = new ProductGridAdapter2(activity.context);
+				ProductListAdapter adapter = new ProductListAdapter(activity, activity.context);
 				adapter.refresh(viewedProducts.getArray());
 				NavHomeActivity2.getSecondListView(activity).setAdapter(adapter);
 			}

@@ -113,7 +113,7 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 				// The adapter and grid binding are created on the first load. Later loads only
 				// refresh the data and notify the grid.
 				if (NavHomeActivity4.getTrendAdapter(activity) == null) {
-					NavHomeActivity4.setTrendAdapter(activity, new TrendAdapter(activity, activity.context));
+					NavHomeActivity4.setTrendAdapter(activity, new ProductGridAdapter2(activity.context));
 					NavHomeActivity4.getTrendAdapter(activity).refresh(recommendProducts.getArray());
 					NavHomeActivity4.getGridLayout(activity).bindAdapter(NavHomeActivity4.getTrendAdapter(activity), 3);
 				} else {
@@ -125,7 +125,7 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 		case PROGRESS_BEST:
 			if (bestProducts != null && bestProducts.isStatus()) {
 				NavHomeActivity4.setCategoryAdapter(activity, new CategoryAdapter(activity.getContext(),
-						bestProducts.getArray(), true, activity.getString(R.string.home_recommend_hot)));
+						bestProducts.getArray(), true, activity.getString(R.string.home_recommend_best)));
 
 				if (imageAds != null && imageAds.isStatus()) {
 					if (imageAds.getArray().size() > 0) {
@@ -157,8 +157,8 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 			break;
 		case PROGRESS_HOT:
 			if (hotProducts != null && hotProducts.isStatus()) {
-				NavHomeActivity4.setHistoryAdapter(activity, new HistoryAdapter(activity.getContext(), hotProducts.getArray(),
-						false, activity.getString(R.string.home_recommend_best)));
+				NavHomeActivity4.setHistoryAdapter(activity, new CategoryAdapter(activity.getContext(), hotProducts.getArray(),
+						false, activity.getString(R.string.home_recommend_hot)));
 				NavHomeActivity4.getHistoryListView(activity).setAdapter(NavHomeActivity4.getHistoryAdapter(activity));
 				
 				ListViewUtils.adjustHeight(NavHomeActivity4.getHistoryListView(activity));

@@ -110,7 +110,7 @@ public class HomeTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_PRODUCTS:
 			if (products != null && products.isStatus()) {
 				activity.items = products.getArray();
-				ProductGridAdapter2 adapter = new ProductGridAdapter2(activity.context);
+				ProductListAdapter adapter = new ProductListAdapter(activity, activity.context);
 				adapter.refresh(products.getArray());
 				activity.hotproduct.setAdapter(adapter);
 			}
@@ -119,7 +119,7 @@ public class HomeTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 			// The grid tables rebuild their cells when their adapter is refreshed.
 			if (recommendProducts != null && recommendProducts.isStatus()) {
 				if (activity.recommendListAdapter == null) {
-					activity.recommendListAdapter = new ProductGridAdapter2(activity.context);
+					activity.recommendListAdapter = new ProductListAdapter(activity, activity.context);
 					activity.recommendList.setAdapter(activity.recommendListAdapter);
 				}
 				activity.recommendListAdapter.refresh(recommendProducts.getArray());
@@ -128,7 +128,7 @@ public class HomeTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_HOT:
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (activity.hotProductAdapter == null) {
-					activity.hotProductAdapter = new ProductGridAdapter2(activity.context);
+					activity.hotProductAdapter = new ProductListAdapter(activity, activity.context);
 					activity.hotList.setAdapter(activity.hotProductAdapter);
 				}
 				activity.hotProductAdapter.refresh(hotProducts.getArray());
@@ -137,7 +137,7 @@ public class HomeTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_BEST:
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (activity.hot2ProductAdapter == null) {
-					activity.hot2ProductAdapter = new ProductGridAdapter2(activity.context);
+					activity.hot2ProductAdapter = new ProductListAdapter(activity, activity.context);
 					activity.hot2List.setAdapter(activity.hot2ProductAdapter);
 				}
 				activity.hot2ProductAdapter.refresh(bestProducts.getArray());

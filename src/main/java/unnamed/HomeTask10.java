@@ -113,7 +113,7 @@ public class HomeTask10 extends AsyncTask<Void, Integer, ApiResponse<Advertise>>
 		case PROGRESS_PRODUCTS:
 			if (products != null && products.isStatus()) {
 				NavHomeActivity10.setItems(activity, products.getArray());
-				ProductGridAdapter2 adapter = new ProductGridAdapter2(activity.context);
+				ProductListAdapter adapter = new ProductListAdapter(activity, activity.context);
 				adapter.refresh(products.getArray());
 				NavHomeActivity10.getHotProduct(activity).setAdapter(adapter);
 			}
@@ -121,7 +121,7 @@ public class HomeTask10 extends AsyncTask<Void, Integer, ApiResponse<Advertise>>
 		case PROGRESS_RECOMMEND:
 			if (recommendProducts != null && recommendProducts.isStatus()) {
 				if (NavHomeActivity10.getRecommendAdapter(activity) == null) {
-					NavHomeActivity10.setRecommendAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity10.setRecommendAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity10.getRecommendList(activity).setAdapter(NavHomeActivity10.getRecommendAdapter(activity));
 				}
 				NavHomeActivity10.getRecommendAdapter(activity).refresh(recommendProducts.getArray());
@@ -131,7 +131,7 @@ public class HomeTask10 extends AsyncTask<Void, Integer, ApiResponse<Advertise>>
 		case PROGRESS_HOT:
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (NavHomeActivity10.getHotAdapter(activity) == null) {
-					NavHomeActivity10.setHotAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity10.setHotAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity10.getHotList(activity).setAdapter(NavHomeActivity10.getHotAdapter(activity));
 				}
 				NavHomeActivity10.getHotAdapter(activity).refresh(hotProducts.getArray());
@@ -141,7 +141,7 @@ public class HomeTask10 extends AsyncTask<Void, Integer, ApiResponse<Advertise>>
 		case PROGRESS_BEST:
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (NavHomeActivity10.getHot2Adapter(activity) == null) {
-					NavHomeActivity10.setHot2Adapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity10.setHot2Adapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity10.getHot2List(activity).setAdapter(NavHomeActivity10.getHot2Adapter(activity));
 				}
 				NavHomeActivity10.getHot2Adapter(activity).refresh(bestProducts.getArray());

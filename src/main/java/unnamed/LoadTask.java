@@ -113,7 +113,7 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_PRODUCTS:
 			if (products != null && products.isStatus()) {
 				NavHomeActivity9.setProducts(activity, products.getArray());
-				ProductGridAdapter2 adapter = new ProductGridAdapter2(activity.context);
+				ProductListAdapter adapter = new ProductListAdapter(activity, activity.context);
 				adapter.refresh(products.getArray());
 				NavHomeActivity9.getBottomListView(activity).setAdapter(adapter);
 			}
@@ -121,7 +121,7 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_RECOMMEND:
 			if (recommendProducts != null && recommendProducts.isStatus()) {
 				if (NavHomeActivity9.getHistoryAdapter(activity) == null) {
-					NavHomeActivity9.setHistoryAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity9.setHistoryAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity9.getHistoryListView(activity).setAdapter(NavHomeActivity9.getHistoryAdapter(activity));
 				}
 				NavHomeActivity9.getHistoryAdapter(activity).refresh(recommendProducts.getArray());
@@ -131,7 +131,7 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_HOT:
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (NavHomeActivity9.getFavoriteAdapter(activity) == null) {
-					NavHomeActivity9.setFavoriteAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity9.setFavoriteAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity9.getFavoriteListView(activity).setAdapter(NavHomeActivity9.getFavoriteAdapter(activity));
 				}
 				NavHomeActivity9.getFavoriteAdapter(activity).refresh(hotProducts.getArray());
@@ -141,7 +141,7 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 		case PROGRESS_BEST:
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (NavHomeActivity9.getProductAdapter(activity) == null) {
-					NavHomeActivity9.setProductAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity9.setProductAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity9.getProductListView(activity).setAdapter(NavHomeActivity9.getProductAdapter(activity));
 				}
 				NavHomeActivity9.getProductAdapter(activity).refresh(bestProducts.getArray());

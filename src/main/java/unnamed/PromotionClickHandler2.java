@@ -11,9 +11,9 @@ import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
  * reports that kind of activity; otherwise it shows a message instead.
  */
 class PromotionClickHandler2 implements IdClickHandler {
-    final HomeNavHolder owner;
+    final ActivityStateCheckTask owner;
     final ActivitystateInfo activityState;
-    PromotionClickHandler2(HomeNavHolder owner, ActivitystateInfo activityState) {
+    PromotionClickHandler2(ActivityStateCheckTask owner, ActivitystateInfo activityState) {
         this.owner = owner;
         this.activityState = activityState;
     }

@@ -24,21 +24,21 @@ class PromotionClickListener implements IdClickHandler {
 	@Override
 	public void onIdClick(int id) {
 		switch (id) {
-		case R.id.home_scan_children:
+		case R.id.scroll_seckill_tag:
 			// Without a seckill, a toast is shown instead of opening the seckill screen.
 			if (info.isHasSeckill())
 				task.activity.startOtherActivity(new Intent(task.activity.context, SeckillingActivity.class));
 			else
-				task.activity.toastshow(task.activity.getString(R.string.home_seckilling_false));
+				task.activity.toastshow(task.activity.getString(R.string.no_seckill));
 			break;
-		case R.id.home_scan_open:
+		case R.id.scroll_coupon_tag:
 			
 			// Without a promotion, a toast replaces the coupon screen.
 			if (this.info.isHasPromotion()) {
 				Intent i = new Intent(task.activity.context, CouponActivity.class);
 				task.activity.startOtherActivity(i);
 			} else {
-				task.activity.toastshow(task.activity.getString(R.string.home_promotion_false));
+				task.activity.toastshow(task.activity.getString(R.string.no_coupon));
 			}
 			break;
 		}

@@ -104,7 +104,7 @@ public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>
 		case PROGRESS_RECOMMEND:
 			if (recommendProducts != null && recommendProducts.isStatus()) {
 				if (NavHomeActivity3.getGridAdapterOne(activity) == null) {
-					NavHomeActivity3.setGridAdapterOne(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity3.setGridAdapterOne(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity3.getGridListOne(activity).setAdapter(NavHomeActivity3.getGridAdapterOne(activity));
 				}
 				NavHomeActivity3.getGridAdapterOne(activity).refresh(recommendProducts.getArray());
@@ -114,7 +114,7 @@ public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>
 		case PROGRESS_HOT:
 			if (hotProducts != null && hotProducts.isStatus()) {
 				if (NavHomeActivity3.getGridAdapterTwo(activity) == null) {
-					NavHomeActivity3.setGridAdapterTwo(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity3.setGridAdapterTwo(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity3.getGridListTwo(activity).setAdapter(NavHomeActivity3.getGridAdapterTwo(activity));
 				}
 				NavHomeActivity3.getGridAdapterTwo(activity).refresh(hotProducts.getArray());
@@ -124,7 +124,7 @@ public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>
 		case PROGRESS_BEST:
 			if (bestProducts != null && bestProducts.isStatus()) {
 				if (NavHomeActivity3.getProductListAdapter(activity) == null) {
-					NavHomeActivity3.setProductListAdapter(activity, new ProductGridAdapter2(activity.context));
+					NavHomeActivity3.setProductListAdapter(activity, new ProductListAdapter(activity, activity.context));
 					NavHomeActivity3.getGridListThree(activity).setAdapter(NavHomeActivity3.getProductListAdapter(activity));
 				}
 				NavHomeActivity3.getProductListAdapter(activity).refresh(bestProducts.getArray());

@@ -24,7 +24,7 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 	 */
 	private String state;
 	
-	private SeckillLefttimeTask(SeckillingActivity activity) {
+	public SeckillLefttimeTask(SeckillingActivity activity) {
 		this.activity = activity;
 	}
 

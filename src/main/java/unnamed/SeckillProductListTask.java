@@ -21,7 +21,7 @@ public class SeckillProductListTask extends AsyncTask<Void, Integer, ApiResponse
 
 	final SeckillingActivity activity;
 
-	private SeckillProductListTask(SeckillingActivity activity) {
+	public SeckillProductListTask(SeckillingActivity activity) {
 		this.activity = activity;
 	}
 

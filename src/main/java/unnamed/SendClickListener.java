@@ -18,6 +18,6 @@ public class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored.
-        SaysomethingActivity.submitFromActivity(activity);
+        SaysomethingActivity.submitTextFor(activity);
     }
 }

@@ -20,8 +20,8 @@ public class ShareListHandler extends Handler {
         // Message values other than -1 and 1 are ignored.
         switch (msg.what) {
             case -1:
-                // -1 passes the activity's stored data to handleData.
-                activity. handleData(ShareListActivity.getActivity(activity));
+                // -1 passes the activity's stored data to handleResult.
+                ShareListActivity.handleResult(activity, ShareListActivity.getActivity(activity));
                 break;
             case 1:
                 // 1 broadcasts an intent whose action comes from a string resource.

@@ -27,7 +27,7 @@ public class TaoBaoWebViewClient extends WebViewClient {
 		// finished page.
 		TaoBaoWebViewActivity.getWebView(activity).loadUrl(
 				"javascript:"
-						+ TaoBaoWebViewActivity.readRawResourceFrom(activity,
+						+ TaoBaoWebViewActivity.getRawText(activity,
 								2131099649));
 	}
 

@@ -4,7 +4,7 @@ import com.taobao.api.DefaultTaobaoClient;
 import com.taobao.api.TaobaoClient;
 
 /**
- * 淘宝开放平台: the shop's seller nick and the client, sent to ROOT + "router/rest" (tools/WIRE.md).
+ * 淘宝开放平台: the shop's seller nick and the client, sent to ROOT + "router/rest".
  */
 public class TaobaoApi {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taobao open API (TOP) Java SDK, which is not served: only the members the app
- * calls. Requests go to the backend replacement (tools/WIRE.md, "Taobao open API stand-in").
+ * calls. Requests go to the backend replacement (router/rest, stubs/stub/server/Top.java).
  */
 package com.taobao.api;
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The rules the banner and the wall rest on: the spec that fits the screen, the result's raw data. */
-@Config(application = android.app.Application.class, qualifiers = "w320dp-mdpi")
+@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
 	private static String specFor(String specs) throws Exception {

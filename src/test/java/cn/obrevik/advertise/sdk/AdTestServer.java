@@ -14,18 +14,18 @@ import java.util.concurrent.Callable;
 
 import stub.server.AdServer;
 
-/** The ad server stand-in on a free loopback port, once per sandbox, with m1.ad.root pointed at it. */
+/** The ad server stand-in on a free loopback port, once per sandbox, with m1.ad.root pointed at it (or the one already set up). */
 class AdTestServer {
 	static AdServer server;
 
 	static AdServer start() throws Exception {
-		if (server == null) {
+		if (server == null && (AdServer.current == null || System.getProperty("m1.ad.root") == null)) {
 			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			AdServer.install(http);
 			http.start();
-			server = AdServer.current;
 			System.setProperty("m1.ad.root", "http://127.0.0.1:" + http.getAddress().getPort() + "/ad/");
 		}
+		server = AdServer.current;
 		return server;
 	}
 

@@ -81,7 +81,7 @@ public class CouponActivity extends TaoBaoActivity implements
 	}
 
 	private void requestCoupons() {
-		CouponListTask task = new CouponListTask(this, null);
+		CouponListTask task = new CouponListTask(this);
 		task.execute(new Void[0]);
 	}
 

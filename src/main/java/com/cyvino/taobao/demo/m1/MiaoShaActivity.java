@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import unnamed.MiaoShaHandler;
 import unnamed.MiaoShaChromeClient;
 import unnamed.MiaoShaWebViewClient;
-import unnamed.MiaoShaDownloadListener;
+import unnamed.WebDownloadListener;
 import unnamed.MiaoShaLoadingListener;
 import unnamed.MiaoShaBackButtonListener;
 import unnamed.MiaoShaForwardButtonListener;
@@ -185,7 +185,7 @@ public class MiaoShaActivity extends TaoBaoActivity {
 
 		this.webView.setWebChromeClient(new MiaoShaChromeClient(this));
 		this.webView.setWebViewClient(new MiaoShaWebViewClient(this));
-		webView.setDownloadListener(new MiaoShaDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(this));
 
 	}
 

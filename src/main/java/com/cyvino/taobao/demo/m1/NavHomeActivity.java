@@ -47,7 +47,7 @@ import unnamed.NavHomeExitConfirmListener;
 import unnamed.NavHomeRefreshClickListener;
 import unnamed.NavHomeLuffaClickListener;
 import unnamed.AdvertiseDetailTask;
-import unnamed.ProductGridAdapter2;
+import unnamed.ProductListAdapter;
 import unnamed.AdvertiseAdapter;
 import unnamed.HomeTask;
 import unnamed.GalleryTimerTask;
@@ -88,9 +88,9 @@ public class NavHomeActivity extends TaoBaoActivity {
 	public LinearLayout title3;
 	public List<AppTaobaoProducttype> producttypelist;
 	public AdvertiseAdapter homeNewsAdapter;//特推广告
-	public ProductGridAdapter2 hotProductAdapter;
-	public ProductGridAdapter2 recommendListAdapter;//猜你喜欢
-	public ProductGridAdapter2 hot2ProductAdapter;
+	public ProductListAdapter hotProductAdapter;
+	public ProductListAdapter recommendListAdapter;//猜你喜欢
+	public ProductListAdapter hot2ProductAdapter;
 	public GridTable recommendList;//猜你喜欢
 	public GridTable hotList;
 	public GridTable hot2List;

@@ -49,7 +49,7 @@ import unnamed.ProductTypeAdapter;
 import unnamed.AdvertiseAdapter;
 import unnamed.HomeTask10;
 import unnamed.GalleryTimerTask10;
-import unnamed.ProductGridAdapter2;
+import unnamed.ProductListAdapter;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 
@@ -79,9 +79,9 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 	private HomeTask10 homeTask;
 
 	private ProductTypeAdapter navAdapter;
-	private ProductGridAdapter2 recommendAdapter;
-	private ProductGridAdapter2 hotAdapter;
-	private ProductGridAdapter2 hot2Adapter;
+	private ProductListAdapter recommendAdapter;
+	private ProductListAdapter hotAdapter;
+	private ProductListAdapter hot2Adapter;
 	private AdvertiseAdapter homeNewsAdapter;
 	private ListView recommendList, hotList, hot2List;
 	private GridTable gridTable;
@@ -238,34 +238,34 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		return activity.homeNewsAdapter;
 	}
 
-	public static ProductGridAdapter2 getRecommendAdapter(NavHomeActivity10 activity) {
+	public static ProductListAdapter getRecommendAdapter(NavHomeActivity10 activity) {
 		return activity.recommendAdapter;
 	}
 
 	/**
 	 * Returns the adapter just stored, so a caller can assign and use it in one expression.
 	 */
-	public static ProductGridAdapter2 setRecommendAdapter(NavHomeActivity10 activity,
-			ProductGridAdapter2 newadapter) {
+	public static ProductListAdapter setRecommendAdapter(NavHomeActivity10 activity,
+			ProductListAdapter newadapter) {
 		activity.recommendAdapter = newadapter;
 		return activity.recommendAdapter;
 	}
 
-	public static ProductGridAdapter2 getHotAdapter(NavHomeActivity10 activity) {
+	public static ProductListAdapter getHotAdapter(NavHomeActivity10 activity) {
 		return activity.hotAdapter;
 	}
 
-	public static ProductGridAdapter2 setHotAdapter(NavHomeActivity10 activity, ProductGridAdapter2 newadapter) {
+	public static ProductListAdapter setHotAdapter(NavHomeActivity10 activity, ProductListAdapter newadapter) {
 		activity.hotAdapter = newadapter;
 		return activity.hotAdapter;
 	}
 
-	public static ProductGridAdapter2 getHot2Adapter(NavHomeActivity10 activity) {
+	public static ProductListAdapter getHot2Adapter(NavHomeActivity10 activity) {
 		return activity.hot2Adapter;
 	}
 
-	public static ProductGridAdapter2 setHot2Adapter(NavHomeActivity10 activity,
-			ProductGridAdapter2 newadapter) {
+	public static ProductListAdapter setHot2Adapter(NavHomeActivity10 activity,
+			ProductListAdapter newadapter) {
 		activity.hot2Adapter = newadapter;
 		return activity.hot2Adapter;
 	}

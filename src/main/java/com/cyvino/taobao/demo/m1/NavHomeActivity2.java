@@ -40,7 +40,7 @@ import unnamed.FirstListListener;
 import unnamed.FixedListListener;
 import unnamed.GalleryItemClickListener;
 import unnamed.GallerySelectListener;
-import unnamed.ProductGridAdapter2;
+import unnamed.ProductListAdapter;
 import unnamed.GridItemListener;
 import unnamed.ProductTypeAdapter;
 import unnamed.GridTableListener;
@@ -77,9 +77,9 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     private GridLinearLayout firstGrid;
     private GridLinearLayout secondGrid;
     private GridLinearLayout thirdGrid;
-    private ProductGridAdapter2 firstGridAdapter;
-    private ProductGridAdapter2 secondGridAdapter;
-    private ProductGridAdapter2 thirdGridAdapter;
+    private ProductListAdapter firstGridAdapter;
+    private ProductListAdapter secondGridAdapter;
+    private ProductListAdapter thirdGridAdapter;
     private TextView moreText;
     private LinearLayout.LayoutParams gridItemParams;
     private FileCache fileCache;
@@ -166,11 +166,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return reloading;
     }
 
-    public static ProductGridAdapter2 getFirstGridAdapter(NavHomeActivity2 activity) {
+    public static ProductListAdapter getFirstGridAdapter(NavHomeActivity2 activity) {
         return activity.firstGridAdapter;
     }
 
-    public static ProductGridAdapter2 setFirstGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setFirstGridAdapter(NavHomeActivity2 activity, ProductListAdapter adapter) {
         activity.firstGridAdapter = adapter;
         return adapter;
     }
@@ -179,11 +179,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.firstGrid;
     }
 
-    public static ProductGridAdapter2 getSecondGridAdapter(NavHomeActivity2 activity) {
+    public static ProductListAdapter getSecondGridAdapter(NavHomeActivity2 activity) {
         return activity.secondGridAdapter;
     }
 
-    public static ProductGridAdapter2 setSecondGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setSecondGridAdapter(NavHomeActivity2 activity, ProductListAdapter adapter) {
         activity.secondGridAdapter = adapter;
         return adapter;
     }
@@ -192,11 +192,11 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.secondGrid;
     }
 
-    public static ProductGridAdapter2 getThirdGridAdapter(NavHomeActivity2 activity) {
+    public static ProductListAdapter getThirdGridAdapter(NavHomeActivity2 activity) {
         return activity.thirdGridAdapter;
     }
 
-    public static ProductGridAdapter2 setThirdGridAdapter(NavHomeActivity2 activity, ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setThirdGridAdapter(NavHomeActivity2 activity, ProductListAdapter adapter) {
         activity.thirdGridAdapter = adapter;
         return adapter;
     }

@@ -40,7 +40,7 @@ import unnamed.BroadcastDialogClickListener;
 import unnamed.DynamicClickListener;
 import unnamed.DynamicTitleHandler;
 import unnamed.EmptyDialogClickListener;
-import unnamed.ProductGridAdapter2;
+import unnamed.ProductListAdapter;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.NavHandler;
@@ -62,7 +62,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private LinearLayout indicatorLayout;
     private FrameLayout galleryFrame;
     private int galleryHeight;
-    private ProductGridAdapter2 productListAdapter;
+    private ProductListAdapter productListAdapter;
     private ListView gridListTwo;
     private ListView gridListThree;
     private ListView gridListOne;
@@ -70,13 +70,13 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private AdvertiseAdapter categoryAdapter;
     private FixedListView fixedList;
     private ImageView emptyImage;
-    private ProductGridAdapter2 gridAdapterOne;
+    private ProductListAdapter gridAdapterOne;
     private ProductTypeAdapter productAdapter;
     private TextView moreText;
     private FileCache fileCache;
     private ImageGalleryAdapter galleryAdapter;
     private ReloadTask3 reloadTask;
-    private ProductGridAdapter2 gridAdapterTwo;
+    private ProductListAdapter gridAdapterTwo;
 
     private View bottomView;
     private View contentView;
@@ -118,12 +118,12 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return activity.gridListTwo;
     }
 
-    public static ProductGridAdapter2 getProductListAdapter(NavHomeActivity3 activity) {
+    public static ProductListAdapter getProductListAdapter(NavHomeActivity3 activity) {
         return activity.productListAdapter;
     }
 
-    public static ProductGridAdapter2 setProductListAdapter(NavHomeActivity3 activity,
-            ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setProductListAdapter(NavHomeActivity3 activity,
+            ProductListAdapter adapter) {
         activity.productListAdapter = adapter;
         return adapter;
     }
@@ -149,22 +149,22 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return autoScroll;
     }
 
-    public static ProductGridAdapter2 getGridAdapterOne(NavHomeActivity3 activity) {
+    public static ProductListAdapter getGridAdapterOne(NavHomeActivity3 activity) {
         return activity.gridAdapterOne;
     }
 
-    public static ProductGridAdapter2 setGridAdapterOne(NavHomeActivity3 activity,
-            ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setGridAdapterOne(NavHomeActivity3 activity,
+            ProductListAdapter adapter) {
         activity.gridAdapterOne = adapter;
         return adapter;
     }
 
-    public static ProductGridAdapter2 getGridAdapterTwo(NavHomeActivity3 activity) {
+    public static ProductListAdapter getGridAdapterTwo(NavHomeActivity3 activity) {
         return activity.gridAdapterTwo;
     }
 
-    public static ProductGridAdapter2 setGridAdapterTwo(NavHomeActivity3 activity,
-            ProductGridAdapter2 adapter) {
+    public static ProductListAdapter setGridAdapterTwo(NavHomeActivity3 activity,
+            ProductListAdapter adapter) {
         activity.gridAdapterTwo = adapter;
         return adapter;
     }

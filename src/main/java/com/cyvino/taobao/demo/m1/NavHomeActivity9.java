@@ -50,7 +50,7 @@ import unnamed.ImageUtil;
 import unnamed.LoadTask;
 import unnamed.ProductClickListener;
 import unnamed.ProductItemClickListener2;
-import unnamed.ProductGridAdapter2;
+import unnamed.ProductListAdapter;
 import unnamed.SnsClickListener;
 import unnamed.AdvertiseAdapter;
 
@@ -78,9 +78,9 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	private static LinearLayout.LayoutParams MATCH_WRAP_PARAMS = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 	private LinearLayout indicatorLayout;
-	private ProductGridAdapter2 favoriteAdapter;
-	private ProductGridAdapter2 historyAdapter;
-	private ProductGridAdapter2 productAdapter;
+	private ProductListAdapter favoriteAdapter;
+	private ProductListAdapter historyAdapter;
+	private ProductListAdapter productAdapter;
 	private ActionBar actionBar;
 	private LoadTask loadTask;
 	private FileCache fileCache;
@@ -119,7 +119,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.topListView;
 	}
 
-	public static ProductGridAdapter2 setHistoryAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
+	public static ProductListAdapter setHistoryAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
 		activity.historyAdapter = adapter;
 		return adapter;
 	}
@@ -152,7 +152,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.productTypes;
 	}
 
-	public static ProductGridAdapter2 setFavoriteAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
+	public static ProductListAdapter setFavoriteAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
 		activity.favoriteAdapter = adapter;
 		return adapter;
 	}
@@ -161,7 +161,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.bottomListView;
 	}
 
-	public static ProductGridAdapter2 setProductAdapter(NavHomeActivity9 activity, ProductGridAdapter2 adapter) {
+	public static ProductListAdapter setProductAdapter(NavHomeActivity9 activity, ProductListAdapter adapter) {
 		activity.productAdapter = adapter;
 		return adapter;
 	}
@@ -202,7 +202,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.topAdapter;
 	}
 
-	public static ProductGridAdapter2 getHistoryAdapter(NavHomeActivity9 activity) {
+	public static ProductListAdapter getHistoryAdapter(NavHomeActivity9 activity) {
 		return activity.historyAdapter;
 	}
 
@@ -210,7 +210,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.historyListView;
 	}
 
-	public static ProductGridAdapter2 getFavoriteAdapter(NavHomeActivity9 activity) {
+	public static ProductListAdapter getFavoriteAdapter(NavHomeActivity9 activity) {
 		return activity.favoriteAdapter;
 	}
 
@@ -218,7 +218,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.favoriteListView;
 	}
 
-	public static ProductGridAdapter2 getProductAdapter(NavHomeActivity9 activity) {
+	public static ProductListAdapter getProductAdapter(NavHomeActivity9 activity) {
 		return activity.productAdapter;
 	}
 

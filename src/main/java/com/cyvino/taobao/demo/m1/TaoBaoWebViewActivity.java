@@ -202,7 +202,7 @@ public class TaoBaoWebViewActivity extends TaoBaoActivity {
 	public View instanceCenter() {
 		View v = getInflater().inflate(R.layout.activity_webview, null);
 
-		webView = (WebView) v.findViewById(R.id.w_webview);
+		webView = (WebView) v.findViewById(R.id.webview);
 
 		return v;
 	}

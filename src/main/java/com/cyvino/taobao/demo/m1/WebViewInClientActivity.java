@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 import unnamed.DensityUtils;
 import unnamed.WebViewInClientBackClickListener;
 import unnamed.WebViewInClientChromeClient;
-import unnamed.WebViewInClientDownloadListener;
+import unnamed.WebDownloadListener;
 import unnamed.WebViewInClientForwardClickListener;
 import unnamed.WebViewInClientHandler;
 import unnamed.WebViewInClientReloadClickListener;
@@ -122,7 +122,7 @@ public class WebViewInClientActivity extends TaoBaoActivity {
 		webView.setWebChromeClient(new WebViewInClientChromeClient(
 				WebViewInClientActivity.this));
 		webView.setWebViewClient(new WebViewInClientWebViewClient(WebViewInClientActivity.this));
-		webView.setDownloadListener(new WebViewInClientDownloadListener(
+		webView.setDownloadListener(new WebDownloadListener(
 				WebViewInClientActivity.this));
 	}
 

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 
 import unnamed.DensityUtils;
 import unnamed.YouhuijuanBackClickListener;
-import unnamed.YouhuijuanDownloadListener;
+import unnamed.WebDownloadListener;
 import unnamed.YouhuijuanForwardClickListener;
 import unnamed.YouhuijuanReloadClickListener;
 import unnamed.YouhuijuanWebChromeClient;
@@ -125,7 +125,7 @@ public class YouhuijuanWebViewActivity extends TaoBaoActivity {
 		webView.setWebChromeClient(new YouhuijuanWebChromeClient(
 				YouhuijuanWebViewActivity.this));
 		webView.setWebViewClient(new YouhuijuanWebViewClient(	YouhuijuanWebViewActivity.this));
-		webView.setDownloadListener(new YouhuijuanDownloadListener(
+		webView.setDownloadListener(new WebDownloadListener(
 				YouhuijuanWebViewActivity.this));
 	}
 

@@ -313,8 +313,8 @@ public class BannerAdAPI {
 	 */
 	public BannerAd test() throws HttpException {
 		BannerAd ad = new BannerAd();
-		ad.setImageUrl("http://10.0.2.2/cover.jpg");
-		ad.setClickUrl("http://10.0.2.2");
+		ad.setImageUrl(cn.obrevik.advertise.sdk.api.Config.ROOT + "cover.jpg");
+		ad.setClickUrl(cn.obrevik.advertise.sdk.api.Config.ROOT);
 		return ad;
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ProductComment;
 
 /**
- * Parses the {status,msg,data} answers of the requests made outside TaobaoappApi (tools/WIRE.md).
+ * Parses the {status,msg,data} answers of the requests made outside TaobaoappApi.
  * Lists: data as a list, null on bad input or status false. Objects: data as a bean carrying
  * the answer's status and msg; null on bad input.
  */

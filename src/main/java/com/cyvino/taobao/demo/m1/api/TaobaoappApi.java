@@ -15,6 +15,7 @@ import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import com.cyvino.taobao.demo.m1.vo.AppTaobaoProducttype;
 import com.cyvino.taobao.demo.m1.vo.ChatInfoAdd;
+import com.cyvino.taobao.demo.m1.vo.CommentInfo;
 import com.cyvino.taobao.demo.m1.vo.CommentreplayInfo;
 import com.cyvino.taobao.demo.m1.vo.DynamicreplayInfo;
 import com.cyvino.taobao.demo.m1.vo.PromotionInfo;
@@ -110,6 +111,8 @@ public class TaobaoappApi {
 			+ "taobaoapi/getPushmessage.action";
 	private static final String URL_GET_PUSH_LIST = API_ROOT
 			+ "taobaoapi/getPushList.action";
+	private static final String URL_GET_MY_COMMENT = API_ROOT
+			+ "taobaoapi/getMyComment.action";
 	private static final String URL_GET_ADVERTISEDETAIL1 = API_ROOT
 			+ "taobaoapi/getAdvertiseDetail1.action";
 	private static final String URL_GET_ADVERTISEDETAIL2 = API_ROOT
@@ -283,6 +286,20 @@ public class TaobaoappApi {
 		params.put("pagesize", "" + pager.pageSize);
 		ApiResponse<Keyword> resp = sendRequest(context, URL_GET_KEYWORDS,
 				params, Keyword.class, true);
+		return resp;
+	}
+
+	/**
+	 * Products whose keyword matches, paged like getKeywords.
+	 */
+	public ApiResponse<AppTaobaoProduct> getKeywordProduct(Context context,
+			String keyword, Pager pager) throws SimpleHttpException {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("keyword", keyword);
+		params.put("pageno", "" + pager.pageNumber);
+		params.put("pagesize", "" + pager.pageSize);
+		ApiResponse<AppTaobaoProduct> resp = sendRequest(context,
+				GET_KEYWORD_PRODUCT, params, AppTaobaoProduct.class, true);
 		return resp;
 	}
 
@@ -570,6 +587,19 @@ public class TaobaoappApi {
 		params.put("pagesize", "" + pager.pageSize);
 		ApiResponse<PushMessage> resp = sendRequest(context, URL_GET_PUSH_LIST,
 				params, PushMessage.class, true);
+		return resp;
+	}
+
+	/**
+	 * 本登录写的评论 (all products), newest first, with the latest reply (MyCommentListActivity).
+	 */
+	public ApiResponse<CommentInfo> getMyComment(Context context, Pager pager)
+			throws SimpleHttpException {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pageno", "" + pager.pageNumber);
+		params.put("pagesize", "" + pager.pageSize);
+		ApiResponse<CommentInfo> resp = sendRequest(context, URL_GET_MY_COMMENT,
+				params, CommentInfo.class, true);
 		return resp;
 	}
 

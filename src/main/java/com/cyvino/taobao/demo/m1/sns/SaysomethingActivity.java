@@ -160,6 +160,9 @@ public class SaysomethingActivity extends TaoBaoActivity {
 	}
 
 	private void skipCrop(final Uri uri) {
+		// 没有裁剪程序: 原图缩小后当作裁剪结果
+		final String path = "content".equals(uri.getScheme()) ? queryImagePath(uri) : uri.getPath();
+		uploadBitmap(decodeSampled(path, 260));
 	}
 
 	private String queryImagePath(final Uri contentUri) {

@@ -40,7 +40,7 @@ public class ShareListActivity extends Activity {
 	private List<AppDynamicinfo> dynamics = new ArrayList<AppDynamicinfo>();
 	private int page = 1;
 	private int pageSize = 10;
-	private String shareType = "share";
+	protected String shareType = "share";
 
 	// ui域
 	protected Dialog loadingDialog;

@@ -140,7 +140,7 @@ public class CustomDigitalClock extends DigitalClock  {
 				// finishCallback must be set before this point is reached.
 				onDetachedFromWindow();
 
-				finishCallback.onFinish();
+				finishCallback.onDismissed();
 			} else if (endTime3 < 0) {
 				//倒计时已经结束
 				setText(getFinishedText());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Second constructor argument of HomeLoadTask; callers pass null.
+ */
+public class NavHomeAccess {
+}
