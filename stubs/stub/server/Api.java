@@ -216,10 +216,9 @@ class Api {
 		actions.put("getKeywords", r -> {
 			List<Object> all = s.data.getJSONArray("keywords");
 			JSONArray out = new JSONArray();
-			int no = Math.max(1, r.num("pageno", 1)), size = r.num("pagesize", 24), i = (no - 1) * size;
 			for (Object k : Shop.page(all, r, 24)) {
 				JSONObject o = new JSONObject(true);
-				o.put("appId", ++i);
+				o.put("appId", all.indexOf(k) + 1);
 				o.put("appValue", k);
 				out.add(o);
 			}
@@ -371,8 +370,8 @@ class Api {
 		actions.put("getDynamicList", r -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject d : s.dynamics)
-				if (r.get("type").isEmpty() || d.getString("type").equals(r.get("type"))) l.add(d);
-			java.util.Collections.sort(l, (a, b) -> b.getString("addtime").compareTo(a.getString("addtime"))); // newest first
+				if (r.get("type").isEmpty() || d.getString("type").equals(r.get("type"))) l.add(0, d);
+			java.util.Collections.sort(l, (a, b) -> b.getString("addtime").compareTo(a.getString("addtime"))); // newest first, ties latest first
 			JSONArray out = new JSONArray();
 			for (JSONObject d : Shop.page(l, r, 10)) out.add(s.dynamicItem(d));
 			return ok(out);

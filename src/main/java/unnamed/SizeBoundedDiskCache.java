@@ -88,6 +88,10 @@ public abstract class SizeBoundedDiskCache<V> extends BaseDiskCache<String, V> {
 
 		// Update last modified
 		File file = getFile(key);
+		// a miss must not enter the map: its 0-byte "oldest" file would stop eviction for good
+		if (!file.exists()) {
+			return value;
+		}
 		// Reads count as use, so both the file time and the map are bumped.
 		Long now = System.currentTimeMillis();
 		file.setLastModified(now);
@@ -98,6 +102,11 @@ public abstract class SizeBoundedDiskCache<V> extends BaseDiskCache<String, V> {
 
 	@Override
 	public void put(String key, V value) throws IOException {
+		// an overwritten entry's old bytes leave the count first
+		File old = getFile(key);
+		if (lastModifiedMap.remove(old) != null) {
+			currentSize -= fileSize(old);
+		}
 		super.put(key, value);
 
 		File f = getFile(key);

@@ -211,6 +211,8 @@ public class NavHomeActivity4 extends TaoBaoActivity {
 		galleryHeight = ImageUtil.getPosterHeight(getContext());
 		galleryFrame = (FrameLayout) contentView.findViewById(R.id.frame_poster);
 		galleryFrame.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, galleryHeight));
+		// ListViewUtils measures rows with an unbounded height: keep the header at its height there too.
+		galleryFrame.setMinimumHeight(galleryHeight);
 		gallery = (Gallery) contentView.findViewById(R.id.poster_gallery);
 		indicatorLayout = (LinearLayout) contentView.findViewById(R.id.lay_indicator);
 		emptyImage = (ImageView) contentView.findViewById(R.id.imgEmp);

@@ -186,8 +186,8 @@ public class BackendApiTest {
 	}
 
 	@Test
-	public void commentSavedListedAndReplied() throws Exception {
-		login();
+	public void commentSavedListedAndRepliedWithAPushToItsAuthor() throws Exception {
+		LoginInfo author = login();
 		String text = "好评 " + System.nanoTime();
 		assertFalse(JsonParser.productComment(load(AsyncDataRequest.commentRequest(ApiHostConfig.commentUrl(), "10020", "", "5", context))).isStatus());
 		assertTrue(JsonParser.productComment(load(AsyncDataRequest.commentRequest(ApiHostConfig.commentUrl(), "10020", text, "4", context))).isStatus());
@@ -197,10 +197,14 @@ public class BackendApiTest {
 		assertEquals(4, list.get(0).getAppScore());
 
 		String id = list.get(0).getAppId();
+		login(); // another user replies
 		assertTrue(api.commentReply(context, id, "谢谢").isStatus());
 		List<CommentreplayInfo> replies = api.getCommentreplyList(context, id, new Pager(0, 20)).getArray();
 		assertEquals(1, replies.size());
 		assertEquals("谢谢", replies.get(0).getAppReplycontent());
+		assertEquals(2, api.getPushList(context, new Pager(1, 20)).getArray().size()); // the broadcast ones only
+		prefs().putString("loginid", author.getLoginid()).commit();
+		assertEquals("comment", api.getPushList(context, new Pager(1, 20)).getArray().get(0).getAppType());
 	}
 
 	@Test
