@@ -79,6 +79,7 @@ class Api {
 			JSONObject dev = null;
 			for (JSONObject d : s.devices)
 				if (!hard.isEmpty() && hard.equals(d.getString("hardcode")) && mac.equals(d.getString("macaddr"))) dev = d;
+			if (dev != null && dev.getBooleanValue("refused")) return fail("该设备已停用");
 			if (dev == null) {
 				dev = new JSONObject();
 				String code = String.valueOf(100001 + s.devices.size());

@@ -18,10 +18,10 @@ public class CommentListAdapter extends ArrayAdapter<CommentInfo> {
 
 	private Context context;
 	/**
-	 * Static, so it is shared by every instance of this adapter. While true, every position
-	 * renders the empty-state text.
+	 * One per adapter (a page without comments must not take another page's state). While true,
+	 * every position renders the empty-state text.
 	 */
-	public static boolean emptyState = false;
+	public boolean emptyState = false;
 	private final int starWidth;
 	private final int starHeight;
 

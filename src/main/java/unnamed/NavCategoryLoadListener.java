@@ -13,15 +13,15 @@ public class NavCategoryLoadListener implements AsyncListener {
 	}
 	
 	public void onStateChange(AsyncData asyncData, int state, Object data) {
-		// State 2 hands data to the activity before ending loading; state 3 only ends loading;
-		// other states are ignored.
+		// State 2 hands data to the activity before ending loading; state 3 shows the retry panel
+		// (its refresh calls reload); other states are ignored.
 		switch (state) {
 		case 2:
 			NavCategoryActivity.onCategoryResponse(activity, data);
 			activity.context.endLoading();
 			break;
 		case 3:
-			activity.context.endLoading();
+			activity.shownonet();
 			break;
 		default:
 			break;

@@ -29,12 +29,12 @@ public class NavMainCategoryLoadListener implements AsyncListener {
                 else activity.context.endLoading();
                 break;
 
-            // On failure no result is handled. The context's loading is ended here, then the same
-            // isLoaded choice follows.
+            // On failure no result is handled. The context's loading is ended here; with nothing
+            // shown yet the retry panel (reload) appears.
             case 3: // loading failed
             	activity.context.endLoading();
             	if(NavMainCategoryActivity.isLoaded(activity)) activity.stopTopLoading();
-                else activity.context.endLoading();
+                else activity.shownonet();
             	break;
         }
 	}

@@ -8,6 +8,7 @@ import com.cyvino.taobao.demo.m1.SeckillingActivity;
 import com.cyvino.taobao.demo.m1.api.ApiResponse;
 import com.cyvino.taobao.demo.m1.api.TaobaoappApi;
 import com.cyvino.taobao.demo.m1.vo.SeckillLefttimeInfo;
+import com.cyvino.taobao.demo.m1.vo.SeckillProductInfo;
 import com.nordalia.http.SimpleHttpException;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 
 	final SeckillingActivity activity;
 	/**
-	 * Holds the id given as params[0], which onPostExecute reuses to open product info.
+	 * Holds the seckill id given as params[0]; onPostExecute finds its item to open the product.
 	 */
 	private String state;
 	
@@ -54,7 +55,13 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 			if (result.isStatus()) {
 				SeckillLefttimeInfo lefttimeInfo = result.getObject();
 				if(lefttimeInfo.getAppState().equals("yiguoqi")){
-					SeckillingActivity.openProductInfo(activity, state);
+					// state is the seckill id: open the product of that item
+					SeckillAdapter adapter = SeckillingActivity.getAdapter(activity);
+					for (int i = 0; i < adapter.getCount(); i++) {
+						SeckillProductInfo item = (SeckillProductInfo) adapter.getItem(i);
+						if (item.getAppId().equals(state))
+							SeckillingActivity.openProductInfo(activity, item.getAppProductid() + "");
+					}
 				}else{
 					Long lefttime = lefttimeInfo.getLefttime();
 					Intent intent = new Intent(activity.context, MiaoShaActivity.class);

@@ -252,7 +252,9 @@ public class NavHomeActivity4 extends TaoBaoActivity {
 				indicatorLayout.addView(imageView, i);
 				adUrls[i] = ImageUtil.getImageUrl(this, advertises.get(i).getAppOutpicurl());
 			}
-			gallery.setAdapter(new ImageGalleryAdapter(getContext(), galleryHeight, Arrays.asList(adUrls)));
+			ImageGalleryAdapter galleryAdapter = new ImageGalleryAdapter(getContext(), galleryHeight, Arrays.asList(adUrls));
+			galleryAdapter.refresh(Arrays.asList(adUrls));
+			gallery.setAdapter(galleryAdapter);
 			if (pageCount > 1) {
 				indicatorLayout.setVisibility(View.VISIBLE);
 				highlightIndicator(currentIndex);

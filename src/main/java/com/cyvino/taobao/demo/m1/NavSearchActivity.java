@@ -227,6 +227,7 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		if (!TextUtils.isEmpty(text)) {
 			this.searchWord = text;
 			// Runs the current mode again with the new word.
+			tabMode = false; // else a mode already shown is not started again
 			if (currentMode == MODE_LIST) {
 				switchToListMode();
 			} else {

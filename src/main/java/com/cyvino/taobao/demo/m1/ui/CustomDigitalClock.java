@@ -131,20 +131,17 @@ public class CustomDigitalClock extends DigitalClock  {
 			long endTime1 = endTime;
 			long endTime2 = System.currentTimeMillis();
 			// endTime is in epoch milliseconds. Division truncates toward zero, so anything from
-			// 999 ms before to 999 ms after the end gives 0.
+			// 999 ms before to 999 ms after the end gives 0; a clock first shown later than that
+			// (a slow first page) is over too, so it also stops and calls back.
 			long endTime3 = (endTime1 - endTime2) / 1000;
 			
-			if (endTime3 == 0) {// 当秒数为0时，更新剩余时间和相关状态字符串，并停止倒计时
+			if (endTime3 <= 0) {// 当秒数为0时，更新剩余时间和相关状态字符串，并停止倒计时
 				setText(getFinishedText());
 				// Sets detached. The tick posted below then does nothing, which ends the loop.
 				// finishCallback must be set before this point is reached.
 				onDetachedFromWindow();
 
 				finishCallback.onDismissed();
-			} else if (endTime3 < 0) {
-				//倒计时已经结束
-				setText(getFinishedText());
-
 			} else {
 				//根据状态显示倒计时
 				if (status.equals("jijiangkaishi"))
