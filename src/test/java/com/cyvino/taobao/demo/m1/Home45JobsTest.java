@@ -179,7 +179,7 @@ public class Home45JobsTest extends JobTest {
 		return (IdClickHandler) c.newInstance(task, info);
 	}
 
-	/** J17: Home 5's "热卖推荐" list; pull up past the last page toasts and keeps the page, pull down reloads. */
+	/** J17: Home 5's "精品推荐" list (6 of the best union); pull up past the last page toasts and keeps the page, pull down reloads. */
 	@Test
 	public void keywordListPagesAndReloads() throws Exception {
 		NavHomeActivity5 home = open(NavHomeActivity5.class);

@@ -72,17 +72,22 @@ public class ListJobsTest extends JobTest {
 		digital.setAppName("数码");
 		Intent intent = new Intent(app(), NavCategoryActivity.class).putExtra("producttype", (Serializable) digital);
 		final NavCategoryActivity category;
-		final View panel;
+		final NavMainCategoryActivity main;
+		final View panel, mainPanel;
 		try {
 			System.setProperty(ApiHostConfig.ROOT_PROPERTY, "http://127.0.0.1:1/");
+			main = open(NavMainCategoryActivity.class); // nothing cached yet
+			mainPanel = find(main, R.id.iv_refresh);
 			category = open(NavCategoryActivity.class, intent);
 			panel = find(category, R.id.iv_refresh);
-			waitFor(() -> panel.isShown());
+			waitFor(() -> panel.isShown() && mainPanel.isShown());
 			panel.performClick(); // the open API is down too: the panel comes back
 			waitFor(() -> panel.isShown());
 		} finally {
 			System.setProperty(ApiHostConfig.ROOT_PROPERTY, root);
 		}
+		mainPanel.performClick();
+		assertEquals("[女装, 男装, 数码, 家居]", names(shows(main, R.id.nav_main_category_list, 4)).toString());
 		panel.performClick();
 		AbsListView list = shows(category, R.id.categorylist, 2);
 		assertFalse(panel.isShown());

@@ -100,6 +100,8 @@ public class ProductJobsTest extends JobTest {
 			assertFalse(ProductInfoActivity.getPopupWindow(a).isShowing());
 			Intent started = next();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			if (i == 1)
+				assertEquals(ApiHostConfig.getApiRoot() + "pages/share.htm?id=10001", started.getStringExtra("webviewurl"));
 		}
 
 		// a product the backend does not know: the bottom bar shows, and its button closes the page
