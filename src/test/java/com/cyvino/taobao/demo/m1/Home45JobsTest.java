@@ -3,7 +3,9 @@ package com.cyvino.taobao.demo.m1;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +22,17 @@ import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActivityStateCheckTask;
@@ -37,10 +45,33 @@ import unnamed.IntentExtras;
 /** J12 Home 4, J13 Home 5, J16 promotion entries, J17 keyword product list. */
 public class Home45JobsTest extends JobTest {
 
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		screens.add(c);
+		return c.get();
+	}
+
+	private <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(app(), type));
+	}
+
+	/** Lets this test's loads answer and closes its screens (stops Home 4's carousel timer), so none reach the next test. */
+	@After
+	public void settle() throws Exception {
+		final AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitFor(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ActivityController<?> c : screens)
+			c.pause().stop().destroy();
+	}
+
 	/** J12: Home 4 shows the backend's sections; rows, grid, "more", news and the carousel work. */
 	@Test
 	public void home4ShowsTheSectionsAndOpensWhatIsTapped() throws Exception {
-		final NavHomeActivity4 a = open(NavHomeActivity4.class);
+		final NavHomeActivity4 a = start(NavHomeActivity4.class);
 		assertEquals(NavHomeActivity4.class, a.getStartHomeActivity(4));
 		waitFor(() -> NavHomeActivity4.getBannerAdapter(a) != null);
 		// banner header over the best list (title row + 4), hot list, recommend grid (5), 4 news
@@ -80,7 +111,7 @@ public class Home45JobsTest extends JobTest {
 	/** J13: Home 5 loads the backend's page; its links go through the WebViewClient the screen sets. */
 	@Test
 	public void home5LoadsThePageAndFollowsItsLinks() throws Exception {
-		NavHomeActivity5 a = open(NavHomeActivity5.class);
+		NavHomeActivity5 a = start(NavHomeActivity5.class);
 		assertEquals(NavHomeActivity5.class, a.getStartHomeActivity(5));
 		WebView web = (WebView) a.findViewById(R.id.home5_webview);
 		String home = ApiHostConfig.getApiRoot() + "pages/home5.htm";
@@ -107,7 +138,7 @@ public class Home45JobsTest extends JobTest {
 	/** J13 rules: other links stay in the web view, refresh reloads the page; a failed load shows the panel whose retry reloads. */
 	@Test
 	public void home5OtherLinksAndLoadErrors() throws Exception {
-		NavHomeActivity5 a = open(NavHomeActivity5.class);
+		NavHomeActivity5 a = start(NavHomeActivity5.class);
 		WebView web = (WebView) a.findViewById(R.id.home5_webview);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		String other = ApiHostConfig.getApiRoot() + "pages/product.htm?id=10002";
@@ -129,8 +160,8 @@ public class Home45JobsTest extends JobTest {
 	/** J16: with coupons and a flash sale on the backend, both homes' entries open their screens. */
 	@Test
 	public void promotionEntriesOpenFlashSaleAndCoupons() throws Exception {
-		NavHomeActivity5 five = open(NavHomeActivity5.class);
-		NavHomeActivity4 four = open(NavHomeActivity4.class);
+		NavHomeActivity5 five = start(NavHomeActivity5.class);
+		NavHomeActivity4 four = start(NavHomeActivity4.class);
 		for (final PullToChangeView pull : new PullToChangeView[] { NavHomeActivity5.getWebView(five),
 				NavHomeActivity4.getScrollView(four) }) {
 			waitFor(() -> pull.listener != null);
@@ -154,8 +185,8 @@ public class Home45JobsTest extends JobTest {
 	/** J16 rule: an entry whose promotion the state says is over toasts instead of opening. */
 	@Test
 	public void promotionEntryWithoutItsPromotionToasts() throws Exception {
-		NavHomeActivity5 five = open(NavHomeActivity5.class);
-		NavHomeActivity4 four = open(NavHomeActivity4.class);
+		NavHomeActivity5 five = start(NavHomeActivity5.class);
+		NavHomeActivity4 four = start(NavHomeActivity4.class);
 		ActivitystateInfo none = new ActivitystateInfo();
 		check(five, NavHomeActivity5.getWebView(five), handler("unnamed.PromotionClickHandler2",
 				ActivityStateCheckTask.class, new ActivityStateCheckTask(five, null), none));
@@ -182,9 +213,9 @@ public class Home45JobsTest extends JobTest {
 	/** J17: Home 5's "精品推荐" list (6 of the best union); pull up past the last page toasts and keeps the page, pull down reloads. */
 	@Test
 	public void keywordListPagesAndReloads() throws Exception {
-		NavHomeActivity5 home = open(NavHomeActivity5.class);
+		NavHomeActivity5 home = start(NavHomeActivity5.class);
 		NavHomeActivity5.handleUrl(home, "m1app://openProductList?type=best");
-		final NavHomeProductListActivity l = open(NavHomeProductListActivity.class, next());
+		final NavHomeProductListActivity l = start(NavHomeProductListActivity.class, next());
 		waitFor(() -> NavHomeProductListActivity.getListAdapter(l) != null);
 		ListView list = NavHomeProductListActivity.getProductListView(l);
 		assertEquals(6, list.getCount());
@@ -212,7 +243,7 @@ public class Home45JobsTest extends JobTest {
 	@Test
 	public void keywordListAppendsPagesAndNeedsAKeyword() throws Exception {
 		// the empty keyword matches every product title: 30 products, pages of 20
-		final NavHomeProductListActivity l = open(NavHomeProductListActivity.class,
+		final NavHomeProductListActivity l = start(NavHomeProductListActivity.class,
 				new Intent(app(), NavHomeProductListActivity.class).putExtra(IntentExtras.KEYWORD, ""));
 		waitFor(() -> NavHomeProductListActivity.getListAdapter(l) != null);
 		final ListView list = NavHomeProductListActivity.getProductListView(l);
@@ -224,7 +255,7 @@ public class Home45JobsTest extends JobTest {
 		assertEquals(2, NavHomeProductListActivity.getPage(l));
 
 		ShadowToast.reset();
-		open(NavHomeProductListActivity.class);
+		start(NavHomeProductListActivity.class);
 		assertEquals(l.getString(R.string.set_search_keyword), ShadowToast.getTextOfLatestToast());
 	}
 
