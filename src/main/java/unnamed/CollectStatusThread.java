@@ -30,7 +30,7 @@ public class CollectStatusThread extends Thread {
 		CommonRequestParams.addCommonParams(params, activity.context);
 		params.put("productid", ProductInfoActivity.getNumIid(activity));
 		// As in the other requests, "sign" is added only after all other parameters.
-		String sign = RequestSigner.getSign(params,
+		String sign = RequestSigner.sign(params,
 				activity.context.getString(2131230735));
 		params.put("sign", sign);
 		InputStream in = HttpRequester.request(params, ApiHostConfig.getProductCollectUrl());

@@ -18,8 +18,4 @@ public class CommonRequestParams {
 		params.put("usercode", prefs.getString("appclientusernum", ""));
 		params.put("softcode", prefs.getString("appdevicesoftid", ""));
 	}
-
-	public static void fill(Map<String, String> params, Context context) {
-		addCommonParams(params, context);
-	}
 }

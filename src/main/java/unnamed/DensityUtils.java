@@ -15,25 +15,9 @@ public class DensityUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dipToPx(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpToPx(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
 	/** max < 0: the whole text. */
 	public static void setText(TextView view, String text, int max) {
 		view.setText(max < 0 ? text : TextUtil.truncate2(text, max, ".."));
-	}
-
-	public static void setTitle(TextView view, String text, int max) {
-		setText(view, text, max);
 	}
 
 	/** 商品的手机页面 */

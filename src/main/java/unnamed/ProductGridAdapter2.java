@@ -65,7 +65,7 @@ public class ProductGridAdapter2 extends ArrayAdapter<AppTaobaoProduct> {
 		ProductGridHolder holder = (ProductGridHolder) convertView.getTag();
 
 		AppTaobaoProduct product = list.get(position);
-		DensityUtils.dpToPx(context, 80);
+		DensityUtils.dip2px(context, 80);
 		// Always requests the 80x80 variant by appending "_80x80.jpg" to the picture URL.
 		String url = product.getAppPicUrl()+"_80x80.jpg";
 		if (!SettingsPrefs.noImg) {

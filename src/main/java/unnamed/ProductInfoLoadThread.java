@@ -32,7 +32,7 @@ public class ProductInfoLoadThread extends Thread {
 			params.put("appNumIid", ProductInfoActivity.getNumIid(activity));
 			// The sign covers every parameter put so far, so "sign" goes in last. A parameter
 			// added after it would not be signed.
-			String sign = RequestSigner.getSign(params,
+			String sign = RequestSigner.sign(params,
 					activity.context.getString(2131230735));
 			params.put("sign", sign);
 			InputStream in = HttpRequester.request(params,
@@ -51,7 +51,7 @@ public class ProductInfoLoadThread extends Thread {
 			// Asks for the first page of related products, nine per page.
 			params2.put("pageno", "1");
 			params2.put("pagesize", "9");
-			String sign2 = RequestSigner.getSign(params2,
+			String sign2 = RequestSigner.sign(params2,
 					activity.context.getString(2131230735));
 			params2.put("sign", sign2);
 			InputStream in2 = HttpRequester.request(params2,

@@ -30,8 +30,4 @@ public class RequestSigner {
 			throw new IllegalStateException(e);
 		}
 	}
-
-	public static String getSign(Map<String, String> params, String key) {
-		return sign(params, key);
-	}
 }

@@ -76,7 +76,7 @@ public class NetRulesTest {
 		// MD5("k" + "a1" + "b" + "k")
 		assertEquals("76C58922FB1D94BEB9AD4A7E09A40B84", RequestSigner.sign(p, "k"));
 		p.put("sign", "old");
-		assertEquals("76C58922FB1D94BEB9AD4A7E09A40B84", RequestSigner.getSign(p, "k"));
+		assertEquals("76C58922FB1D94BEB9AD4A7E09A40B84", RequestSigner.sign(p, "k"));
 		assertNotEquals(RequestSigner.sign(p, "k"), RequestSigner.sign(p, "other"));
 	}
 
@@ -84,7 +84,7 @@ public class NetRulesTest {
 	public void commonParamsFromUserinfo() {
 		Context context = RuntimeEnvironment.getApplication();
 		Map<String, String> p = new HashMap<String, String>();
-		CommonRequestParams.fill(p, context);
+		CommonRequestParams.addCommonParams(p, context);
 		assertEquals("", p.get("loginid"));
 		assertEquals("", p.get("usercode"));
 		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()

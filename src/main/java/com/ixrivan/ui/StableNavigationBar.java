@@ -44,7 +44,7 @@ public class StableNavigationBar {
 
 			// Width is split by integer division, e.g. 1000 over 3 items gives 333 each, leaving 1
 			// px unused. With no items the loop never runs, so there is no division by zero.
-			ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(width / items.length, DensityUtils.dipToPx(
+			ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(width / items.length, DensityUtils.dip2px(
 					context, 49f));
 			item.setLayoutParams(params1);
 			item.setText(items[i]);

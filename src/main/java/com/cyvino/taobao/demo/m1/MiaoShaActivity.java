@@ -65,7 +65,7 @@ public class MiaoShaActivity extends TaoBaoActivity {
 	public View instanceBottom() {
 		// Bottom bar is 40 dip high.
 		lp_bottom = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				DensityUtils.dipToPx(getContext(), 40));
+				DensityUtils.dip2px(getContext(), 40));
 		View bottomView = getInflater().inflate(R.layout.taobao_miaosha_bottom, null);
 		bottomBar = (LinearLayout) bottomView
 				.findViewById(R.id.bottom_bar);

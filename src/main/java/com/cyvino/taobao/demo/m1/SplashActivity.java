@@ -207,7 +207,7 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 		String bSSID = getMacAddress();
 
 		Map<String, String> params = new HashMap<String, String>();
-		CommonRequestParams.fill(params, context);
+		CommonRequestParams.addCommonParams(params, context);
 		params.put("ostype", "android");
 		params.put("osversion", osVersion);
 		params.put("hardcode", phoneData);
@@ -247,7 +247,7 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 		Logger.e("getLoginId", "getLoginId");
 		Looper.prepare();
 		Map<String, String> params = new HashMap<String, String>();
-		CommonRequestParams.fill(params, context);
+		CommonRequestParams.addCommonParams(params, context);
 
 		params.put("usercode", prefs.getString("appclientusernum", ""));
 		params.put("sign",

@@ -215,7 +215,7 @@ public class TaoBaoWebViewActivity extends TaoBaoActivity {
 		ImageView iv_open = (ImageView) v.findViewById(R.id.iv_openclient);
 
 		if (pageTitle != null && !pageTitle.equals("")) {
-			DensityUtils.setTitle(tv_title, pageTitle, -1);
+			DensityUtils.setText(tv_title, pageTitle, -1);
 
 		} else {
 			tv_title.setText(getString(R.string.app_name));

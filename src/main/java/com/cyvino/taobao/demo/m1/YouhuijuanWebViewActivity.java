@@ -261,7 +261,7 @@ public class YouhuijuanWebViewActivity extends TaoBaoActivity {
 	@Override
 	public View instanceBottom() {
 		lp_bottom = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				DensityUtils.dp2px(getContext(), 40));
+				DensityUtils.dip2px(getContext(), 40));
 		View view = getInflater().inflate(R.layout.bottom_layout, null);
 		bottomLayout = (LinearLayout) view
 				.findViewById(R.id.bottom_layout_content);

@@ -66,7 +66,7 @@ public class BackendApiTest {
 	/** registers this device and logs in, storing what SplashActivity stores */
 	private LoginInfo login() {
 		Map<String, String> p = new HashMap<String, String>();
-		CommonRequestParams.fill(p, context);
+		CommonRequestParams.addCommonParams(p, context);
 		p.remove("loginid");
 		p.remove("usercode");
 		p.put("hardcode", "");
@@ -74,7 +74,7 @@ public class BackendApiTest {
 		IdAndNumInfo id = JsonParser.getSoftCodeAndUserCode(post(ApiHostConfig.getSoftCodeUrl(), p));
 		prefs().putString("appclientusernum", id.getAppClientusernum()).putString("appdevicesoftid", id.getAppDevicesoftid()).commit();
 		p.clear();
-		CommonRequestParams.fill(p, context);
+		CommonRequestParams.addCommonParams(p, context);
 		p.put("usercode", id.getAppClientusernum());
 		LoginInfo login = JsonParser.getLoginId(post(ApiHostConfig.getLoginUrl(), p));
 		prefs().putString("loginid", login.getLoginid()).commit();
@@ -172,7 +172,7 @@ public class BackendApiTest {
 		assertEquals("noproduct", JsonParser.getProductDetail(load(AsyncDataRequest.createDetailRequest(url, "1", context))).getMsg());
 
 		Map<String, String> p = new HashMap<String, String>();
-		CommonRequestParams.fill(p, context);
+		CommonRequestParams.addCommonParams(p, context);
 		p.put("productid", "10016");
 		assertTrue(JsonParser.productCollect(post(ApiHostConfig.getProductCollectUrl(), new HashMap<String, String>(p))).isStatus());
 		assertFalse(JsonParser.productCollect(post(ApiHostConfig.getProductCollectUrl(), p)).isStatus());
