@@ -55,7 +55,7 @@ public class AdvertiseAdapter2 extends ArrayAdapter<Advertise> {
 		Advertise item = list.get(position);
 		holder.titleView.setText(item.getAppTitle());
 		holder.timeView.setText(item.getAppAddtime());
-		Date addtime = DateUtil.parseDate(item.getAppAddtime());
+		Date addtime = DateUtil.parse(item.getAppAddtime());
 		if (addtime != null) {
 			// Date.getMonth() counts from 0, so an add time in March gives 2 + 1 = 3.
 			int month = addtime.getMonth() + 1;

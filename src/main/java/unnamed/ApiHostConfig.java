@@ -56,10 +56,6 @@ public class ApiHostConfig {
 		return action("getCommentList");
 	}
 
-	public static String getCommentUrl() {
-		return getCommentListUrl();
-	}
-
 	public static String commentUrl() {
 		return action("productComment");
 	}

@@ -12,9 +12,6 @@ class CommentReplayViewHolder {
 	public TextView timeView;
 	public TextView nicknameView;
 
-	final CommentReplayAdapter adapter;
-
 	CommentReplayViewHolder(CommentReplayAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

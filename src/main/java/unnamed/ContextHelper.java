@@ -11,10 +11,8 @@ import com.cyvino.taobao.demo.m1.TaoBaoActivity;
  */
 public class ContextHelper {
 
-	private static Context appContext;
-
+	/** Nothing to keep: every action takes its Context. */
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
 	}
 
 	/** 返回上一级: closes the screen. */
@@ -29,10 +27,6 @@ public class ContextHelper {
 		if (context instanceof TaoBaoActivity) {
 			((TaoBaoActivity) context).reload();
 		}
-	}
-
-	public static void refresh(Context context) {
-		reload(context);
 	}
 
 	/** 系统分享: text (with the picture URL when there is one) through the chooser. */

@@ -22,8 +22,4 @@ public class DateUtil {
 			return null;
 		}
 	}
-
-	public static Date parseDate(String text) {
-		return parse(text);
-	}
 }

@@ -17,7 +17,7 @@ public class DynamicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The tag holds the DynamicInfo last shown by DynamicTitleHandler. It is null before the
+		// The tag holds the AppDynamicinfo last shown by DynamicTitleHandler. It is null before the
 		// first tick, so the click is ignored.
 		AppDynamicinfo dynamicInfo = (AppDynamicinfo)v.getTag();
 		if(dynamicInfo != null) {

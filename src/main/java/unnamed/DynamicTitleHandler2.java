@@ -28,7 +28,7 @@ public class DynamicTitleHandler2 extends Handler {
                     // "...".
                     NavHomeActivity9.getTitleView(activity).setText(
                             TextUtil.truncate2(di.getAppTitle(), 18, "..."));
-                    // The whole DynamicInfo is kept as the tag so a click on the title can open
+                    // The whole AppDynamicinfo is kept as the tag so a click on the title can open
                     // the matching article list.
                     NavHomeActivity9.getTitleView(activity).setTag(di);
                 }

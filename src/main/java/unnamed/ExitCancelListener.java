@@ -9,10 +9,7 @@ import com.cyvino.taobao.demo.m1.TaoBaoActivity;
  */
 public class ExitCancelListener implements DialogInterface.OnClickListener {
 
-	final TaoBaoActivity activity;
-
 	public ExitCancelListener(TaoBaoActivity activity) {
-		this.activity = activity;
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 					NavHomeActivity4.getGridLayout(activity).bindAdapter(NavHomeActivity4.getTrendAdapter(activity), 3);
 				} else {
 					NavHomeActivity4.getTrendAdapter(activity).refresh(recommendProducts.getArray());
-					NavHomeActivity4.getGridLayout(activity).notifyDataChanged();
+					NavHomeActivity4.getGridLayout(activity).refreshViews();
 				}
 			}
 			break;

@@ -67,7 +67,7 @@ public class ImageGalleryAdapter extends ArrayAdapter<String> {
 			isLargeMode = largeMode;
 			this.useFullWidth = useFullWidth;
 			if (useFullWidth) {
-				imageSize = Utils.getLargeWidth(context);
+				imageSize = Utils.getWidth(context);
 				imageSuffix = Utils.getSuffix(imageSize);
 			} else {
 

@@ -9,10 +9,7 @@ import com.cyvino.taobao.demo.m1.NavHomeActivity10;
  */
 public class NavHome10ExitCancelListener implements DialogInterface.OnClickListener {
 
-	final NavHomeActivity10 activity;
-
 	public NavHome10ExitCancelListener(NavHomeActivity10 activity) {
-		this.activity = activity;
 	}
 
 	/**

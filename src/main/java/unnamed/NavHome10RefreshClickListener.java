@@ -23,6 +23,6 @@ public class NavHome10RefreshClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.showPopDialog();
-		ContextHelper.refresh(activity.getContext());
+		ContextHelper.reload(activity.getContext());
 	}
 }

@@ -9,10 +9,7 @@ import com.cyvino.taobao.demo.m1.NavHomeActivity;
  */
 public class NavHomeExitCancelListener implements DialogInterface.OnClickListener {
 
-	final NavHomeActivity activity;
-
 	public NavHomeExitCancelListener(NavHomeActivity activity) {
-		this.activity = activity;
 	}
 
 	/**

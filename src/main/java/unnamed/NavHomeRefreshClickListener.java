@@ -23,6 +23,6 @@ public class NavHomeRefreshClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.showPopDialog();
-		ContextHelper.refresh(activity.getContext());
+		ContextHelper.reload(activity.getContext());
 	}
 }

@@ -17,7 +17,7 @@ public class NavHomeSnsClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The tag is the DynamicInfo set by NavHomeSnsHandler; until it is set the click does
+		// The tag is the AppDynamicinfo set by NavHomeSnsHandler; until it is set the click does
 		// nothing.
 		final AppDynamicinfo obj = (AppDynamicinfo) v.getTag();
 		if(obj != null){

@@ -19,7 +19,7 @@ public class NavHomeSnsHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: //加载数据
-			// what 1 carries a DynamicInfo; null is ignored.
+			// what 1 carries an AppDynamicinfo; null is ignored.
 			AppDynamicinfo obj =  (AppDynamicinfo) msg.obj;
 			if(obj != null){
 				// The title goes through truncate2 with limit 18 and "..."; the tag is read back

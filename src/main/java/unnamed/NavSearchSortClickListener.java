@@ -42,7 +42,7 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getPicModeIcon(searchActivity), 0);
 		}
 		// Each case selects its own button and clears the others' selection and icons, so only the
-		// tapped button keeps the arrow set above. The getters are assumed to map
+		// tapped button keeps the arrow set above. The getters map
 		// first/second/third to volume/price/add time.
 		switch (NavSearchActivity.getSearchListener(searchActivity).buttonId)
 		{

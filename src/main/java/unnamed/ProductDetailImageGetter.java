@@ -14,10 +14,7 @@ import java.net.URL;
  */
 public class ProductDetailImageGetter implements Html.ImageGetter {
 
-	final ProductDetailActivity activity;
-
 	public ProductDetailImageGetter(ProductDetailActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

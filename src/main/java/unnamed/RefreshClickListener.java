@@ -22,7 +22,7 @@ public class RefreshClickListener implements View.OnClickListener {
 		}
 		// The dialog is shown before the refresh starts. Nothing in this listener closes it.
 		activity.showPopDialog();
-		ContextHelper.refresh(activity.getContext());
+		ContextHelper.reload(activity.getContext());
 	}
 
 }

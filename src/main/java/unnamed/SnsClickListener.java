@@ -14,7 +14,7 @@ public class SnsClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // The tag is the DynamicInfo that the title handler stores on the view. Until one is set
+        // The tag is the AppDynamicinfo that the title handler stores on the view. Until one is set
         // the tag is null and the click does nothing.
         AppDynamicinfo di = (AppDynamicinfo) v.getTag();
         if (di != null) {

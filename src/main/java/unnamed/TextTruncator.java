@@ -11,10 +11,6 @@ public class TextTruncator {
 	public static final int DEFAULT_MAX = 30;
 
 	public static String truncate(String text) {
-		return truncate(text, DEFAULT_MAX, "...");
-	}
-
-	public static String truncate(String text, int max, String tail) {
-		return TextUtil.truncate2(text, max, tail);
+		return TextUtil.truncate2(text, DEFAULT_MAX, "...");
 	}
 }

@@ -9,12 +9,7 @@ import com.cyvino.taobao.demo.m1.TaoBaoActivity;
  */
 public class VersionCancelListener implements DialogInterface.OnClickListener {
 
-	final TaoBaoActivity	activity;
-	final boolean			check;
-
 	public VersionCancelListener(TaoBaoActivity activity, boolean check) {
-		this.activity = activity;
-		this.check = check;
 	}
 
 	@Override

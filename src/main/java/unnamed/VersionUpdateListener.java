@@ -11,12 +11,10 @@ import com.cyvino.taobao.demo.m1.TaoBaoActivity;
 public class VersionUpdateListener implements DialogInterface.OnClickListener {
 
 	final TaoBaoActivity	activity;
-	final Activity			context;
 	final String			url;
 
 	public VersionUpdateListener(TaoBaoActivity activity, Activity context, String url) {
 		this.activity = activity;
-		this.context = context;
 		this.url = url;
 	}
 

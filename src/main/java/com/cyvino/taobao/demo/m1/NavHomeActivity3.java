@@ -268,7 +268,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         moreText = (TextView) homeView.findViewById(R.id.text_more);
         moreText.setOnClickListener(new DynamicClickListener(this));
         ProductItemClickListener itemListener = new ProductItemClickListener(this);
-        // The three lists are only looked up here; no adapter is set on them in this method.
+        // The three lists only get the item listener here; no adapter is set on them in this method.
         gridListOne = (ListView) homeView.findViewById(R.id.first_grid);
         gridListTwo = (ListView) homeView.findViewById(R.id.second_grid);
         gridListThree = (ListView) homeView.findViewById(R.id.third_grid);

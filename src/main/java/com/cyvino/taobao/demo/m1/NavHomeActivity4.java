@@ -56,7 +56,6 @@ public class NavHomeActivity4 extends TaoBaoActivity {
 	private View contentView;
 	private Gallery gallery;
 	private LinearLayout indicatorLayout;
-	private FrameLayout galleryFrame;
 	private ImageView emptyImage;
 	private int galleryHeight;
 	private ProductGridAdapter2 trendAdapter;
@@ -209,7 +208,7 @@ public class NavHomeActivity4 extends TaoBaoActivity {
 	private View createAdView(List<Advertise> advertises) {
 		contentView = getInflater().inflate(R.layout.v_advertise, null);
 		galleryHeight = ImageUtil.getPosterHeight(getContext());
-		galleryFrame = (FrameLayout) contentView.findViewById(R.id.frame_poster);
+		FrameLayout galleryFrame = (FrameLayout) contentView.findViewById(R.id.frame_poster);
 		galleryFrame.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, galleryHeight));
 		// ListViewUtils measures rows with an unbounded height: keep the header at its height there too.
 		galleryFrame.setMinimumHeight(galleryHeight);

@@ -66,7 +66,7 @@ public class ProductCommentActivity extends TaoBaoActivity implements View.OnCli
 	private void loadComments() {
 		showPopDialog();
 		// Page and size are sent as decimal strings, for example "20" and "1".
-		AsyncDataRequest.createCommentRequest(ApiHostConfig.getCommentUrl(), 
+		AsyncDataRequest.createCommentRequest(ApiHostConfig.getCommentListUrl(), 
 				numIid, 
 				String.valueOf(pageSize), 
 				String.valueOf(page), 

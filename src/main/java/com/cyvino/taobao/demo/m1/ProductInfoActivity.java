@@ -65,7 +65,7 @@ import unnamed.ProductInfoTouchListener;
 import unnamed.ProductAdapter2;
 import unnamed.ProductShareClickListener;
 import unnamed.RequestSigner;
-import unnamed.TextTruncator;
+import com.nordalia.utils.TextUtil;
 
 /**
  * Product detail screen. It loads the product on a background thread and shows a progress dialog
@@ -355,7 +355,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	private void bindProductInfo(ProductInfo pi) {
 		if (pi != null) {
 			String txt = pi.getAppTitle();
-			String title = TextTruncator.truncate(txt, 35, "..");
+			String title = TextUtil.truncate2(txt, 35, "..");
 			titleTextView.setText(title);
 			if (!TextUtils.isEmpty(pi.getAppPrice())) {
 				// The price is prefixed with the fullwidth yen/yuan sign, e.g. "59.00" shows as
@@ -379,7 +379,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 				// displayed and saved, so both use the same URL.
 				String imagePath = (String) pi.getAppPicUrls().get(0);
 				if (!TextUtils.isEmpty(imagePath)) {
-					imagePath = imagePath + Utils.getSuffix(Utils.getLargeWidth(this));
+					imagePath = imagePath + Utils.getSuffix(Utils.getWidth(this));
 					System.out.println("载入商品图片: " + imagePath);
 					imagLoader.displayImage(imagePath, mainImageView, options);
 					downloadImage(imagePath);

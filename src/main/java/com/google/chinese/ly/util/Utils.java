@@ -27,11 +27,6 @@ public class Utils {
 		return getWidth(context) / 3;
 	}
 
-	// 大图宽度：整屏宽
-	public static int getLargeWidth(Context context) {
-		return getWidth(context);
-	}
-
 	/**
 	 * 淘宝图片地址的尺寸后缀，例如 160 得 "_160x160.jpg"。
 	 */

@@ -135,7 +135,7 @@ public class CustomDigitalClock extends DigitalClock  {
 			// (a slow first page) is over too, so it also stops and calls back.
 			long endTime3 = (endTime1 - endTime2) / 1000;
 			
-			if (endTime3 <= 0) {// 当秒数为0时，更新剩余时间和相关状态字符串，并停止倒计时
+			if (endTime3 <= 0) {// 当秒数<=0时，更新剩余时间和相关状态字符串，并停止倒计时
 				setText(getFinishedText());
 				// Sets detached. The tick posted below then does nothing, which ends the loop.
 				// finishCallback must be set before this point is reached.

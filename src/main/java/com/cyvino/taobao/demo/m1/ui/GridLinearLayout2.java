@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The same titled grid as GridLinearLayout (Home 4's recommend grid); notifyDataChanged builds
- * the cells again from the adapter.
+ * The same titled grid as GridLinearLayout (Home 4's recommend grid).
  */
 public class GridLinearLayout2 extends GridLinearLayout {
 
@@ -15,9 +14,5 @@ public class GridLinearLayout2 extends GridLinearLayout {
 
 	public GridLinearLayout2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void notifyDataChanged() {
-		refreshViews();
 	}
 }

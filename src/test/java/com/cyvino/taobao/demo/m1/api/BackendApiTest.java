@@ -191,7 +191,7 @@ public class BackendApiTest {
 		String text = "好评 " + System.nanoTime();
 		assertFalse(JsonParser.productComment(load(AsyncDataRequest.commentRequest(ApiHostConfig.commentUrl(), "10020", "", "5", context))).isStatus());
 		assertTrue(JsonParser.productComment(load(AsyncDataRequest.commentRequest(ApiHostConfig.commentUrl(), "10020", text, "4", context))).isStatus());
-		List<CommentInfo> list = JsonParser.getCommentList(load(AsyncDataRequest.createCommentRequest(ApiHostConfig.getCommentUrl(), "10020", "20", "1", context)));
+		List<CommentInfo> list = JsonParser.getCommentList(load(AsyncDataRequest.createCommentRequest(ApiHostConfig.getCommentListUrl(), "10020", "20", "1", context)));
 		assertEquals(text, list.get(0).getAppContent());
 		assertEquals("local", list.get(0).getAppSource());
 		assertEquals(4, list.get(0).getAppScore());
