@@ -16,8 +16,8 @@ import java.io.File;
 
 /**
  * 下载进度: lays the download panel over the screen, shows the progress (run() on the UI thread
- * draws the latest state), removes the panel at the end and, when the whole file arrived, opens the
- * installer for it.
+ * draws the latest state), removes the panel at the end (finish(), posted once) and, when the whole
+ * file arrived, opens the installer for it.
  */
 public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListener implements Runnable {
 
@@ -28,7 +28,6 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 	final LinearLayout		ll_load;
 
 	private String			status;
-	private boolean			finished;
 	private boolean			complete;
 
 	public DownloadProgressCallback(TaoBaoActivity activity, View panel, ProgressBar pb_progress, TextView tv_load_status,
@@ -78,8 +77,12 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 	@Override
 	public void onComplate(int code, String msg) {
 		activity.isdownload = false;
-		finished = true;
-		activity.runOnUiThread(this);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				finish();
+			}
+		});
 	}
 
 	@Override
@@ -89,12 +92,12 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 
 	@Override
 	public void run() {
-		if (!finished) {
-			pb_progress.setMax(activity.filelength);
-			pb_progress.setProgress(activity.downloadfilelength);
-			tv_load_status.setText(status);
-			return;
-		}
+		pb_progress.setMax(activity.filelength);
+		pb_progress.setProgress(activity.downloadfilelength);
+		tv_load_status.setText(status);
+	}
+
+	void finish() {
 		ViewGroup parent = (ViewGroup) panel.getParent();
 		if (parent != null) {
 			parent.removeView(panel);

@@ -9,11 +9,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cyvino.taobao.demo.m1.api.TaobaoappApi;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiHostConfig;
+import unnamed.DownloadThread;
 import unnamed.IntentExtras;
 import unnamed.NavClickListener;
 import unnamed.PreferenceUtils;
@@ -166,13 +169,27 @@ public class StartupJobsTest extends JobTest {
 		tasks.runAll();
 		AlertDialog dialog = dialogSaying("检测到更新");
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		while (screen.findViewById(R.id.pb_progress) == null) // the dialog hands the click on through the looper
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		ProgressBar pb = (ProgressBar) screen.findViewById(R.id.pb_progress);
+		TextView status = (TextView) screen.findViewById(R.id.tv_load_status);
+		// the whole download ends before the UI thread runs any of its posts (as when they land back to back)
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof DownloadThread)
+				t.join();
 		final Intent[] install = new Intent[1];
 		waitFor(() -> (install[0] = next()) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(next()); // one tap, one installer
+		int size = (int) new File("stubs/data/m1-update.apk").length();
+		assertEquals(size, pb.getMax());
+		assertEquals(size, pb.getProgress());
+		assertEquals("文件下载完成", status.getText().toString());
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(Environment.getExternalStorageDirectory(), IntentExtras.APK_FILE_NAME);
 		assertEquals(apk.getPath(), install[0].getData().getPath());
-		assertEquals(new File("stubs/data/m1-update.apk").length(), apk.length());
+		assertEquals(size, apk.length());
 		assertFalse(screen.isdownload);
 		assertNull(screen.findViewById(R.id.pb_progress)); // the progress panel is gone
 	}
