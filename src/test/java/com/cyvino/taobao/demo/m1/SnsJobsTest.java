@@ -44,6 +44,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,8 +124,9 @@ public class SnsJobsTest extends JobTest {
 		nextOf(SaysomethingActivity.class);
 	}
 
-	/** J35: text and a gallery picture are posted; after the post screen closes the chat tab shows it first. */
+	/** J35: text and a gallery picture (no crop app: decoded from its file) are posted; after the post screen closes the chat tab shows it first. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postWithPictureAppearsInChat() throws Exception {
 		startApp();
 		ActivityController<SnsActivity> c = Robolectric.buildActivity(SnsActivity.class,
