@@ -342,6 +342,7 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 			ad_count = advertise.size();
 			if (ad_count > 0) {
 				iv_gallerydefault.setVisibility(View.GONE);
+				gallery_adcontainer.setVisibility(View.VISIBLE);
 				ll_adindicator.setVisibility(View.VISIBLE);
 				ll_adindicator.removeAllViews();// 加载广告指示小圆点
 				adurls = new String[ad_count];

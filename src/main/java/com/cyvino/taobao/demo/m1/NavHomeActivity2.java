@@ -286,6 +286,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
             pageCount = advertises.size();
             if (pageCount > 0) {
                 emptyImage.setVisibility(View.GONE);
+                gallery.setVisibility(View.VISIBLE);
                 indicatorLayout.setVisibility(View.VISIBLE);
                 // Old dots are removed first, so a shorter list leaves no stale indicators.
                 indicatorLayout.removeAllViews();

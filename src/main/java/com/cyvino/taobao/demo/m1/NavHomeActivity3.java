@@ -439,6 +439,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
             pageCount = advertises.size();
             if (pageCount > 0) {
                 emptyImage.setVisibility(View.GONE);
+                gallery.setVisibility(View.VISIBLE);
                 indicatorLayout.setVisibility(View.VISIBLE);
                 indicatorLayout.removeAllViews();
                 adUrls = new String[pageCount];

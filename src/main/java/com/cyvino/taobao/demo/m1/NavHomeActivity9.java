@@ -433,6 +433,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 			pageCount = advertises.size();
 			if (pageCount > 0) {
 				emptyImage.setVisibility(View.GONE);
+				gallery.setVisibility(View.VISIBLE);
 				indicatorLayout.setVisibility(View.VISIBLE);
 				// 每次修改轮播数据的时候需要先删除以前的数据
 				indicatorLayout.removeAllViews();

@@ -117,10 +117,13 @@ public class HomeJobsTest extends JobTest {
 		new GalleryTimerTask(a).run();
 		idle();
 		assertEquals(0, a.gallery_adcontainer.getSelectedItemPosition());
-		// no ads: the placeholder instead
+		// no ads: the placeholder instead; ads again: the gallery is back
+		java.util.List<Advertise> ads = a.advertises;
 		a.setUpGallery(new ArrayList<Advertise>());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_gallerydefault).getVisibility());
 		assertEquals(View.GONE, a.gallery_adcontainer.getVisibility());
+		a.setUpGallery(ads);
+		assertEquals(View.VISIBLE, a.gallery_adcontainer.getVisibility());
 	}
 
 	@Test
