@@ -101,7 +101,7 @@ public class SearchActivity extends TaoBaoActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        Keyword keyword = (Keyword) keywordAdapter.getItem(position);
+        Keyword keyword = (Keyword) parent.getItemAtPosition(position);
 
         // Positions without a keyword are ignored.
         if (keyword != null) {

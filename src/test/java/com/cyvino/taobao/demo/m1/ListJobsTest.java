@@ -165,6 +165,7 @@ public class ListJobsTest extends JobTest {
 		AbsListView words = shows(search, R.id.keywords_list, 24);
 		pullUp(find(search, R.id.main_pull_refresh_view));
 		shows(search, R.id.keywords_list, 30);
+		search.onRefreshed(null); // pulled down: the words shown stay tappable until the new page comes
 		words.performItemClick(null, 0, 0);
 		assertEquals("连衣裙", next().getSerializableExtra("searchword"));
 
