@@ -204,6 +204,25 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		startModeActivity(NavSearchListModeActivity.class.getSimpleName(), NavSearchListModeActivity.class);
 	}
 
+	// The embedded child follows this screen through pause, resume and destroy.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
+
 	private void startModeActivity(String name, Class cls) {
 		// Each start passes the current searchWord and sortOrder. Earlier children are destroyed
 		// and their views removed first, so the container always holds exactly one mode view.

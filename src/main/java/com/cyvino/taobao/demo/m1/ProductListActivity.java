@@ -138,6 +138,25 @@ public class ProductListActivity extends TaoBaoActivity {
 		switchActivity(ProductListModeActivity.class.getSimpleName(), ProductListModeActivity.class);
 	}
 
+	// The embedded child follows this screen through pause, resume and destroy.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
+	}
+
 	@Override
 	public View instanceCenter() {
 		View view = getInflater().inflate(R.layout.product_list_activity, null);

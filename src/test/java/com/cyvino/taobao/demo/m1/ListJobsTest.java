@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cyvino.taobao.demo.m1.ui.PullToRefreshView;
@@ -210,6 +212,20 @@ public class ListJobsTest extends JobTest {
 		input.setText("");
 		find(results, R.id.action_bar_search).performClick();
 		assertNotNull(find(results, R.id.nav_actionbar_search_box).getAnimation());
+	}
+
+	/** J19, J22: the list a screen embeds goes with the screen. */
+	@Test
+	public void embeddedListsGoWithTheirScreen() throws Exception {
+		ActivityController<ProductListActivity> c = Robolectric.buildActivity(ProductListActivity.class,
+				new Intent(app(), ProductListActivity.class).putExtra("catid", 1L)).setup();
+		ActivityController<NavSearchActivity> s = Robolectric.buildActivity(NavSearchActivity.class,
+				NavSearchActivity.createIntent(app(), "耳机")).setup();
+		Activity list = (Activity) shows(c.get(), R.id.goods, 9).getContext();
+		Activity results = (Activity) shows(s.get(), R.id.list, 3).getContext();
+		c.pause().stop().destroy();
+		s.pause().stop().destroy();
+		assertTrue(list.isDestroyed() && results.isDestroyed());
 	}
 
 	private static AbsListView shows(final Activity a, final int id, final int count) throws Exception {
