@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiHostConfig;
@@ -185,6 +186,15 @@ public class SnsJobsTest extends JobTest {
 		assertEquals(Color.RED, counter.getCurrentTextColor());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		assertFalse(say.isFinishing());
+	}
+
+	/** J35: no storage for the picture's temp file: the picture is dropped and the screen stays. */
+	@Test
+	public void pictureWithoutStorageIsDropped() throws Exception {
+		SaysomethingActivity say = open(SaysomethingActivity.class);
+		ShadowEnvironment.setExternalStorageDirectory(new File(app().getCacheDir(), "no-card").toPath());
+		say.saveBitmapToTmp(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		assertNull(SaysomethingActivity.getImagePath(say));
 	}
 
 	/** J36: the user-centre tab shows this login's page from the backend; links stay inside; back walks back. */

@@ -232,6 +232,9 @@ public class SaysomethingActivity extends TaoBaoActivity {
 			os = new FileOutputStream(tmpFile);
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
+			// nothing saved: the post goes without a picture
+			this.imagePath = null;
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 		try {
