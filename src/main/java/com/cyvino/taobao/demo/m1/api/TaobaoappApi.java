@@ -611,7 +611,7 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
 		ApiResponse<AdvertiseDetail> resp = sendRequest(context,
-				URL_GET_ADVERTISEDETAIL2, params, AdvertiseDetail.class, false);
+				URL_GET_ADVERTISEDETAIL1, params, AdvertiseDetail.class, false);
 		return resp;
 	}
 

@@ -3,7 +3,7 @@ package com.cyvino.taobao.demo.m1.vo;
 import java.io.Serializable;
 
 /**
- * 广告详情 (getAdvertiseDetail2.action)
+ * 广告详情 (getAdvertiseDetail1.action)
  */
 public class AdvertiseDetail implements Serializable {
 
