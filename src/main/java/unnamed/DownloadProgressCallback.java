@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -103,8 +102,10 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 			parent.removeView(panel);
 		}
 		if (complete) {
+			File apk = new File(activity.getFilesDir(), IntentExtras.APK_FILE_NAME);
+			apk.setReadable(true, false); // the installer, another app, only reads it
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IntentExtras.APK_FILE_NAME)),
+			intent.setDataAndType(Uri.fromFile(apk),
 					"application/vnd.android.package-archive");
 			activity.startOtherActivity(intent);
 		} else {

@@ -1,15 +1,13 @@
 package unnamed;
 
-import android.os.Environment;
-
 import com.cyvino.taobao.demo.m1.TaoBaoActivity;
 import com.talrilix.http.HttpUtils;
 
 import java.io.File;
 
 /**
- * 下载新版本安装包到外部存储 (IntentExtras.APK_FILE_NAME); runs while activity.isdownload is
- * true (stopDownLoad clears it).
+ * 下载新版本安装包到应用私有目录 (IntentExtras.APK_FILE_NAME, where other apps can't replace it); runs
+ * while activity.isdownload is true (stopDownLoad clears it).
  */
 public class DownloadThread extends Thread {
 
@@ -26,7 +24,7 @@ public class DownloadThread extends Thread {
 	@Override
 	public void run() {
 		activity.isdownload = true;
-		File apk = new File(Environment.getExternalStorageDirectory(), IntentExtras.APK_FILE_NAME);
+		File apk = new File(activity.getFilesDir(), IntentExtras.APK_FILE_NAME);
 		apk.getParentFile().mkdirs();
 		HttpUtils.downloadFile(url, apk, callback);
 	}

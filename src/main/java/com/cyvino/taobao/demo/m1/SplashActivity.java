@@ -7,7 +7,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -75,7 +74,7 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 	private void openApkInstaller() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IntentExtras.APK_FILE_NAME)),
+				Uri.fromFile(new File(getFilesDir(), IntentExtras.APK_FILE_NAME)),
 				"application/vnd.android.package-archive");
 		startOtherActivity(intent);
 	}

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
@@ -187,7 +186,7 @@ public class StartupJobsTest extends JobTest {
 		assertEquals("文件下载完成", status.getText().toString());
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		File apk = new File(Environment.getExternalStorageDirectory(), IntentExtras.APK_FILE_NAME);
+		File apk = new File(app().getFilesDir(), IntentExtras.APK_FILE_NAME); // private: no other app can replace it
 		assertEquals(apk.getPath(), install[0].getData().getPath());
 		assertEquals(size, apk.length());
 		assertFalse(screen.isdownload);
