@@ -474,7 +474,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     }
 
     /**
-     * The banner timer stops whenever the activity leaves the foreground; onRestart starts it
+     * The banner timer stops whenever the activity leaves the foreground; onResume starts it
      * again.
      */
     @Override
@@ -484,18 +484,20 @@ public class NavHomeActivity2 extends TaoBaoActivity {
     }
 
     /**
-     * Returning to a stopped activity reloads the data and restarts the banner timer.
+     * Returning to a stopped activity reloads the data.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
         reload();
-        startSlideshow();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (pageCount > 1) {
+            startSlideshow();
+        }
     }
 
     @Override

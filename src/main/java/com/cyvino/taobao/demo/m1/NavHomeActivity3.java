@@ -431,7 +431,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
 
     /**
      * Rebuilds the dots and the gallery. A null list only clears the stored field. An empty list
-     * shows the placeholder and hides the gallery.
+     * shows the placeholder and hides the gallery and the dots; fewer than two ads stop the timer.
      */
     private void showAdvertises(List<Advertise> advertises) {
         this.advertises = advertises;
@@ -468,10 +468,13 @@ public class NavHomeActivity3 extends TaoBaoActivity {
                     startSlideshow();
                 } else {
                     indicatorLayout.setVisibility(View.GONE);
+                    stopSlideshow();
                 }
             } else {
                 emptyImage.setVisibility(View.VISIBLE);
                 gallery.setVisibility(View.GONE);
+                indicatorLayout.setVisibility(View.GONE);
+                stopSlideshow();
             }
         }
     }

@@ -242,9 +242,11 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	protected void onRestart() {
 		super.onRestart();
 		// reload() does nothing while a load is running. The auto-scroll timer, cancelled in
-		// onPause, is started again either way.
+		// onPause, is started again either way when there are two or more ads.
 		reload();
-		startAutoScroll();
+		if (pageCount > 1) {
+			startAutoScroll();
+		}
 
 	}
 

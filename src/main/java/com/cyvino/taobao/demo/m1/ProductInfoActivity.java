@@ -390,23 +390,26 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 
 	/**
 	 * This copies the stream into productpic.png in the app's files directory, replacing any
-	 * earlier file. Both streams are closed once the copy completes.
+	 * earlier file. Both streams are closed, also when the copy fails.
 	 */
 	private void saveProductPicture(InputStream stream, Context context) throws IOException {
 		String path = context.getFilesDir().getPath() + File.separator + "productpic.png";
 		// the saved picture is readable by other apps
 		FileOutputStream out = context.openFileOutput("productpic.png", Context.MODE_WORLD_READABLE);
 		byte[] buffer = new byte[1024];
-		while (true) {
-			int read = stream.read(buffer);
-			if (read == -1) {
-				break;
+		try {
+			while (true) {
+				int read = stream.read(buffer);
+				if (read == -1) {
+					break;
+				}
+				// Only the bytes read are written, because the last chunk of 1024 is usually partial.
+				out.write(buffer, 0, read);
 			}
-			// Only the bytes read are written, because the last chunk of 1024 is usually partial.
-			out.write(buffer, 0, read);
+		} finally {
+			out.close();
+			stream.close();
 		}
-		out.close();
-		stream.close();
 	}
 
 	@Override

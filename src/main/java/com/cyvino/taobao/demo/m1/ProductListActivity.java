@@ -243,7 +243,7 @@ public class ProductListActivity extends TaoBaoActivity {
 				switchActivity(ProductPicModeActivity.class.getSimpleName(), ProductPicModeActivity.class);
 			}
 		} else {
-			switchActivity(ProductListModeActivity.class.getSimpleName(), ProductPicModeActivity.class);
+			switchActivity(ProductPicModeActivity.class.getSimpleName(), ProductPicModeActivity.class);
 		}
 	}
 

@@ -275,6 +275,8 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 		} else {
 			handler.sendEmptyMessage(3);
 		}
+		// nothing is posted to this thread's looper: quit it, so the thread ends
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

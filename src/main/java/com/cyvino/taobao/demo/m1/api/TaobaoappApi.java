@@ -196,7 +196,7 @@ public class TaobaoappApi {
 			Logger.e(TAG, "获得响应: " + json);
 		}
 		ApiResponse<T> resp = null;
-		// Only a parse failure of the response envelope is wrapped in SimpleHttpException. A
+		// Only a parse failure or an empty response envelope is wrapped in SimpleHttpException. A
 		// malformed "data" payload below raises fastjson's unchecked JSONException straight to the
 		// caller.
 		try {
@@ -204,6 +204,9 @@ public class TaobaoappApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			throw new SimpleHttpException("JSON解析出错", e);
+		}
+		if (resp == null) {
+			throw new SimpleHttpException("JSON解析出错");
 		}
 		// When status is false, or data is null, neither the object nor the array is set, so
 		// callers must check the status before reading either one.
@@ -257,6 +260,9 @@ public class TaobaoappApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			throw new SimpleHttpException("JSON解析出错", e);
+		}
+		if (resp == null) {
+			throw new SimpleHttpException("JSON解析出错");
 		}
 		if (resp.isStatus()) {
 			String dataStr = resp.getData();
