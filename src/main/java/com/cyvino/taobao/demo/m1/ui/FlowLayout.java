@@ -38,11 +38,17 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected LayoutParams generateLayoutParams(LayoutParams p) {
+		// XML children and ordinary params fail checkLayoutParams and get the default instead.
+		return generateDefaultLayoutParams();
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Wraps against the full width r-l, including padding, while onMeasure subtracts padding.
+		// Wraps at the right padding, as onMeasure does.
 		int actualWidth = r-l;
 		
-		int limitWidth = actualWidth;
+		int limitWidth = actualWidth - getPaddingRight();
 		
 		int nChild = getChildCount();
 		
@@ -79,6 +85,7 @@ public class FlowLayout extends ViewGroup {
 		int limitHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 		
 		int maxHeight = 0;//每行的高度
+		int rows = 0;
 		int nChild = getChildCount();	
 		
 		int x = getPaddingLeft();
@@ -114,30 +121,32 @@ public class FlowLayout extends ViewGroup {
 			
 			// For example, with limit 300, widths 120 and spacing 10, x reaches 260 after two
 			// children, and 260+120>300 wraps the third.
-			if (x + childWidth > limitWidth) { //要换行
+			if (x + childWidth > getPaddingLeft() + limitWidth) { //要换行
 				x = getPaddingLeft();
-				y += maxHeight;			
+				rows++;
 			}
 			x += childWidth + params.horizontalSpacing;
 			
 		}
 		lineHeight = maxHeight;
-		// The measured width is always the spec size minus horizontal padding, whatever the width
-		// mode.
-		int width = limitWidth;
+		// onLayout steps every row by lineHeight, so each row above the last takes the final
+		// maxHeight.
+		y += rows * maxHeight + getPaddingBottom();
+		// The measured width is always the spec size, whatever the width mode.
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = 0;
-		// Example: two rows of maxHeight 40 with paddingTop 0 give y=40 and height 80. AT_MOST
-		// caps this at limitHeight, and EXACTLY always uses limitHeight.
+		// Example: two rows of maxHeight 40 with no padding give y=40 and height 80. AT_MOST
+		// caps this at the spec size, and EXACTLY always uses the spec size.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			height = y+maxHeight;
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-			if (y+maxHeight < limitHeight) {
+			if (y+maxHeight < MeasureSpec.getSize(heightMeasureSpec)) {
 				height = y+maxHeight;
 			} else {
-				height = limitHeight;
+				height = MeasureSpec.getSize(heightMeasureSpec);
 			}
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-			height = limitHeight;
+			height = MeasureSpec.getSize(heightMeasureSpec);
 		} 
 		
 		setMeasuredDimension(width,height);
