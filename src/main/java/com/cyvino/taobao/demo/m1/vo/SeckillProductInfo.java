@@ -62,13 +62,13 @@ public class SeckillProductInfo implements Serializable{
 	private long lefttime;
 
 	/**
-	 * Each setLefttime call replaces this reference with a new Timer; cancelTimer stops only the
-	 * one currently held.
+	 * Each setLefttime call cancels the Timer held here and replaces it with a new one. Neither
+	 * the timer nor its task is serialized.
 	 */
-	private Timer timer;
+	private transient Timer timer;
 	
 	/* 秒杀商品时间定时者 */
-	private TimerTask timerTask;
+	private transient TimerTask timerTask;
 	
 	
 	/**
@@ -272,8 +272,9 @@ public class SeckillProductInfo implements Serializable{
 	 */
 	public void setLefttime(long lefttime) {
 		this.lefttime = lefttime;
-		// new Timer() starts a non-daemon background thread, so every call to this setter adds a
-		// thread that runs until cancelled.
+		// new Timer() starts a non-daemon background thread that runs until cancelled, so the
+		// previous one is cancelled first.
+		cancelTimer();
 		this.timer = new Timer();
 		this.timerTask = new LefttimeTimerTask(this);
 		// The first run comes one second after scheduling, then once per second, with a fixed
