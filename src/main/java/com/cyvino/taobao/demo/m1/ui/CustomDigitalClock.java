@@ -244,11 +244,13 @@ public class CustomDigitalClock extends DigitalClock  {
 	
 	/**
 	 * Posted ticks are not removed here. The loop stops only because the next tick sees detached.
+	 * The settings observer registered in init is released here.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		Logger.e("onDetachedFromWindow", "onDetachedFromWindow");
 		super.onDetachedFromWindow();
 		detached = true;
+		getContext().getContentResolver().unregisterContentObserver(settingsObserver);
 	}
 }

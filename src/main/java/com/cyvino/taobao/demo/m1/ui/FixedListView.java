@@ -49,7 +49,8 @@ public class FixedListView extends LinearLayout {
 	
 	/**
 	 * Views are created with a null convertView and null parent, and each click listener keeps its
-	 * index. Existing children are not removed, while childIds is replaced.
+	 * index. Existing children are not removed here (refreshItems removes them first), while
+	 * childIds is replaced.
 	 */
 	private void addItems() {
 		int numItems = adapter.getCount();
@@ -73,6 +74,7 @@ public class FixedListView extends LinearLayout {
 	private void refreshItems() {
 		// setAdapter must be called first, or childIds is still null.
 		if (this.adapter.getCount() != childIds.size()) {
+		    this.removeAllViews();
 		    this.addItems();
 		}
 		// 查找相应id的视图，重新绑定数据

@@ -271,7 +271,7 @@ public class PullToRefreshView extends LinearLayout {
     private void prepareToRefresh(int deltaY) {
         // Moves the header, then changes text only on a state change. A margin of 0 or more enters
         // STATE_RELEASE once. A margin between -headerHeight and 0 shows the pull hint and sets
-        // STATE_DONE.
+        // STATE_DONE, flipping the arrow back once when it leaves STATE_RELEASE.
         Logger.print("headerPrepareToRefresh=" + deltaY);
         int margin = moveHeader(deltaY);
         if (margin >= 0 && headerState != STATE_RELEASE) {
@@ -283,8 +283,10 @@ public class PullToRefreshView extends LinearLayout {
             arrowImage.startAnimation(rotateUp);
             headerState = STATE_RELEASE;
         } else if (margin < 0 && margin > -headerHeight) {
-            arrowImage.clearAnimation();
-            arrowImage.startAnimation(rotateUp);
+            if (headerState == STATE_RELEASE) {
+                arrowImage.clearAnimation();
+                arrowImage.startAnimation(rotateDown);
+            }
 
             titleText.setText(R.string.slide_up_refresh);
             headerState = STATE_DONE;
@@ -310,7 +312,7 @@ public class PullToRefreshView extends LinearLayout {
         float f3 = f1 + f2 * 0.3f;
         // 如果是向上滑动
         if (deltaY < 0 && atTop == 1
-                && Math.abs(params.topMargin) >= headerHeight) {
+                && params.topMargin <= -headerHeight) {
             // Once the header is fully hidden, further upward drags leave the margin where it is.
             return params.topMargin;
         }
