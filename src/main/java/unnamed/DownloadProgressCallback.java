@@ -67,7 +67,7 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 
 	@Override
 	public void onSuccess(int code, String msg) {
-		// downloadFile reports success after a stop too: only a whole file is installed
+		// only a whole file is installed
 		complete = activity.downloadfilelength == activity.filelength;
 		if (complete) {
 			status = msg;

@@ -55,7 +55,7 @@ public class AsyncBitmap extends AsyncData {
     public void doAsyncLoad() {
         String scheme = uri.getScheme();
 
-        // Only http and package start a load. Other schemes return without a callback, so the
+        // Only http, https and package start a load. Other schemes return without a callback, so the
         // state stays loading. A URI without a scheme throws here, and load() reports that as a
         // failure.
         if (scheme.equals(SCHEME_ASSERT)) {
@@ -64,7 +64,7 @@ public class AsyncBitmap extends AsyncData {
         } else if (scheme.equals(SCHEME_CONTEXT)) {
             // not supported
 
-        } else if (scheme.equals(SCHEME_HTTP)) {
+        } else if (scheme.equals(SCHEME_HTTP) || scheme.equals("https")) {
             asyncLoadFromHttp();
         } else if (scheme.equals(SCHEME_SDCARD)) {
             // not supported
@@ -84,7 +84,7 @@ public class AsyncBitmap extends AsyncData {
         } else if (scheme.equals(SCHEME_CONTEXT)) {
             // nothing to cancel
 
-        } else if (scheme.equals(SCHEME_HTTP)) {
+        } else if (scheme.equals(SCHEME_HTTP) || scheme.equals("https")) {
             // Null until an http load has started.
             if (httpTask != null) {
                 httpTask.cancel();

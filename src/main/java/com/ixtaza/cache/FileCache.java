@@ -98,6 +98,7 @@ public class FileCache {
                 long time = in.readLong();
                 cacheInfos.put(key, new CacheInfo(fileName, time));
             }
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), e.toString());

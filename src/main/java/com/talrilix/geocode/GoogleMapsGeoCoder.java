@@ -6,6 +6,7 @@ import com.talrilix.http.MyHttpClient;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,8 +16,8 @@ import org.json.JSONObject;
 public class GoogleMapsGeoCoder implements GeoCoder {
 	
 	/**
-	 * latlng is filled with latitude then longitude, each to six decimals, e.g.
-	 * 39.904200,116.407400.
+	 * latlng is filled with latitude then longitude, each to six decimals with a point whatever the
+	 * device locale, e.g. 39.904200,116.407400.
 	 */
 	private static final String API_URL = "http://maps.googleapis.com/maps/api/geocode/json?latlng=%f,%f&sensor=true&language=zh-CN";
 	
@@ -35,7 +36,7 @@ public class GoogleMapsGeoCoder implements GeoCoder {
 
 	@Override
 	public String latlngToAddress(double latitude, double longitude) {
-		String url = String.format(API_URL, latitude, longitude);
+		String url = String.format(Locale.US, API_URL, latitude, longitude);
 		String address = null;
 		// An HTTP or JSON failure is logged and returns null, as the GeoCoder interface describes.
 		try {
@@ -112,6 +113,10 @@ public class GoogleMapsGeoCoder implements GeoCoder {
 					components.add(component);
 				}
 			}
+		}
+		// 没有结果: null, as for any failed lookup
+		if (components.isEmpty()) {
+			return null;
 		}
 		IpAddress ipaddress = new IpAddress();
 		// Each component fills at most one field, checked in country, province, city order. If a

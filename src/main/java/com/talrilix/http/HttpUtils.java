@@ -31,7 +31,7 @@ public class HttpUtils {
      * @param httpUrl 文件的地址
      * @param downLoadFile 存储文件的路径
      * @param listener 下载进度监听器接口
-     * @return 下载成功与否标识 true文件下载完成 false文件下载过程中出现错误
+     * @return 下载成功与否标识 true文件下载完成 false文件下载过程中出现错误或被停止
      */
     public static boolean downloadFile(String httpUrl, File downLoadFile, DownloadFileListener listener) {
         Log.i("DownloadSDK", "开始下载文件: " + httpUrl);
@@ -79,9 +79,12 @@ public class HttpUtils {
                     listener.onProgress(byteSum, "已下载："+ precent(byteSum,length) + "%");
                 }
             }
-            // This is reached both at end of stream and after an early stop, and onSuccess follows
-            // in either case.
+            // This is reached both at end of stream and after an early stop; only the end of
+            // stream reports success.
             listener.setTerminate(true);
+            if (byteread != -1) {
+                return false;
+            }
             Log.i("DownloadSDK", "下载完成");
             listener.onSuccess(1, "文件下载完成");
             return true;

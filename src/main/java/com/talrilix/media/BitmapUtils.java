@@ -92,12 +92,11 @@ public class BitmapUtils {
      */
     public static int calculateBestScale(int width, int height, int maxWidth, int maxHeight) {
         int scale = 1;
-        // Only maxWidth enters the ratio, measured against the longer side. maxHeight only decides
-        // whether scaling happens.
+        // The ratio is the tighter of the two limits, so it stays below 1 whichever side is over.
         if (width > maxWidth || height > maxHeight) {
-            double ratio = (double) maxWidth / Math.max(height, width);
+            double ratio = Math.min((double) maxWidth / width, (double) maxHeight / height);
             // log(ratio)/log(0.5) is log2(1/ratio), rounded to the nearest whole power of two.
-            // Example: a 4000x3000 image with maxWidth 1000 gives ratio 0.25, exponent 2 and scale
+            // Example: a 4000x3000 image into 1000x1000 gives ratio 0.25, exponent 2 and scale
             // 4. A 1500 longer side gives exponent 0.58, which rounds to 1, so scale 2.
             scale = (int) Math.pow(2.0, (int) Math.round(Math.log(ratio) / Math.log(0.5)));
         }
