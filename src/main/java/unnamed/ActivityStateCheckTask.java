@@ -59,6 +59,10 @@ public class ActivityStateCheckTask extends AsyncTask<Void, Integer, ApiResponse
 	@Override
 	protected void onPostExecute(ApiResponse<ActivitystateInfo> result) {
 		super.onPostExecute(result);
+		// A failed state request published no step, so loading ends here.
+		if (activityState == null) {
+			activity.endLoading();
+		}
 	}
 
 	@Override

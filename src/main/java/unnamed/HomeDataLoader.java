@@ -266,9 +266,10 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 		// Done: a later reload may start a new loader.
 		NavHomeActivity2.setReloading(activity, false);
 		
-		// A null homeAdvertise means the banner request threw or was never reached. Only then is
-		// message -1 sent to the activity's handler.
-		if (homeAdvertise == null) {
+		// A null homeAdvertise or recommendProducts means that request threw or was never reached
+		// (then no PROGRESS_RECOMMEND step ended the loading). Only then is message -1 sent to the
+		// activity's handler.
+		if (homeAdvertise == null || recommendProducts == null) {
 			Handler handler = NavHomeActivity2.getHandler(activity);
 			handler.sendEmptyMessage(-1);
 		}

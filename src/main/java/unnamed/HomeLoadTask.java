@@ -97,8 +97,9 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 	@Override
 	protected void onPostExecute(ApiResponse<ActivitystateInfo> result) {
 		super.onPostExecute(result);
-		// imageAds is null when the image ad request failed or was never reached.
-		if (imageAds == null) {
+		// imageAds or bestProducts is null when its request failed or was never reached; then no
+		// PROGRESS_BEST step ended the loading.
+		if (imageAds == null || bestProducts == null) {
 			NavHomeActivity4.getMessageHandler(activity).sendEmptyMessage(-1);
 		}
 	}
@@ -139,14 +140,13 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 							NavHomeActivity4.updateAdvertises(activity, imageAds.getArray());
 						}
 					} else {
-						// An empty list removes a header that was already added. If no header was
-						// added, it only clears the flag.
+						// An empty list removes a header that was already added and sets the flag
+						// again, so that a later non-empty list adds a new header.
 						if (!NavHomeActivity4.isScrollable(activity)) {
 							if (NavHomeActivity4.getContentView(activity) != null)
 								NavHomeActivity4.getTopListView(activity).removeHeaderView(NavHomeActivity4.getContentView(activity));
-						} else {
-							NavHomeActivity4.setScrollable(activity, false);
 						}
+						NavHomeActivity4.setScrollable(activity, true);
 					}
 				}
 				NavHomeActivity4.getTopListView(activity).setAdapter(NavHomeActivity4.getCategoryAdapter(activity));

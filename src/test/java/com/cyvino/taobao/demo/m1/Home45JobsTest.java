@@ -60,12 +60,17 @@ public class Home45JobsTest extends JobTest {
 	/** Lets this test's loads answer and closes its screens (stops Home 4's carousel timer), so none reach the next test. */
 	@After
 	public void settle() throws Exception {
+		loaded();
+		for (ActivityController<?> c : screens)
+			c.pause().stop().destroy();
+	}
+
+	/** Waits for the loads started so far and their answers on the UI thread. */
+	private static void loaded() throws Exception {
 		final AtomicBoolean done = new AtomicBoolean();
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
 		waitFor(done::get);
 		shadowOf(Looper.getMainLooper()).idle();
-		for (ActivityController<?> c : screens)
-			c.pause().stop().destroy();
 	}
 
 	/** J12: Home 4 shows the backend's sections; rows, grid, "more", news and the carousel work. */
@@ -106,6 +111,33 @@ public class Home45JobsTest extends JobTest {
 		new CarouselTimerTask(a).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(expected, NavHomeActivity4.getGallery(a).getSelectedItemPosition());
+	}
+
+	/** J12/J13 failures: a failed request ends the loading (home 4: the no-network panel); ads that come only on a later load still show. */
+	@Test
+	public void home45FailedRequestsEndLoadingAndLaterAdsShow() throws Exception {
+		try (AutoCloseable down = route("getActivitystate.action", null)) {
+			NavHomeActivity5 five = start(NavHomeActivity5.class);
+			loaded();
+			assertFalse(five.dialog.isShowing());
+		}
+		try (AutoCloseable down = route("getUnionProducts.action", null)) {
+			NavHomeActivity4 four = start(NavHomeActivity4.class);
+			loaded();
+			assertFalse(four.dialog.isShowing());
+			assertTrue(four.findViewById(R.id.iv_refresh).isShown());
+		}
+		NavHomeActivity4 four;
+		try (AutoCloseable none = route("getHomeAdvertise.action", "{\"status\":true,\"msg\":\"\",\"data\":[]}")) {
+			four = start(NavHomeActivity4.class);
+			loaded();
+		}
+		ListView top = NavHomeActivity4.getTopListView(four);
+		assertEquals(0, top.getHeaderViewsCount());
+		four.reload();
+		loaded();
+		assertEquals(1, top.getHeaderViewsCount());
+		assertEquals(3, NavHomeActivity4.getGallery(four).getCount());
 	}
 
 	/** J13: Home 5 loads the backend's page; its links go through the WebViewClient the screen sets. */

@@ -148,6 +148,17 @@ public class HomeJobsTest extends JobTest {
 		opened(SearchActivity.class);
 	}
 
+	/** J10 failure: the recommend request fails after the banner came: loading ends with the no-network panel. */
+	@Test
+	public void j10Home2FailedRequestEndsLoading() throws Exception {
+		try (AutoCloseable down = route("getUnionProducts.action", null)) {
+			final NavHomeActivity2 a = open(NavHomeActivity2.class);
+			waitFor(() -> a.findViewById(R.id.iv_refresh).isShown());
+			assertFalse(a.dialog.isShowing());
+			assertEquals(3, NavHomeActivity2.getGallery(a).getCount());
+		}
+	}
+
 	@Test
 	public void j11Home3ShowsBannerHeaderListsTickerAndOpensThem() throws Exception {
 		final NavHomeActivity3 a = open(NavHomeActivity3.class);

@@ -9,7 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -76,5 +88,34 @@ public abstract class JobTest {
 			Thread.sleep(25);
 		}
 		fail("timed out");
+	}
+
+	/**
+	 * Until closed, requests to a path ending in {@code path} go through a proxy that answers
+	 * {@code json}; with null no proxy is there, so the network fails.
+	 */
+	public static AutoCloseable route(final String path, final String json) throws IOException {
+		final HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		proxy.createContext("/", ex -> {
+			byte[] b = json.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		proxy.start();
+		final SocketAddress at = json == null ? new InetSocketAddress("127.0.0.1", 1) : proxy.getAddress();
+		final ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(uri.getPath().endsWith(path) ? new Proxy(Proxy.Type.HTTP, at) : Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return () -> {
+			ProxySelector.setDefault(old);
+			proxy.stop(0);
+		};
 	}
 }
