@@ -31,7 +31,7 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 	@Override
 	protected ApiResponse<Void> doInBackground(String... arg0) {
 
-		// Network failures are logged and return null, which onPostExecute ignores.
+		// Network failures are logged and return null, which onPostExecute reports as a failure.
 		ApiResponse<Void> apiResponse = null;
 		try {
 			// Expects the comment text as the first argument.
@@ -61,6 +61,9 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 				activity.endLoading();
 				activity.toastshow(activity.getString(R.string.facework_failure));
 			}
+		} else {
+			activity.endLoading();
+			activity.toastshow(activity.getString(R.string.facework_failure));
 		}
 
 	}

@@ -83,6 +83,10 @@ public class SeckillProductListTask extends AsyncTask<Void, Integer, ApiResponse
 				SeckillingActivity.decrementPageIndex(activity);
 				activity.toastshow(result.getMsg());
 			}
+		} else {
+			// A failed request steps back one page too.
+			SeckillingActivity.decrementPageIndex(activity);
+			activity.toastshow("网络错误");
 		}
 		// The indicators are stopped on every path.
 		SeckillingActivity.getPullToRefreshView(activity).completeRefresh();

@@ -244,6 +244,14 @@ public class ProductJobsTest extends JobTest {
 		r.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> CommentReplayActivity.getCommentAdapter(r) != null && replies(r).contains(words));
 		assertEquals("", text(r, R.id.edit_context));
+		// the network fails: told so, the loading ends and the text stays
+		((EditText) r.findViewById(R.id.edit_context)).setText(words);
+		try (AutoCloseable down = route("commentReply.action", null)) {
+			r.findViewById(R.id.btn_submit).performClick();
+			waitFor(() -> r.getString(R.string.facework_failure).equals(toast()));
+		}
+		assertFalse(r.dialog.isShowing());
+		assertEquals(words, text(r, R.id.edit_context));
 	}
 
 	static List<String> replies(CommentReplayActivity r) {

@@ -248,6 +248,12 @@ public class PromoJobsTest extends JobTest {
 		a.onRefresh(SeckillingActivity.getPullToRefreshView(a));
 		waitFor(() -> a.getString(R.string.str_no_data).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SeckillingActivity.getPageIndex(a));
+		// the same while the network fails
+		try (AutoCloseable down = route("getSeckillProductList.action", null)) {
+			a.onRefresh(SeckillingActivity.getPullToRefreshView(a));
+			waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(1, SeckillingActivity.getPageIndex(a));
 
 		// ended tab (also what retry shows): an ended item opens its product
 		a.findViewById(R.id.btn_retry).performClick();
