@@ -52,7 +52,8 @@ public class CommentListAdapter extends ArrayAdapter<CommentInfo> {
 
 			// Short comment row: nick, content, reply count and badge or stars. There is no time
 			// and no avatar.
-			if (convertView == null) {
+			// The empty-state text has no holder, so it is not reused as a comment row.
+			if (convertView == null || convertView.getTag() == null) {
 				convertView = mInflater.inflate(
 						R.layout.listitem_comment_short, null);
 				CommentListHolder holder = new CommentListHolder(this);

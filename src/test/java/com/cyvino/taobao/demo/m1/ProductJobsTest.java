@@ -210,6 +210,9 @@ public class ProductJobsTest extends JobTest {
 		assertNull(next());
 		((FixedListView) a.findViewById(R.id.product_info_recommend_list)).getChildAt(0).performClick();
 		assertEquals(CommentReplayActivity.class.getName(), next().getComponent().getClassName());
+		// a "no comment" row handed back to a comment list is bound as a comment row
+		View noComment = ((FixedListView) empty.findViewById(R.id.product_info_recommend_list)).getChildAt(0);
+		assertNotNull(ProductInfoActivity.getAdapter(a).getView(0, noComment, null).findViewById(R.id.comment_content));
 
 		a.findViewById(R.id.product_comment_layout).performClick();
 		ProductCommentActivity c = open(ProductCommentActivity.class, next());
