@@ -34,11 +34,13 @@ public class InputStreamDiskCache  extends BaseDiskCache<String, InputStream> {
     protected void writeValue(String key, InputStream value, OutputStream out) {
         Logger.d(TAG, "Cache InputStream to disk, use key " + key);
         try {
-            // An IOException here is only logged, so the write reports no failure.
+            // An IOException here is logged and the partial file is deleted, so no truncated
+            // entry is read later.
             int bytes = IOUtils.copy(value, out);
             Logger.d(TAG, "Cache InputStream bytes: " + bytes);       
         } catch (IOException e) {
             e.printStackTrace();
+            getFile(key).delete();
         }
     }
 

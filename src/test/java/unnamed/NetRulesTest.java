@@ -16,6 +16,9 @@ import com.ixrivan.ui.asyncdata.AsyncData;
 import com.ixrivan.ui.asyncdata.AsyncListener;
 import com.ixtaza.io.Output;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.BackendServer;
 
-/** The network layer's rules: JsonParser, RequestSigner, CommonRequestParams, ApiHostConfig. */
+/** The network layer's rules: JsonParser, RequestSigner, CommonRequestParams, ApiHostConfig, the disk caches. */
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class NetRulesTest {
@@ -122,6 +125,36 @@ public class NetRulesTest {
 		out.close();
 		ShopDataCache.initCache(context);
 		assertEquals(Long.valueOf(3), ShopDataCache.getSubCategories(1).get(0).getCid());
+	}
+
+	@Test
+	public void diskCachesKeepWholeEntriesAndTheirSize() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		// a stream that breaks off while it is copied leaves no entry
+		InputStreamDiskCache streams = new InputStreamDiskCache(dir, "streams", "1");
+		streams.put("k", new InputStream() {
+			int n;
+
+			public int read() throws IOException {
+				if (n++ < 10)
+					return 'a';
+				throw new IOException("cut");
+			}
+		});
+		assertNull(streams.get("k"));
+
+		// a miss takes no room, an overwrite counts once, the oldest entry makes room (20 bytes: two)
+		SerializableDiskCache objects = new SerializableDiskCache(dir, "objects", "1", 20);
+		assertNull(objects.get("none"));
+		Thread.sleep(5);
+		objects.put("a", "x");
+		int one = objects.size();
+		objects.put("a", "x");
+		assertEquals(one, objects.size());
+		objects.put("b", "x");
+		objects.put("c", "x");
+		assertEquals(2 * one, objects.size());
+		assertNull(objects.get("a"));
 	}
 
 	@Test
