@@ -35,7 +35,7 @@ public class ImageGalleryAdapter extends ArrayAdapter<String> {
 
 	/**
 	 * Non-large mode. Each image is screen-wide and itemHeight tall, stretched with FIT_XY. The
-	 * two-argument constructor leaves itemHeight at 0.
+	 * two-argument constructor gives the image the item's full height (MATCH_PARENT).
 	 */
 	public ImageGalleryAdapter(Context context, int itemHeight, List<String> lst) {
 		this(context, false, false, lst);
@@ -43,7 +43,7 @@ public class ImageGalleryAdapter extends ArrayAdapter<String> {
 	}
 
 	public ImageGalleryAdapter(Context context, List<String> lst) {
-		this(context, false, false, lst);
+		this(context, LinearLayout.LayoutParams.MATCH_PARENT, lst);
 	}
 
 	public ImageGalleryAdapter(Context context, boolean largeMode,
