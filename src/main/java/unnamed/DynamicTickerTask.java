@@ -36,6 +36,8 @@ public class DynamicTickerTask extends TimerTask {
 
 	@Override
 	public void run() {
+		// One read of the field, so a list set meanwhile can't change the size between check and get.
+		List<AppDynamicinfo> items = this.items;
 		if(items != null && !items.isEmpty()) {
 			// The index wraps, so with 3 items it shows 0,1,2,0. A null or empty list shows
 			// nothing.

@@ -93,6 +93,8 @@ public class ImageLoaderHelper {
 
 	public static DisplayImageOptions createScaledOptions(int stub_id, ImageScaleType scaleType) {
 		return new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(stub_id)
+				.showStubImage(stub_id)
 				.cacheInMemory()
 				.cacheOnDisc()
 				.imageScaleType(scaleType)

@@ -32,8 +32,8 @@ public class MiaoShaWebViewClient extends WebViewClient {
 	
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Links open inside this WebView.
+		// Links open inside this WebView; true because it is loaded here already.
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 }

@@ -71,7 +71,9 @@ public class ProductPicMode2Adapter extends ArrayAdapter<AppTaobaoProduct> {
 
 		AppTaobaoProduct product = list.get(i);
 
-		// With the no-image setting on, no load starts and the image view is left untouched.
+		// Cleared first, so a recycled cell never keeps the previous product's picture. With the
+		// no-image setting on, no load starts.
+		ivIcom.setImageDrawable(null);
 		if(!SettingsPrefs.noImg){
 			imageLoader.displayImage(product.getAppPicUrl() + ProductPicModeActivity2.getImageSuffix(activity), ivIcom, imageOptions);
 		}

@@ -75,7 +75,9 @@ public class ProductPicModeAdapter extends ArrayAdapter<AppTaobaoProduct> {
 
 		AppTaobaoProduct product = list.get(i);
 
-		// With the no-image setting on, no load starts and the image view is left untouched.
+		// Cleared first, so a recycled cell never keeps the previous product's picture. With the
+		// no-image setting on, no load starts.
+		ivIcom.setImageDrawable(null);
 		if(!SettingsPrefs.noImg){
 			imageLoader.displayImage(product.getAppPicUrl() + ProductPicModeActivity.getImageSuffix(activity), ivIcom, imageOptions);
 		}

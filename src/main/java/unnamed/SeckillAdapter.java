@@ -148,6 +148,8 @@ public class SeckillAdapter extends ArrayAdapter<SeckillProductInfo> {
         	holder.showTextView.setText(p.getShowtext());
 		}
         String url = p.getAppProductpicurl();
+        // cleared first, so a recycled row without a picture to load shows none
+        holder.imageView.setImageDrawable(null);
         if (!SettingsPrefs.noImg) {
             if (url != null && !url.equals("")) {
                 imageLoader.displayImage(url + imageSuffix, holder.imageView, ImageLoaderHelper.options);

@@ -168,7 +168,8 @@ public class ShopDataCache {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			out.close();
+			if (out != null)
+				out.close();
 		}
 	}
 

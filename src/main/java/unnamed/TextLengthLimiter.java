@@ -92,6 +92,10 @@ public class TextLengthLimiter {
         if(remain < 0) {
             if(overflowListener != null){
                 overflowListener.onOverflow(editText, inputCounts, maxLength);
+                // A listener that trimmed the text has had the counter redrawn already.
+                if (editText.length() <= maxLength) {
+                    return;
+                }
             }
             // Red marks an overflow. defaultColor restores the look once the text fits again.
             counterView.setTextColor(Color.RED);

@@ -17,9 +17,10 @@ public class WebViewInClientWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.e("shouldOverrideUrlLoading", url);
-		// Every navigated link stays inside this WebView rather than opening another app.
+		// Every navigated link stays inside this WebView rather than opening another app; true
+		// because it is loaded here already.
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override
