@@ -210,6 +210,9 @@ public class ProductJobsTest extends JobTest {
 		assertNull(next());
 		((FixedListView) a.findViewById(R.id.product_info_recommend_list)).getChildAt(0).performClick();
 		assertEquals(CommentReplayActivity.class.getName(), next().getComponent().getClassName());
+		// a "no comment" row handed back to a comment list is bound as a comment row
+		View noComment = ((FixedListView) empty.findViewById(R.id.product_info_recommend_list)).getChildAt(0);
+		assertNotNull(ProductInfoActivity.getAdapter(a).getView(0, noComment, null).findViewById(R.id.comment_content));
 
 		a.findViewById(R.id.product_comment_layout).performClick();
 		ProductCommentActivity c = open(ProductCommentActivity.class, next());
@@ -244,6 +247,14 @@ public class ProductJobsTest extends JobTest {
 		r.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> CommentReplayActivity.getCommentAdapter(r) != null && replies(r).contains(words));
 		assertEquals("", text(r, R.id.edit_context));
+		// the network fails: told so, the loading ends and the text stays
+		((EditText) r.findViewById(R.id.edit_context)).setText(words);
+		try (AutoCloseable down = route("commentReply.action", null)) {
+			r.findViewById(R.id.btn_submit).performClick();
+			waitFor(() -> r.getString(R.string.facework_failure).equals(toast()));
+		}
+		assertFalse(r.dialog.isShowing());
+		assertEquals(words, text(r, R.id.edit_context));
 	}
 
 	static List<String> replies(CommentReplayActivity r) {
