@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -345,12 +344,11 @@ public class LmMobAdWebView extends Activity {
 				URL url = new URL(this.url);
 
 				httpURLConnection = (HttpURLConnection) url.openConnection();
-				downloadFile = new File(Environment
-						.getExternalStorageDirectory()
-						+ "/"
-						+ downloadFileName);
+				// 保存在本应用的私有目录，其他应用无法改写；安装程序只需能读取
+				downloadFile = new File(cnt.getFilesDir(), downloadFileName);
 
 				fos = new FileOutputStream(downloadFile);
+				downloadFile.setReadable(true, false);
 
 				fis = new FileInputStream(downloadFile);
 
@@ -402,8 +400,9 @@ public class LmMobAdWebView extends Activity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("DownLoadSDK", e.getMessage());
+				Log.e("DownLoadSDK", String.valueOf(e.getMessage()));
 				sendMessage(1, "文件下载失败");
+				return;
 			} finally {
 				if (is != null) {
 					try {
