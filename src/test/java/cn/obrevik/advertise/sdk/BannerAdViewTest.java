@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.obrevik.advertise.sdk.ui.banner.BannerAdView;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,5 +44,7 @@ public class BannerAdViewTest {
 		assertEquals(LmMobAdWebView.class.getName(), web.getComponent().getClassName());
 		assertEquals(AdTestServer.url("page/b1.html"), web.getStringExtra("operationURL"));
 		AdTestServer.await(() -> AdTestServer.reported("op2:b1") && AdTestServer.clickStat(0));
+		banner.setVisibility(View.GONE); // hidden: its request threads end
+		AdTestServer.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("ShowAdThread")));
 	}
 }

@@ -109,7 +109,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 			}
 		}
 		Log.d("LDS", "adplaceid: " + adplaceid);
-		// The API takes the place id here, at construction time.
+		// The API takes the place id here, at construction time, and again from the setter.
 		api = new BannerAdAPI(context);
 		api.setAdplaceid(adplaceid);
 		this.imageLoader = new LazyImageLoader(context);
@@ -606,7 +606,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 	 * 
 	 */
 	private class ShowAdThread extends Thread {
-		boolean showAdRunning;
+		volatile boolean showAdRunning;
 
 		@Override
 		public void run() {
@@ -681,13 +681,14 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, String.valueOf(e.getMessage()));
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, String.valueOf(e.getMessage()));
 				}
 			}
-			// 队列开启
+			// 队列开启：请求循环结束后先退出队列，loop 随即返回，线程结束
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
@@ -789,11 +790,11 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 	}
 
 	/**
-	 * Only this field changes. Click reports use it, but the API object keeps the place id it got
-	 * in the constructor.
+	 * Click reports and the API's ad requests both use the new place id.
 	 */
 	public void setAdplaceid(String adplaceid) {
 		this.adplaceid = adplaceid;
+		api.setAdplaceid(adplaceid);
 	}
 
 	/**
