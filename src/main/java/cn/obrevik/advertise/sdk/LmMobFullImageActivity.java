@@ -42,34 +42,45 @@ public class LmMobFullImageActivity extends Activity {
 		if( getIntent().getExtras() != null && getIntent().getExtras().get("lmmob_send_data") != null ){
 			sendData = (LmMobSendDataAdapter.SendData)getIntent().getExtras().get("lmmob_send_data");
 		}
-		try {
-			URL bitmapURL = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) bitmapURL
-					.openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream is = connection.getInputStream();
+		// 图片在后台线程下载，界面在UI线程建立
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					URL bitmapURL = new URL(url);
+					HttpURLConnection connection = (HttpURLConnection) bitmapURL
+							.openConnection();
+					connection.setDoInput(true);
+					connection.connect();
+					InputStream is = connection.getInputStream();
 
-			BufferedInputStream bis = new BufferedInputStream(is);
-			backgroudBitmap = BitmapFactory.decodeStream(bis);
-			bis.close();
-			is.close();
-		} catch (MalformedURLException e) {
+					BufferedInputStream bis = new BufferedInputStream(is);
+					backgroudBitmap = BitmapFactory.decodeStream(bis);
+					bis.close();
+					is.close();
+				} catch (MalformedURLException e) {
 
-			e.printStackTrace();
-		} catch (IOException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 
-			e.printStackTrace();
-		}
-		// Views are built only when a bitmap was decoded; decodeStream yields null for unreadable
-		// data.
-		if (backgroudBitmap != null) {
-			defaultContentView();
-			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-				landscapeContentView();
-			else
-				defaultContentView();
-		}
+					e.printStackTrace();
+				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// Views are built only when a bitmap was decoded; decodeStream yields null for
+						// unreadable data.
+						if (backgroudBitmap != null) {
+							defaultContentView();
+							if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+								landscapeContentView();
+							else
+								defaultContentView();
+						}
+					}
+				});
+			}
+		}.start();
 	}
 
 	@Override
