@@ -167,7 +167,7 @@ public class AdListActivity extends Activity {
 						case 5: {
 							JSONArray temparray = (JSONArray) ((HttpResult) args).getData();
 
-							if (array != null) {
+							if (array != null && temparray != null) {
 								Log.i("-----", array.toString());
 								for (int i = 0; i < temparray.length(); i++) {
 									JSONObject jo;
@@ -243,16 +243,19 @@ public class AdListActivity extends Activity {
 
 	}
 	
-	/** Rebuilds the screen when the orientation changes. */
+	/**
+	 * The views are built in code and lay themselves out in either orientation, so a rotation
+	 * keeps the screen and its loaded pages.
+	 */
 	public void onConfigurationChanged(Configuration config) {
-
+		super.onConfigurationChanged(config);
 		try {
 			if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
-				this.onCreate(null);
+				// 横屏：视图保持，自行按新尺寸排布
 			} else if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) {
-				this.onCreate(null);
+				// 竖屏：同上
 			}
 		} catch (Exception e) {
 			

@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J42: the ad wall shows the points line and a page of ads, loads the next page, opens a row and the pages. */
 @Config(application = android.app.Application.class)
@@ -30,7 +32,8 @@ public class AdListActivityTest {
 	@Test
 	public void pagesRowsAndHelp() throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), AdListActivity.class).putExtra("entranceid", "e1");
-		AdListActivity a = Robolectric.buildActivity(AdListActivity.class, start).setup().get();
+		ActivityController<AdListActivity> c = Robolectric.buildActivity(AdListActivity.class, start).setup();
+		AdListActivity a = c.get();
 		AdListView wall = (AdListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("我的金币总额是：" + JIFEN.queryJifen(a), wall.getTitle().getText().getText().toString());
 		final ListView list = wall.getList();
@@ -38,6 +41,9 @@ public class AdListActivityTest {
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(15, null, list);
 		footer.getChildAt(0).performClick();
 		AdTestServer.await(() -> list.getAdapter().getCount() == 17);
+		footer.getChildAt(0).performClick(); // past the last page: no data, the list stays
+		AdTestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(17, list.getAdapter().getCount());
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
@@ -51,5 +57,7 @@ public class AdListActivityTest {
 		WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		assertEquals(AdTestServer.url("page/feedback.html?clientusernum=" + SDK.getClientusernumAd()),
 				shadowOf(view).getLastLoadedUrl());
+		assertEquals(0, AdTestServer.createdOnRotation(c));
+		assertEquals(17, list.getAdapter().getCount());
 	}
 }

@@ -72,7 +72,7 @@ public class SyncSDKAPI {
                 hr.setData(jo.getJSONObject("data"));
             }
         } catch (JSONException e) {
-            // data不是JSONObject时，依次尝试按数组或其他类型读取
+            // data不是JSONObject时，依次尝试按数组或其他类型读取；null 仍为 null
             if (jo != null) {
                 try {
                     hr.setData(jo.getJSONArray("data"));
@@ -80,7 +80,7 @@ public class SyncSDKAPI {
                 } catch (JSONException e1) {
 
                     try {
-                        hr.setData(jo.get("data"));
+                        hr.setData(jo.isNull("data") ? null : jo.get("data"));
                     } catch (JSONException e11) {
                         e11.printStackTrace();
                     }
