@@ -13,6 +13,9 @@ public class GetImgTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		return HttpUtils.downloadFile(params[1], new File(params[0]), new HttpUtils.SimpleDownloadFileListener());
+		// 先写临时文件，下载完成才改名为缓存文件，读取方不会拿到写了一半的文件
+		File temp = new File(params[0] + ".tmp");
+		return HttpUtils.downloadFile(params[1], temp, new HttpUtils.SimpleDownloadFileListener())
+				&& temp.renameTo(new File(params[0]));
 	}
 }

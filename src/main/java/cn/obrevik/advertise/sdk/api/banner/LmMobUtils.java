@@ -302,7 +302,8 @@ public class LmMobUtils {
 
 			Log.i(TAG, "缓存文件路径： " + filename);
 			Log.i(TAG, "缓存文件路径： " + imgFile.getAbsolutePath() + " （真实)");
-			if (!imgFile.exists()) {
+			// 缓存任务写完才把文件改名到此，空文件（刚建立或缓存失败）不算命中
+			if (!imgFile.exists() || imgFile.length() == 0) {
 				Log.i(TAG, "本地没有缓存文件，直接从网络下载");
 				OutputStream outStream = null;
 
@@ -311,11 +312,12 @@ public class LmMobUtils {
 					imgFile.createNewFile();
 					if (10 > freeSpaceOnSd())
 						adbitmap = getBitmapFromUrl(imgURL);
-
-					adbitmap = getBitmapFromUrl(imgURL);
-					// 异步缓存图像至内存卡
-					final String[] params = { filename, imgURL };
-					new GetImgTask().execute(params);
+					else {
+						adbitmap = getBitmapFromUrl(imgURL);
+						// 异步缓存图像至内存卡
+						final String[] params = { filename, imgURL };
+						new GetImgTask().execute(params);
+					}
 
 				} catch (Exception ex) {
 					try {
@@ -345,10 +347,10 @@ public class LmMobUtils {
 			// 取得存储卡的目录
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
 					.getPath());
-			// Free bytes as blocks times block size, e.g. 1000 blocks of 4096 bytes gives
-			// 4,096,000, then truncated to int.
+			// Free megabytes as blocks times block size, e.g. 1000 blocks of 4096 bytes gives
+			// 3.9, then truncated to int.
 			double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat
-					.getBlockSize());
+					.getBlockSize()) / (1024 * 1024);
 			return (int) sdFreeMB;
 		}
 
@@ -383,7 +385,7 @@ public class LmMobUtils {
 				fos.write(udid.getBytes());
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} finally {
 			if (fos != null) {
 				try {
