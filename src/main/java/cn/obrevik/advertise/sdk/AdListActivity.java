@@ -263,13 +263,24 @@ public class AdListActivity extends Activity {
 
 	}
 
-	private void initTitle(TitleView title) {
+	private void initTitle(final TitleView title) {
 		if ((SDK.startjifenwallAd == true)
 				&& (SDK.appshowjifenAd == true)) {
-			int jifen = JIFEN.queryJifen(this.getApplicationContext());
-			// Header TextView.
-			title.getText().setText(
-					"我的" + SDK.currencynameAd + "总额是：" + jifen);
+			// 积分在后台线程查询，标题在UI线程设置
+			new Thread() {
+				@Override
+				public void run() {
+					final int jifen = JIFEN.queryJifen(getApplicationContext());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// Header TextView.
+							title.getText().setText(
+									"我的" + SDK.currencynameAd + "总额是：" + jifen);
+						}
+					});
+				}
+			}.start();
 		}
 	}
 

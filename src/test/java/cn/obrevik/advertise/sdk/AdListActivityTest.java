@@ -35,7 +35,8 @@ public class AdListActivityTest {
 		ActivityController<AdListActivity> c = Robolectric.buildActivity(AdListActivity.class, start).setup();
 		AdListActivity a = c.get();
 		AdListView wall = (AdListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("我的金币总额是：" + JIFEN.queryJifen(a), wall.getTitle().getText().getText().toString());
+		String points = "我的金币总额是：" + JIFEN.queryJifen(a);
+		AdTestServer.await(() -> points.equals(wall.getTitle().getText().getText().toString()));
 		final ListView list = wall.getList();
 		AdTestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16); // 15 rows + footer
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(15, null, list);
