@@ -167,7 +167,7 @@ public class AdListActivity extends Activity {
 						case 5: {
 							JSONArray temparray = (JSONArray) ((HttpResult) args).getData();
 
-							if (array != null) {
+							if (array != null && temparray != null) {
 								Log.i("-----", array.toString());
 								for (int i = 0; i < temparray.length(); i++) {
 									JSONObject jo;
@@ -243,16 +243,19 @@ public class AdListActivity extends Activity {
 
 	}
 	
-	/** Rebuilds the screen when the orientation changes. */
+	/**
+	 * The views are built in code and lay themselves out in either orientation, so a rotation
+	 * keeps the screen and its loaded pages.
+	 */
 	public void onConfigurationChanged(Configuration config) {
-
+		super.onConfigurationChanged(config);
 		try {
 			if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
-				this.onCreate(null);
+				// 横屏：视图保持，自行按新尺寸排布
 			} else if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) {
-				this.onCreate(null);
+				// 竖屏：同上
 			}
 		} catch (Exception e) {
 			
@@ -260,13 +263,24 @@ public class AdListActivity extends Activity {
 
 	}
 
-	private void initTitle(TitleView title) {
+	private void initTitle(final TitleView title) {
 		if ((SDK.startjifenwallAd == true)
 				&& (SDK.appshowjifenAd == true)) {
-			int jifen = JIFEN.queryJifen(this.getApplicationContext());
-			// Header TextView.
-			title.getText().setText(
-					"我的" + SDK.currencynameAd + "总额是：" + jifen);
+			// 积分在后台线程查询，标题在UI线程设置
+			new Thread() {
+				@Override
+				public void run() {
+					final int jifen = JIFEN.queryJifen(getApplicationContext());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// Header TextView.
+							title.getText().setText(
+									"我的" + SDK.currencynameAd + "总额是：" + jifen);
+						}
+					});
+				}
+			}.start();
 		}
 	}
 
