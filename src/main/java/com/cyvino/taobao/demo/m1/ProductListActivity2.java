@@ -189,4 +189,23 @@ public class ProductListActivity2 extends TaoBaoActivity {
         startModeActivity(ProductListModeActivity2.class.getSimpleName(),
                 ProductListModeActivity2.class);
     }
+
+    // The embedded child follows this screen through pause, resume and destroy.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        activityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activityManager.dispatchDestroy(isFinishing());
+    }
 }

@@ -170,6 +170,7 @@ public class ListJobsTest extends JobTest {
 		search.onRefreshed(null); // pulled down: the words shown stay tappable until the new page comes
 		words.performItemClick(null, 0, 0);
 		assertEquals("连衣裙", next().getSerializableExtra("searchword"));
+		shows(search, R.id.keywords_list, 24); // the new first page
 
 		EditText input = (EditText) find(search, R.id.action_bar_search_input);
 		find(search, R.id.action_bar_search).performClick();
@@ -214,18 +215,22 @@ public class ListJobsTest extends JobTest {
 		assertNotNull(find(results, R.id.nav_actionbar_search_box).getAnimation());
 	}
 
-	/** J19, J22: the list a screen embeds goes with the screen. */
+	/** J19, J20, J22: the list a screen embeds goes with the screen. */
 	@Test
 	public void embeddedListsGoWithTheirScreen() throws Exception {
 		ActivityController<ProductListActivity> c = Robolectric.buildActivity(ProductListActivity.class,
 				new Intent(app(), ProductListActivity.class).putExtra("catid", 1L)).setup();
 		ActivityController<NavSearchActivity> s = Robolectric.buildActivity(NavSearchActivity.class,
 				NavSearchActivity.createIntent(app(), "耳机")).setup();
+		ActivityController<ProductListActivity2> u = Robolectric.buildActivity(ProductListActivity2.class,
+				new Intent(app(), ProductListActivity2.class).putExtra("unionid", "2").putExtra("uniontype", "productlist")).setup();
 		Activity list = (Activity) shows(c.get(), R.id.goods, 9).getContext();
 		Activity results = (Activity) shows(s.get(), R.id.list, 3).getContext();
+		Activity union = (Activity) shows(u.get(), R.id.goods, 4).getContext();
 		c.pause().stop().destroy();
 		s.pause().stop().destroy();
-		assertTrue(list.isDestroyed() && results.isDestroyed());
+		u.pause().stop().destroy();
+		assertTrue(list.isDestroyed() && results.isDestroyed() && union.isDestroyed());
 	}
 
 	private static AbsListView shows(final Activity a, final int id, final int count) throws Exception {
