@@ -246,10 +246,13 @@ public class NavHomeActivity extends TaoBaoActivity {
 					loadTimer();
 				} else {
 					ll_adindicator.setVisibility(View.GONE);
+					cacelTimer();
 				}
 			} else {
 				iv_gallerydefault.setVisibility(View.VISIBLE);
 				gallery_adcontainer.setVisibility(View.GONE);
+				ll_adindicator.setVisibility(View.GONE);
+				cacelTimer();
 			}
 		}
 	}
@@ -322,8 +325,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	}
 
 	/**
-	 * onPause stops rotation, but onResume does not restart it. A pause that is not followed by a
-	 * stop and restart leaves the gallery still.
+	 * onPause stops rotation; onResume restarts it when there are two or more adverts.
 	 */
 	@Override
 	protected void onPause() {
@@ -338,14 +340,15 @@ public class NavHomeActivity extends TaoBaoActivity {
 		super.onRestart();
 		// 在此刷新加载
 		reload();
-		// Rotation restarts here whatever the number of adverts.
-		loadTimer();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (ad_count > 1) {
+			loadTimer();
+		}
 	}
 
 	@Override

@@ -374,10 +374,13 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 					startTimer();
 				} else {
 					ll_adindicator.setVisibility(View.GONE);
+					cancelTimer();
 				}
 			} else {
 				iv_gallerydefault.setVisibility(View.VISIBLE);
 				gallery_adcontainer.setVisibility(View.GONE);
+				ll_adindicator.setVisibility(View.GONE);
+				cancelTimer();
 			}
 		}
 	}
@@ -428,7 +431,7 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// onResume does not restart the timer. Rotation comes back only through onRestart.
+		// onResume restarts the timer when there are two or more adverts.
 		cancelTimer();
 	}
 
@@ -437,14 +440,15 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		super.onRestart();
 		// 在此刷新加载
 		reload();
-		// Starts rotation whatever the number of adverts.
-		startTimer();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (ad_count > 1) {
+			startTimer();
+		}
 	}
 
 	@Override

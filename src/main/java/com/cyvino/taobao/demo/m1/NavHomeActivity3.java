@@ -378,7 +378,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     }
 
     /**
-     * Stops the banner timer when the activity leaves the foreground; onRestart starts it again.
+     * Stops the banner timer when the activity leaves the foreground; onResume starts it again.
      */
     @Override
     protected void onPause() {
@@ -387,18 +387,24 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     }
 
     /**
-     * Reloads and restarts the timer; startSlideshow cancels any timer left from before.
+     * Reloads the data.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
         reload();
-        startSlideshow();
     }
 
+    /**
+     * Restarts the timer when there are two or more ads; startSlideshow cancels any timer left
+     * from before.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (pageCount > 1) {
+            startSlideshow();
+        }
     }
 
     @Override

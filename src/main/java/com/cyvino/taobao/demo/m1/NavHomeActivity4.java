@@ -65,7 +65,7 @@ public class NavHomeActivity4 extends TaoBaoActivity {
 	private List<Advertise> advertises;
 	private Handler messageHandler;
 	private Timer carouselTimer;
-	/** True while no ad header has been added (HomeLoadTask adds it once). */
+	/** True while no ad header is shown (HomeLoadTask adds it, and removes it on an empty list). */
 	private boolean scrollable = true;
 	/** Set once any section of a load has arrived; a return to this screen retries until then. */
 	private boolean dataLoaded;

@@ -241,18 +241,19 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// reload() does nothing while a load is running. The auto-scroll timer, cancelled in
-		// onPause, is started again either way when there are two or more ads.
+		// reload() does nothing while a load is running.
 		reload();
-		if (pageCount > 1) {
-			startAutoScroll();
-		}
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The auto-scroll timer, cancelled in onPause, is started again when there are two or
+		// more ads.
+		if (pageCount > 1) {
+			startAutoScroll();
+		}
 	}
 
 	private void startAutoScroll() {
@@ -476,12 +477,14 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 					startAutoScroll();
 				} else {
 					indicatorLayout.setVisibility(View.GONE);
+					stopAutoScroll();
 				}
 			} else {
-				// With zero ads the placeholder image replaces the gallery, and the dots are left
-				// untouched.
+				// With zero ads the placeholder image replaces the gallery and the dots.
 				emptyImage.setVisibility(View.VISIBLE);
 				gallery.setVisibility(View.GONE);
+				indicatorLayout.setVisibility(View.GONE);
+				stopAutoScroll();
 			}
 		}
 	}
