@@ -149,11 +149,12 @@ public class AdDetailActivity extends Activity {
 	public void onConfigurationChanged(Configuration paramConfiguration) {
 		super.onConfigurationChanged(paramConfiguration);
 		try {
-			// 视图由代码建立，按新方向自行排布，不重建界面
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// 当前为横屏， 在此处添加额外的处理代码
+				onCreate(null);
 			} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// 当前为竖屏， 在此处添加额外的处理代码
+				onCreate(null);
 			}
 		} catch (Exception e) {
 		}

@@ -243,19 +243,16 @@ public class AdListActivity extends Activity {
 
 	}
 	
-	/**
-	 * The views are built in code and lay themselves out in either orientation, so a rotation
-	 * keeps the screen and its loaded pages.
-	 */
+	/** Rebuilds the screen when the orientation changes. */
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);
 		try {
 			if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
-				// 横屏：视图保持，自行按新尺寸排布
+				this.onCreate(null);
 			} else if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) {
-				// 竖屏：同上
+				this.onCreate(null);
 			}
 		} catch (Exception e) {
 			

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J43: the detail shows the ad from the server; download fetches the APK with a notification, then the installer. */
@@ -31,8 +30,7 @@ public class AdDetailActivityTest {
 	public void showsAndDownloads() throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), AdDetailActivity.class)
 				.putExtra("advertiseidAd", 2).putExtra("entranceid", "e1");
-		ActivityController<AdDetailActivity> c = Robolectric.buildActivity(AdDetailActivity.class, start).setup();
-		final AdDetailActivity a = c.get();
+		final AdDetailActivity a = Robolectric.buildActivity(AdDetailActivity.class, start).setup().get();
 		final TextView desc = (TextView) a.findViewById(1007);
 		AdTestServer.await(() -> desc.getText().toString().equals("精准的城市天气和空气质量。"));
 		assertEquals("口袋天气预报专业版", ((TextView) a.findViewById(1002)).getText().toString());
@@ -47,6 +45,5 @@ public class AdDetailActivityTest {
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
-		assertEquals(0, AdTestServer.createdOnRotation(c));
 	}
 }

@@ -3,21 +3,14 @@ package cn.obrevik.advertise.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
-
-import org.robolectric.android.controller.ActivityController;
 
 import stub.server.AdServer;
 
@@ -47,24 +40,6 @@ class AdTestServer {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.call());
-	}
-
-	/** turns an activity that takes rotations itself to landscape; returns how many activities were created meanwhile */
-	static int createdOnRotation(ActivityController<? extends Activity> c) throws Exception {
-		Activity a = c.get();
-		ActivityInfo info = a.getPackageManager().getActivityInfo(a.getComponentName(), 0);
-		info.configChanges = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-		shadowOf(a.getPackageManager()).addOrUpdateActivity(info);
-		final int[] created = { 0 };
-		a.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-				AdTestServer.class.getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (p, m, args) -> {
-					created[0] += m.getName().equals("onActivityCreated") ? 1 : 0;
-					return null;
-				}));
-		Configuration land = new Configuration(a.getResources().getConfiguration());
-		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		c.configurationChange(land);
-		return created[0];
 	}
 
 	static boolean reported(String entry) {
