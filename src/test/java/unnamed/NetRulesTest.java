@@ -151,7 +151,9 @@ public class NetRulesTest {
 		int one = objects.size();
 		objects.put("a", "x");
 		assertEquals(one, objects.size());
+		Thread.sleep(5);
 		objects.put("b", "x");
+		Thread.sleep(5);
 		objects.put("c", "x");
 		assertEquals(2 * one, objects.size());
 		assertNull(objects.get("a"));
