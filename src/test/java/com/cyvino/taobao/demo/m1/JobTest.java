@@ -103,7 +103,7 @@ public abstract class JobTest {
 			ex.close();
 		});
 		proxy.start();
-		final SocketAddress at = json == null ? new InetSocketAddress("127.0.0.1", 1) : proxy.getAddress();
+		final SocketAddress at = json == null ? new InetSocketAddress(InetAddress.getLoopbackAddress(), 1) : proxy.getAddress();
 		final ProxySelector old = ProxySelector.getDefault();
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
