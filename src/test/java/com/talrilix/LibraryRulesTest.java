@@ -49,6 +49,12 @@ public class LibraryRulesTest {
 			ex.getResponseBody().write(new byte[8192]);
 			ex.close();
 		});
+		server.createContext("/cut", ex -> {
+			ex.sendResponseHeaders(200, 8192);
+			ex.getResponseBody().write(new byte[100]);
+			ex.getResponseBody().flush();
+			throw new java.io.IOException("cut"); // the connection closes before the length it gave
+		});
 		server.start();
 		try {
 			File file = File.createTempFile("part", ".bin");
@@ -58,6 +64,8 @@ public class LibraryRulesTest {
 							setTerminate(true); // the user stops after the first chunk
 						}
 					}));
+			assertFalse(HttpUtils.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/cut", file,
+					new HttpUtils.SimpleDownloadFileListener()));
 		} finally {
 			server.stop(0);
 		}

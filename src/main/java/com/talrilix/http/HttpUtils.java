@@ -80,9 +80,13 @@ public class HttpUtils {
                 }
             }
             // This is reached both at end of stream and after an early stop; only the end of
-            // stream reports success.
+            // stream after the whole length reports success.
             listener.setTerminate(true);
             if (byteread != -1) {
+                return false;
+            }
+            if (byteSum != length) {
+                listener.onFail(1, "文件下载失败");
                 return false;
             }
             Log.i("DownloadSDK", "下载完成");

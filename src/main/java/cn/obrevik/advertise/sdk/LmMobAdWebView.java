@@ -395,6 +395,11 @@ public class LmMobAdWebView extends Activity {
 													+ parm);
 						}
 					}
+					if (readTotal != fileLength) {
+						// 数据流提前结束，文件不完整，不安装
+						sendMessage(1, "文件下载失败");
+						return;
+					}
 
 				}
 				

@@ -23,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /**
  * J44: the ad browser loads the click URL; an image link opens the full image (whose finish sends
@@ -67,6 +72,23 @@ public class LmMobAdWebViewTest {
 		AdTestServer.await(() -> AdTestServer.reported("op3:" + ad.getShowAdId())
 				&& AdTestServer.reported(ad.getShowAdId() + "#dev42#1#null") && shadowOf(w).peekNextStartedActivity() != null);
 		assertEquals("application/vnd.android.package-archive", shadowOf(w).getNextStartedActivity().getType());
+
+		// a package whose stream ends before the length the server gave is no download: no installer
+		final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket s = cut.accept()) {
+				s.getInputStream().read(new byte[4096]);
+				s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 2048\r\nConnection: close\r\n\r\n"
+						+ "PK-partial").getBytes("UTF-8"));
+			} catch (Exception ignored) {
+			}
+		}).start();
+		final LmMobAdWebView c = Robolectric.buildActivity(LmMobAdWebView.class, launch).setup().get();
+		view = webView(c);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:" + cut.getLocalPort() + "/cut.apk");
+		AdTestServer.await(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(c).getNextStartedActivity());
+		cut.close();
 	}
 
 	private static WebView webView(LmMobAdWebView web) {
