@@ -75,7 +75,8 @@ public class AdDetailActivity extends Activity {
 		if(SDK.clientusernumAd==null)
 			SDK.initFormFile(this);
 		boolean isfullwindows = SDK.isfullwindows;
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (adDetailView == null) // 转屏重建时内容已设置，不能再申请窗口特性
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.context = this;
 		this.entranceid = (String) this.getIntent().getSerializableExtra("entranceid");
 

@@ -94,7 +94,8 @@ public class AdListActivity extends Activity {
 		}
 		boolean isfullwindows = SDK.isfullwindows;
 
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (adListView == null) // 转屏重建时内容已设置，不能再申请窗口特性
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		Intent intent = this.getIntent();
 		entranceid = (String) intent.getSerializableExtra("entranceid");
@@ -250,9 +251,11 @@ public class AdListActivity extends Activity {
 			if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) {
 				this.onCreate(null);
+				this.onRefresh(); // 重建后的列表重新加载数据
 			} else if (this.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) {
 				this.onCreate(null);
+				this.onRefresh(); // 重建后的列表重新加载数据
 			}
 		} catch (Exception e) {
 			

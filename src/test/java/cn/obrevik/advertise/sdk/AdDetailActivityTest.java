@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -45,5 +47,11 @@ public class AdDetailActivityTest {
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
+
+		// rotation handled by the screen itself rebuilds it and loads the ad again
+		View before = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		a.onConfigurationChanged(a.getResources().getConfiguration());
+		assertNotSame(before, ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+		AdTestServer.await(() -> "精准的城市天气和空气质量。".equals(((TextView) a.findViewById(1007)).getText().toString()));
 	}
 }

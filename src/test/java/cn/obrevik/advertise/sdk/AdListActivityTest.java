@@ -56,5 +56,11 @@ public class AdListActivityTest {
 		WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		assertEquals(AdTestServer.url("page/feedback.html?clientusernum=" + SDK.getClientusernumAd()),
 				shadowOf(view).getLastLoadedUrl());
+
+		// rotation handled by the screen itself rebuilds the wall with its first page
+		a.onConfigurationChanged(a.getResources().getConfiguration());
+		final AdListView rebuilt = (AdListView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		assertNotSame(wall, rebuilt);
+		AdTestServer.await(() -> rebuilt.getList().getAdapter() != null && rebuilt.getList().getAdapter().getCount() == 16);
 	}
 }
