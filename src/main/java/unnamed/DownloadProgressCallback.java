@@ -66,11 +66,9 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 
 	@Override
 	public void onSuccess(int code, String msg) {
-		// only a whole file is installed
-		complete = activity.downloadfilelength == activity.filelength;
-		if (complete) {
-			status = msg;
-		}
+		// HttpUtils reports success only for the whole file, which is then installed
+		complete = true;
+		status = msg;
 	}
 
 	@Override
