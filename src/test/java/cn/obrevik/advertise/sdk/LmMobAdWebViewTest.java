@@ -25,9 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 
 /**
  * J44: the ad browser loads the click URL; an image link opens the full image (whose finish sends
@@ -74,21 +75,20 @@ public class LmMobAdWebViewTest {
 		assertEquals("application/vnd.android.package-archive", shadowOf(w).getNextStartedActivity().getType());
 
 		// a package whose stream ends before the length the server gave is no download: no installer
-		final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		new Thread(() -> {
-			try (Socket s = cut.accept()) {
-				s.getInputStream().read(new byte[4096]);
-				s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 2048\r\nConnection: close\r\n\r\n"
-						+ "PK-partial").getBytes("UTF-8"));
-			} catch (Exception ignored) {
-			}
-		}).start();
+		HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		cut.createContext("/cut.apk", ex -> {
+			ex.sendResponseHeaders(200, 2048);
+			ex.getResponseBody().write(new byte[100]);
+			ex.getResponseBody().flush();
+			throw new java.io.IOException("cut"); // the connection closes before the length it gave
+		});
+		cut.start();
 		final LmMobAdWebView c = Robolectric.buildActivity(LmMobAdWebView.class, launch).setup().get();
 		view = webView(c);
-		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:" + cut.getLocalPort() + "/cut.apk");
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:" + cut.getAddress().getPort() + "/cut.apk");
 		AdTestServer.await(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(c).getNextStartedActivity());
-		cut.close();
+		cut.stop(0);
 	}
 
 	private static WebView webView(LmMobAdWebView web) {
