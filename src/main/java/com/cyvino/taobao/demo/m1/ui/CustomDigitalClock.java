@@ -39,10 +39,10 @@ public class CustomDigitalClock extends DigitalClock  {
 	
 	/**
 	 * total is in seconds. For example, 90061 gives "1天1时"+suffix, 3661 gives "1时1分"+suffix and 61
-	 * gives "1分1秒"+suffix. When type is true, only the suffix is returned.
+	 * gives "1分1秒"+suffix. When suffixOnly is true, only the suffix is returned.
 	 */
 	public static String formatDuration(long total, String endSuffix,
-			boolean type) {
+			boolean suffixOnly) {
 		long elapse = total;
 
 		long day = 0;// 天
@@ -60,7 +60,7 @@ public class CustomDigitalClock extends DigitalClock  {
 		String s2 = String.valueOf(min); // 分
 		String s3 = String.valueOf(sec); // 秒
 
-		if (type) {
+		if (suffixOnly) {
 			timeStringBuffer.append(endSuffix);
 		} else {
 			if (s.equals("0")) {
@@ -113,7 +113,7 @@ public class CustomDigitalClock extends DigitalClock  {
 	 * Pads a one-character string to two, so "5" becomes "05". Other lengths are returned
 	 * unchanged.
 	 */
-	private static String stringBuilder(String s) {
+	private static String padToTwoDigits(String s) {
 		switch (s.length()) {
 		case 1:
 			s = "0" + s;
@@ -128,14 +128,12 @@ public class CustomDigitalClock extends DigitalClock  {
 
 	private void updateTime() {
 		if (!detached ) {
-			long endTime1 = endTime;
-			long endTime2 = System.currentTimeMillis();
 			// endTime is in epoch milliseconds. Division truncates toward zero, so anything from
 			// 999 ms before to 999 ms after the end gives 0; a clock first shown later than that
 			// (a slow first page) is over too, so it also stops and calls back.
-			long endTime3 = (endTime1 - endTime2) / 1000;
+			long secondsLeft = (endTime - System.currentTimeMillis()) / 1000;
 			
-			if (endTime3 <= 0) {// 当秒数<=0时，更新剩余时间和相关状态字符串，并停止倒计时
+			if (secondsLeft <= 0) {// 当秒数<=0时，更新剩余时间和相关状态字符串，并停止倒计时
 				setText(getFinishedText());
 				// Sets detached. The tick posted below then does nothing, which ends the loop.
 				// finishCallback must be set before this point is reached.
@@ -157,7 +155,7 @@ public class CustomDigitalClock extends DigitalClock  {
 				}
 				
 				
-				setText(formatDuration(endTime3, statusText,statusShown));
+				setText(formatDuration(secondsLeft, statusText,statusShown));
 
 
 			}
