@@ -144,8 +144,6 @@ public class PullToRefreshView extends LinearLayout {
         }
         // 如果ScrollView垂直卷着
         if (scrollView != null) {
-            // 子Scroll View
-            View child = scrollView.getChildAt(0);
             // A ScrollView counts as at its top only when its scroll offset is exactly zero.
             if (deltaY > 0 && scrollView.getScrollY() == 0) {
                 atTop = 1;
@@ -307,9 +305,7 @@ public class PullToRefreshView extends LinearLayout {
         }
         // Finger movement is damped to 30%. A 100 px drag moves the header 30 px, for example from
         // -150 to -120.
-        float f1 = params.topMargin;
-        float f2 = deltaY;
-        float f3 = f1 + f2 * 0.3f;
+        float newMargin = params.topMargin + deltaY * 0.3f;
         // 如果是向上滑动
         if (deltaY < 0 && atTop == 1
                 && params.topMargin <= -headerHeight) {
@@ -317,7 +313,7 @@ public class PullToRefreshView extends LinearLayout {
             return params.topMargin;
         }
         // The cast truncates toward zero, so -119.7 becomes -119.
-        params.topMargin = (int) f3;
+        params.topMargin = (int) newMargin;
         headerView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
