@@ -91,12 +91,12 @@ public class FlowLayout extends ViewGroup {
 		int x = getPaddingLeft();
 		int y = getPaddingTop();
 			
-		int specHeightWidth = MeasureSpec.getMode(heightMeasureSpec);
+		int specHeightMode = MeasureSpec.getMode(heightMeasureSpec);
 		
 		int childHeightMeasureSpec;
 		// Children get at most the inner height only under AT_MOST. With EXACTLY or UNSPECIFIED
 		// they are measured unconstrained.
-		if (specHeightWidth == MeasureSpec.AT_MOST) {
+		if (specHeightMode == MeasureSpec.AT_MOST) {
 			childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(limitHeight, MeasureSpec.AT_MOST);
 			
 		} else {

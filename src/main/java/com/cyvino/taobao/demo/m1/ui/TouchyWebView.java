@@ -39,9 +39,9 @@ public class TouchyWebView extends WebView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int vertDifference = y - lastTouchY;
-			int horizenDifference = x - lastTouchX;
+			int horizontalDifference = x - lastTouchX;
 			// 横向滑动时不让父视图拦截触摸事件
-			if (Math.abs(horizenDifference) > HORIZONTAL_SLOP) {
+			if (Math.abs(horizontalDifference) > HORIZONTAL_SLOP) {
 				System.out.println("<-->");
 				// Both differences are measured from ACTION_DOWN, not from the previous move, so
 				// the 20 px slop applies to the whole gesture. The parent stays blocked until the
