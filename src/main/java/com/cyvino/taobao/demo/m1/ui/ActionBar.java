@@ -206,7 +206,7 @@ public class ActionBar implements View.OnClickListener, TextView.OnEditorActionL
 	 * true either way.
 	 */
 	private boolean startSearchActivity() {
-		ActionBar.launchIntent(this, new Intent(context, SearchActivity.class));
+		launchIntent(new Intent(context, SearchActivity.class));
 		return true;
 	}
 	

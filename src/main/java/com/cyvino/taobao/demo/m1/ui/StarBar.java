@@ -69,7 +69,7 @@ public class StarBar extends LinearLayout {
                 if (child != null && (child instanceof ImageView)) {
                     ((ImageView) child).setBackgroundResource(i <= rating - 1.0f ? filledResId : emptyResId);
                 }
-                i = (i + 1);
+                i++;
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
@@ -77,8 +77,7 @@ public class StarBar extends LinearLayout {
     }
 
     private View createStar() {
-        ImageView imageView = new ImageView(getContext());
-        return imageView;
+        return new ImageView(getContext());
     }
 
     public void render() {
