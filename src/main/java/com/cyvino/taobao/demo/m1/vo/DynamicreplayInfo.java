@@ -3,7 +3,7 @@ package com.cyvino.taobao.demo.m1.vo;
 import java.io.Serializable;
 
 /**
- * 动态回复 (getDynamicreplyList.action); nothing reads a field yet
+ * 动态回复 (getDynamicreplyList.action); nothing reads a field
  */
 public class DynamicreplayInfo implements Serializable {
 

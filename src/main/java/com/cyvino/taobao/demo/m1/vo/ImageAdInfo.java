@@ -3,7 +3,7 @@ package com.cyvino.taobao.demo.m1.vo;
 import java.io.Serializable;
 
 /**
- * 图片广告 (only a field type so far)
+ * 图片广告 (used only as a field type)
  */
 public class ImageAdInfo implements Serializable {
 
