@@ -123,15 +123,15 @@ public abstract class ItemAdapter extends BaseAdapter implements AsyncListener {
 		ImageView iv = (ImageView) syncHolder;
 		if (data != null) {
 			switch (state) {
-			case 0:
-			case 1:
-			case 2:
-			case 3:
+			case AsyncData.STATE_SYNC_DEFAULT:
+			case AsyncData.STATE_SYNC_LOADING:
+			case AsyncData.STATE_SYNC_MEMCACHE:
+			case AsyncData.STATE_SYNC_FILECACHE:
 				iv.setImageBitmap((Bitmap) data);
 				break;
-			// For state 5 the passed view may have been recycled, so it is looked up again by tag
+			// For a remote load the passed view may have been recycled, so it is looked up again by tag
 			// and skipped if absent.
-			case 5:
+			case AsyncData.STATE_ASYNC_REMOTE:
 				// 按 tag 找到当前仍在显示该数据的 ImageView
 				View temp = container.findViewWithTag(asyncData);
 				if (temp != null) {
