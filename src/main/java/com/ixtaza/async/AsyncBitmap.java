@@ -58,7 +58,7 @@ public class AsyncBitmap extends AsyncData {
         // Only http, https and package start a load. Other schemes return without a callback, so the
         // state stays loading. A URI without a scheme throws here, and load() reports that as a
         // failure.
-        if (scheme.equals(SCHEME_ASSERT)) {
+        if (scheme.equals(SCHEME_ASSETS)) {
             // not supported
 
         } else if (scheme.equals(SCHEME_CONTEXT)) {
@@ -78,7 +78,7 @@ public class AsyncBitmap extends AsyncData {
     protected void doCancel() {
         String scheme = uri.getScheme();
 
-        if (scheme.equals(SCHEME_ASSERT)) {
+        if (scheme.equals(SCHEME_ASSETS)) {
             // nothing to cancel
 
         } else if (scheme.equals(SCHEME_CONTEXT)) {

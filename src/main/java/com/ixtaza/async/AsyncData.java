@@ -25,7 +25,7 @@ public abstract class AsyncData {
      */
     public static final long CACHE_TIME_FOREVER = 1000L * 60L * 60L * 24L * 30L * 12L * 100L;
     public static final String SCHEME_RES = "res";
-    public static final String SCHEME_ASSERT = "assets";
+    public static final String SCHEME_ASSETS = "assets";
     public static final String SCHEME_CONTEXT = "context";
     public static final String SCHEME_PACKAGE = "package";
     public static final String SCHEME_SDCARD = "sdcard";
