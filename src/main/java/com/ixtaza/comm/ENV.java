@@ -32,7 +32,7 @@ public class ENV {
     private static final String ROOT_SDCARD = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append('/').toString();
     private static String ROOT_CONTEXT;
     private static String ROOT_CACHE;
-    private static FileCache golbalFileCache;
+    private static FileCache globalFileCache;
     private static LayoutInflater layoutInflater;
     private static Resources res;
     private static MessageDigest md5;
@@ -46,7 +46,7 @@ public class ENV {
         context = _context;
         ROOT_CONTEXT = new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append('/').toString();
         ROOT_CACHE = "otheri/" + context.getPackageName() + "/";
-        golbalFileCache = new FileCache(ROOT_CACHE + "cache/", 128);
+        globalFileCache = new FileCache(ROOT_CACHE + "cache/", 128);
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         res = context.getResources();
     }
@@ -67,8 +67,8 @@ public class ENV {
         return layoutInflater;
     }
 
-    public static FileCache getGolbalFileCache() {
-        return golbalFileCache;
+    public static FileCache getGlobalFileCache() {
+        return globalFileCache;
     }
 
     public static File getSDCardFile(String fileName) {

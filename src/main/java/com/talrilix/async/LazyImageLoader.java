@@ -18,7 +18,7 @@ public class LazyImageLoader implements AsyncListener {
 	}
 
 	public void syncLoad(ImageView imageView, String url) {
-		new AsyncBitmap(url, ENV.getGolbalFileCache()).getAsyncData(this, imageView);
+		new AsyncBitmap(url, ENV.getGlobalFileCache()).getAsyncData(this, imageView);
 	}
 
 	@Override

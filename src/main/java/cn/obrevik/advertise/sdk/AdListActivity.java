@@ -502,7 +502,7 @@ public class AdListActivity extends Activity {
 				jo = array.getJSONObject(position);
 
 				AsyncBitmap iconBitmap = new AsyncBitmap(
-						jo.getString("softiconAd"), ENV.getGolbalFileCache());
+						jo.getString("softiconAd"), ENV.getGlobalFileCache());
 				objs[0] = iconBitmap;
 				objs[1] = TextUtil.truncate2(jo.getString("softnameAd"),
 						10, "..");

@@ -274,7 +274,7 @@ public class AdDetailContentView extends ScrollView {
 			// The default icon goes in the background. The loaded bitmap is set as the image and
 			// drawn over it, so the default shows until a load delivers a bitmap.
 			head_icon.setBackgroundDrawable(new BitmapDrawable(SDK.getDefaultIconBitmap(getContext())));
-			AsyncBitmap ab = new AsyncBitmap(ad.getString("softiconAd"), ENV.getGolbalFileCache());
+			AsyncBitmap ab = new AsyncBitmap(ad.getString("softiconAd"), ENV.getGlobalFileCache());
 			ab.getAsyncData(new AsyncListener() {
 				// syncHolder is the head_icon passed as the last argument below. Null data, and
 				// any state other than 0 to 3 and 5, leave the image unchanged.
@@ -336,7 +336,7 @@ public class AdDetailContentView extends ScrollView {
 					Object[] objs = new Object[1];
 					try {
 						// If the entry cannot be read as a string, objs[0] stays null.
-						AsyncBitmap ab = new AsyncBitmap(imgs.getString(position), ENV.getGolbalFileCache(), 1);
+						AsyncBitmap ab = new AsyncBitmap(imgs.getString(position), ENV.getGlobalFileCache(), 1);
 						objs[0] = ab;
 					} catch (JSONException e) {
 						e.printStackTrace();
