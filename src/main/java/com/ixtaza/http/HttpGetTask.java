@@ -39,7 +39,7 @@ public class HttpGetTask extends HttpTask {
 
     @Override
     protected void runTask() {
-        final HttpURLConnection conn = (HttpURLConnection) this.conn;
+        final HttpURLConnection conn = this.conn;
         Input in = null;
         try {
             // The do/while(false) lets a cancel break out early; a cancelled task posts no message
