@@ -38,7 +38,7 @@ public class FileCache {
      * always maps to the same file.
      */
     private String makeFileName(String uri) {
-        return new StringBuilder(String.valueOf(ENV.md5(uri.getBytes()))).append(".che").toString();
+        return ENV.md5(uri.getBytes()) + ".che";
     }
 
     /**

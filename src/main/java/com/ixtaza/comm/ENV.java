@@ -29,7 +29,7 @@ public class ENV {
     /**
      * Fixed when the class loads.
      */
-    private static final String ROOT_SDCARD = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append('/').toString();
+    private static final String ROOT_SDCARD = Environment.getExternalStorageDirectory().getPath() + '/';
     private static String ROOT_CONTEXT;
     private static String ROOT_CACHE;
     private static FileCache globalFileCache;
@@ -44,7 +44,7 @@ public class ENV {
      */
     public static void init(Context _context) {
         context = _context;
-        ROOT_CONTEXT = new StringBuilder(String.valueOf(context.getFilesDir().getPath())).append('/').toString();
+        ROOT_CONTEXT = context.getFilesDir().getPath() + '/';
         ROOT_CACHE = "otheri/" + context.getPackageName() + "/";
         globalFileCache = new FileCache(ROOT_CACHE + "cache/", 128);
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
