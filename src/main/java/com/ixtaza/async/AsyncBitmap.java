@@ -103,11 +103,8 @@ public class AsyncBitmap extends AsyncData {
             Log.e(TAG, "cann't deserialize cache to bitmap, input is null");
         }
 
-        Bitmap bitmap;
         Log.v(TAG, "从缓存中读取图片 ");
-        bitmap = this.decode(in);
-
-        return bitmap;
+        return this.decode(in);
     }
 
     /**
