@@ -18,7 +18,7 @@ public class HttpUtils {
      * cut to six places. Example: 512 of 2048 gives 0.250000, so 25.0. A zero number2 throws
      * ArithmeticException.
      */
-    public static double precent(double number1, double number2){
+    public static double percent(double number1, double number2){
         BigDecimal number1BigDecimal = new BigDecimal(number1);
         BigDecimal number2BigDecimal = new BigDecimal(number2);
 
@@ -52,7 +52,7 @@ public class HttpUtils {
             is = new FileInputStream(downLoadFile);
             conn.connect();
             // getContentLength returns -1 when the server sends no length. The check below also
-            // keeps precent from dividing by zero.
+            // keeps percent from dividing by zero.
             int length = conn.getContentLength();
             inStream = conn.getInputStream();
             if (length <= 0) {
@@ -76,7 +76,7 @@ public class HttpUtils {
                 if (byteread > 0) {
                     fs.write(buffer, 0, byteread);
                     byteSum += byteread;
-                    listener.onProgress(byteSum, "已下载："+ precent(byteSum,length) + "%");
+                    listener.onProgress(byteSum, "已下载："+ percent(byteSum,length) + "%");
                 }
             }
             // This is reached both at end of stream and after an early stop; only the end of
