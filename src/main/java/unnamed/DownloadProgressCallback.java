@@ -72,7 +72,7 @@ public class DownloadProgressCallback extends HttpUtils.SimpleDownloadFileListen
 	}
 
 	@Override
-	public void onComplate(int code, String msg) {
+	public void onComplete(int code, String msg) {
 		activity.isdownload = false;
 		activity.runOnUiThread(new Runnable() {
 			@Override

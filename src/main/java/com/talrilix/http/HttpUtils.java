@@ -125,8 +125,8 @@ public class HttpUtils {
                 conn.disconnect();
             }
             // This runs on every exit path, including the early returns and the catch, so
-            // onComplate arrives last, after the streams are closed.
-            listener.onComplate(1, "");
+            // onComplete arrives last, after the streams are closed.
+            listener.onComplete(1, "");
         }
     }
 
@@ -135,7 +135,7 @@ public class HttpUtils {
         void onFail(int code, String msg);
         void onError(int code, String msg);
         void onSuccess(int code, String msg);
-        void onComplate(int code, String msg);
+        void onComplete(int code, String msg);
         void onProgress(int pro, String msg);
         boolean isTerminate();
         void setTerminate(boolean isStop);
@@ -163,7 +163,7 @@ public class HttpUtils {
 
         }
         @Override
-        public void onComplate(int code, String msg) {
+        public void onComplete(int code, String msg) {
 
         }
 
