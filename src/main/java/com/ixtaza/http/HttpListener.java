@@ -6,7 +6,7 @@ import com.ixtaza.io.Input;
  * 下载通知
  */
 public interface HttpListener {
-    void onSuccess(HttpTask httpTask, Object bitmap);
+    void onSuccess(HttpTask httpTask, Object data);
 
     void onFailure(HttpTask httpTask, String message);
 
