@@ -13,7 +13,7 @@ public abstract class OtherApplication extends Application {
     public void onCreate() {
         Log.i(getClass().getSimpleName(), "onCreate");
         // ENV is set up here so it is ready before any activity runs.
-        ENV.init(OtherApplication.this);
+        ENV.init(this);
     }
 
     public abstract String getAppName();
