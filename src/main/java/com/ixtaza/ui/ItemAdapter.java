@@ -61,9 +61,9 @@ public abstract class ItemAdapter extends BaseAdapter implements AsyncListener {
 		}
 
 		// A null from newItemData leaves the view's old content in place.
-		Object temp = getItem(position);
-		if (temp != null) {
-			Object[] itemData = (Object[]) temp;
+		Object item = getItem(position);
+		if (item != null) {
+			Object[] itemData = (Object[]) item;
 			bind(position, convertView, itemData, holder);
 		}
 
@@ -96,13 +96,13 @@ public abstract class ItemAdapter extends BaseAdapter implements AsyncListener {
 					asyncData.getAsyncData(this, iv);
 				}
 			} else if (view instanceof TextView) {
-				TextView temp = (TextView) view;
+				TextView tv = (TextView) view;
 				if (data instanceof Integer) {
-					temp.setText(((Integer) data).toString());
+					tv.setText(((Integer) data).toString());
 				} else {
 					// Any type other than Integer must be a CharSequence or this throws
 					// ClassCastException.
-					temp.setText((CharSequence) data);
+					tv.setText((CharSequence) data);
 				}
 			}
 		}
@@ -133,9 +133,9 @@ public abstract class ItemAdapter extends BaseAdapter implements AsyncListener {
 			// and skipped if absent.
 			case AsyncData.STATE_ASYNC_REMOTE:
 				// 按 tag 找到当前仍在显示该数据的 ImageView
-				View temp = container.findViewWithTag(asyncData);
-				if (temp != null) {
-					((ImageView) temp).setImageBitmap((Bitmap) data);
+				View tagged = container.findViewWithTag(asyncData);
+				if (tagged != null) {
+					((ImageView) tagged).setImageBitmap((Bitmap) data);
 				}
 				break;
 			default:
