@@ -98,7 +98,7 @@ public abstract class ArrayAdapter<T> extends BaseAdapter {
 
 	/** 移除所有节点 */
 
-	public void removeAllView() {
+	public void removeAllItems() {
 		if (list != null) {
 			list.clear();
 		}

@@ -102,7 +102,7 @@ public class SeckillingActivity extends TaoBaoActivity implements
 	private void reloadList() {
 		if (adapter != null) {
 			adapter.cancelTimers();
-			adapter.removeAllView();
+			adapter.removeAllItems();
 		}
 
 		pageIndex = 1;
