@@ -15,16 +15,14 @@ public class IntentExtras {
 	/** appended to getString(R.string.packagename): the SNS count broadcast */
 	public static final String ACTION_DYNAMIC = ".dynamic";
 
-	/** the update APK, under external storage */
+	/** the update APK, in the app's own files */
 	public static final String APK_FILE_NAME = "m1_update.apk";
 
 	/** 秒杀倒计时 (Long) */
 	public static final String COUNTDOWN_TIME = "countdowntime";
-	public static final String G = COUNTDOWN_TIME;
 
 	/** 分享结果 (boolean) */
 	public static final String SHARE_SUCCESS = "sharesuccess";
-	public static final String E = SHARE_SUCCESS;
 
 	/** SNS 列表类型 (chat|comment|share) */
 	public static final String SNS_TYPE = "apptype";

@@ -66,7 +66,7 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 					Long lefttime = lefttimeInfo.getLefttime();
 					Intent intent = new Intent(activity.context, MiaoShaActivity.class);
 					intent.putExtra("webviewurl", lefttimeInfo.getWapurl());
-					intent.putExtra(IntentExtras.G, lefttime);
+					intent.putExtra(IntentExtras.COUNTDOWN_TIME, lefttime);
 					activity.startOtherActivity(intent);
 				}		
 			}else{

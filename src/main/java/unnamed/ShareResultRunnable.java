@@ -15,7 +15,7 @@ class ShareResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		Intent data = new Intent();
-		data.putExtra(IntentExtras.E, success);
+		data.putExtra(IntentExtras.SHARE_SUCCESS, success);
 		handler.activity.setResult(Activity.RESULT_OK, data);	
 		handler.activity.finish();
 	}
