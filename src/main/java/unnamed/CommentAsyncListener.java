@@ -17,7 +17,7 @@ public class CommentAsyncListener implements AsyncListener {
 			// states are ignored.
 			switch (state) {
 			// data loaded
-			case 2:
+			case AsyncData.STATE_LOADED:
 				// obj must be non-null here; toString on null throws.
 				Logger.e("onStateChange", obj.toString());
 				ProductCommentActivity.handleResult(activity, obj);
@@ -26,7 +26,7 @@ public class CommentAsyncListener implements AsyncListener {
 				ProductCommentActivity.getRefreshView(activity).completeLoadMore();
 				break;
 			// loading failed
-			case 3:
+			case AsyncData.STATE_FAILED:
 				activity.endLoading();
 				ProductCommentActivity.getRefreshView(activity).completeRefresh();
 				ProductCommentActivity.getRefreshView(activity).completeLoadMore();

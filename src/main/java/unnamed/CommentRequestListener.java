@@ -19,11 +19,11 @@ public class CommentRequestListener implements AsyncListener {
 	public void onStateChange(AsyncData data, int state, Object obj) {
 		switch (state) {
 		// data loaded; CommentHandler ends loading
-		case 2:
+		case AsyncData.STATE_LOADED:
 			CommentActivity.handleResponse(activity, obj);
 			break;
 		// loading failed
-		case 3:
+		case AsyncData.STATE_FAILED:
 			activity.endLoading();
 			activity.toastshow(activity.getString(R.string.facework_failure));
 			break;

@@ -17,13 +17,13 @@ public class ModeListStateListener implements AsyncListener {
 		switch (state) {
 		// State 2 applies the result and state 3 does not. Both stop refresh and load-more and
 		// post what 1, so loading ends either way. Other states are ignored.
-		case 2:
+		case AsyncData.STATE_LOADED:
 			ProductListModeActivity.handleResultOf(activity, result);
 			ProductListModeActivity.getRefreshView(activity).completeRefresh();
 			ProductListModeActivity.getRefreshView(activity).completeLoadMore();
 			ProductListModeActivity.getHandler(activity).sendEmptyMessage(1);
 			break;
-		case 3:
+		case AsyncData.STATE_FAILED:
 			ProductListModeActivity.getRefreshView(activity).completeRefresh();
 			ProductListModeActivity.getRefreshView(activity).completeLoadMore();
 			ProductListModeActivity.getHandler(activity).sendEmptyMessage(1);
