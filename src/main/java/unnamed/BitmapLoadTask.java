@@ -42,7 +42,7 @@ public class BitmapLoadTask extends AsyncTask<Bitmap, Integer, Bitmap> {
             if (SaysomethingActivity.getBitmap(activity) != null) {
                 // The previous bitmap is recycled before it is replaced.
                 SaysomethingActivity.getBitmap(activity).recycle();
-                SaysomethingActivity.setBitmap(activity, (Bitmap)null);
+                SaysomethingActivity.setBitmap(activity, null);
             }
             SaysomethingActivity.setBitmap(activity, result);
         }

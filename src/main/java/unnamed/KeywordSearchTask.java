@@ -70,9 +70,8 @@ public class KeywordSearchTask extends AsyncTask<Void, Integer, ApiResponse<Keyw
 			}
 		}
 		// A null result or a false status shows the server message, or a fixed network-error text.
-		// A duration of 0 is Toast.LENGTH_SHORT.
 		if(!networkok){
-			Toast.makeText(activity.getApplicationContext(), (result!=null)?result.getMsg():"网络错误", 0).show();
+			Toast.makeText(activity.getApplicationContext(), (result!=null)?result.getMsg():"网络错误", Toast.LENGTH_SHORT).show();
 		}
 		// The indicators are stopped whatever the outcome.
 		SearchActivity.getRefreshView(activity).completeRefresh();
