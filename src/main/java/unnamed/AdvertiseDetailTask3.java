@@ -41,8 +41,7 @@ public class AdvertiseDetailTask3 extends AsyncTask<String, Integer, ApiResponse
 				// Read before the request; fewer than two args throws
 				// ArrayIndexOutOfBoundsException, which is not caught.
 				uniontype = arg0[1];
-				ApiResponse<AdvertiseDetail> response = TaobaoappApi.getInstance().getAdvertiseDetail1(activity.getApplicationContext(), arg0[0]);
-				return response;
+				return TaobaoappApi.getInstance().getAdvertiseDetail1(activity.getApplicationContext(), arg0[0]);
 			} catch (SimpleHttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import com.cyvino.taobao.demo.m1.NavHomeActivity2;
 
 import java.util.TimerTask;
@@ -25,9 +23,8 @@ public class BannerTimerTask extends TimerTask {
 		} else {
 			activity.selectedIndex += 1;
 		}
-		Handler handler = NavHomeActivity2.getHandler(activity);
 		// The gallery is not touched on the timer thread. Message 999 lets the handler move it.
-		handler.sendEmptyMessage(999);
+		NavHomeActivity2.getHandler(activity).sendEmptyMessage(999);
 	}
 
 }

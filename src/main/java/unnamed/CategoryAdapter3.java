@@ -45,8 +45,7 @@ public class CategoryAdapter3 extends ItemAdapter {
 
 	@Override
 	protected View newItemView() {
-		LayoutInflater vi = LayoutInflater.from(context);
-		return vi.inflate(R.layout.category_item, null);
+		return LayoutInflater.from(context).inflate(R.layout.category_item, null);
 	}
 
 	@Override

@@ -86,8 +86,7 @@ public class HeaderTouchController {
 	}
 
 	public Boolean interceptTouch(ViewGroup view, MotionEvent event) {
-		Boolean ret = handleTouch(view, event, true);
-		return ret;
+		return handleTouch(view, event, true);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity2;
 import com.cyvino.taobao.demo.m1.api.ApiResponse;
@@ -270,8 +269,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 		// (then no PROGRESS_RECOMMEND step ended the loading). Only then is message -1 sent to the
 		// activity's handler.
 		if (homeAdvertise == null || recommendProducts == null) {
-			Handler handler = NavHomeActivity2.getHandler(activity);
-			handler.sendEmptyMessage(-1);
+			NavHomeActivity2.getHandler(activity).sendEmptyMessage(-1);
 		}
 		
 		

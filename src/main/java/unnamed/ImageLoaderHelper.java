@@ -133,14 +133,12 @@ public class ImageLoaderHelper {
 	}
 
 	public static boolean clearMemoryCache2(Context context) {
-		ImageLoader imageLoader = getImageLoader(context);
-		imageLoader.clearMemoryCache();
+		getImageLoader(context).clearMemoryCache();
 		return true;
 	}
 
 	public static void stopImageLoader(Context context) {
-		ImageLoader imageLoader = getImageLoader(context);
-		imageLoader.stop();
+		getImageLoader(context).stop();
 	}
 
 	public static File cacheDir;

@@ -35,8 +35,7 @@ public class KeywordSearchTask extends AsyncTask<Void, Integer, ApiResponse<Keyw
 	protected ApiResponse<Keyword> doInBackground(Void... params) {
 		try {
 			SearchActivity.setPager(activity, new Pager(SearchActivity.getPage(activity), SearchActivity.getPageSize(activity)));
-			TaobaoappApi api = TaobaoappApi.getInstance();
-			return api.getKeywords(activity.context, SearchActivity.getPager(activity));
+			return TaobaoappApi.getInstance().getKeywords(activity.context, SearchActivity.getPager(activity));
 		} catch (SimpleHttpException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {
