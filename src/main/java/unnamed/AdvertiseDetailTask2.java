@@ -74,8 +74,8 @@ public class AdvertiseDetailTask2 extends AsyncTask<String, Integer, ApiResponse
 				} else if (type.equals("detail")) {// 详情
 					// An empty id opens the content in a web view. Any other id must parse as an
 					// int, or Integer.valueOf throws NumberFormatException.
-					String intentArgs = advertise.getAppId();
-					if (intentArgs == null || intentArgs.equals("")) {
+					String appId = advertise.getAppId();
+					if (appId == null || appId.equals("")) {
 						Intent intent = new Intent(activity.getContext(), WebViewInClientActivity.class);
 						intent.putExtra("", advertise.getAppContent());
 						intent.putExtra("webviewtitle", activity.getString(R.string.news_title_detail));

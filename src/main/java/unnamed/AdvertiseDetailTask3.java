@@ -58,33 +58,33 @@ public class AdvertiseDetailTask3 extends AsyncTask<String, Integer, ApiResponse
 			activity.endLoading();
 			if (result != null) {
 				if (result.isStatus()) {
-					AdvertiseDetail searchPage = result.getObject();
+					AdvertiseDetail advertiseDetail = result.getObject();
 					// This local shadows the field: routing uses the server's union type, while
 					// the productlist intent gets the field from the execute args.
-					String uniontype = searchPage.getAppUniontype();
+					String uniontype = advertiseDetail.getAppUniontype();
 					if (uniontype.equals("product")) {
-						activity.startOtherActivity(ProductInfoActivity.newIntent(activity.context, searchPage.getAppNumIid()));
+						activity.startOtherActivity(ProductInfoActivity.newIntent(activity.context, advertiseDetail.getAppNumIid()));
 					} else if (uniontype.equals("productlist")) {
 						Intent intent = new Intent(activity.context,ProductListActivity2.class);
-						intent.putExtra("unionid",searchPage.getAppId());
+						intent.putExtra("unionid",advertiseDetail.getAppId());
 						intent.putExtra("uniontype",this.uniontype);
 						activity.startOtherActivity(intent);
 					} else if (uniontype.equals("clickout")) {
 						Intent intent = new Intent(activity.getContext(), WebViewInClientActivity.class);
-						intent.putExtra("webviewurl", searchPage.getAppHtmlurl());
+						intent.putExtra("webviewurl", advertiseDetail.getAppHtmlurl());
 						intent.putExtra("webviewtitle", activity.getString(R.string.title_activity_clickout));
 						activity.startOtherActivity(intent);
 					} else if (uniontype.equals("detail")) {
-						String messageid=searchPage.getAppId();
+						String messageid=advertiseDetail.getAppId();
 						// A non-empty id opens the detail screen and must be numeric for
 						// Integer.valueOf; a null or empty id falls back to the web view with the
 						// content.
 						if (messageid !=null && !messageid.equals("")) {
-							Intent intent =AdvertiseDetailActivity.newIntent(activity.getContext(), Integer.valueOf(searchPage.getAppId()), "image", searchPage.getAppTitle(), searchPage.getAppAddtime());
+							Intent intent =AdvertiseDetailActivity.newIntent(activity.getContext(), Integer.valueOf(advertiseDetail.getAppId()), "image", advertiseDetail.getAppTitle(), advertiseDetail.getAppAddtime());
 							activity.startOtherActivity(intent);
 						} else {
 							Intent intent = new Intent(activity.getContext(), WebViewInClientActivity.class);
-							intent.putExtra("", searchPage.getAppContent());
+							intent.putExtra("", advertiseDetail.getAppContent());
 							intent.putExtra("webviewtitle", activity.getString(R.string.title_activity_clickout));
 							activity.startOtherActivity(intent);
 						}

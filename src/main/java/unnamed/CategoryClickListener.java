@@ -25,16 +25,16 @@ public class CategoryClickListener implements View.OnClickListener {
             // list must keep the adapter's order for index i to pick the right type.
             View child = NavHomeActivity9.getTopListView(activity).getChildAt(i * 2);
             if (view.equals(child)) {
-                AppTaobaoProducttype temppt = NavHomeActivity9.getProductTypes(activity).get(i);
+                AppTaobaoProducttype producttype = NavHomeActivity9.getProductTypes(activity).get(i);
                 Intent intent;
-                if (temppt.getAppIsleaf()) {
+                if (producttype.getAppIsleaf()) {
                     intent = new Intent(activity.context, ProductListActivity.class);
-                    intent.putExtra("catid", temppt.getAppCid());
+                    intent.putExtra("catid", producttype.getAppCid());
                     activity.startOtherActivity(intent);
                 } else {
                     intent = new Intent(activity.context,
                             NavCategoryActivity.class);
-                    intent.putExtra("producttype", temppt);
+                    intent.putExtra("producttype", producttype);
                     activity.startOtherActivity(intent);
                 }
                 // Stops at the first match; a view that matches no item starts nothing.

@@ -22,9 +22,9 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
         // Positions outside the adapter's range, and null items, open nothing.
         if (position >= 0
                 && position < NavHomeActivity9.getAdListAdapter(activity).getCount()) {
-            AppTaobaoProducttype tt = (AppTaobaoProducttype) NavHomeActivity9.getAdListAdapter(activity).getItem(position);
-            if (tt != null) {
-                activity.startOtherActivity(NavCategoryActivity.createIntent(activity.getContext(), tt));
+            AppTaobaoProducttype type = (AppTaobaoProducttype) NavHomeActivity9.getAdListAdapter(activity).getItem(position);
+            if (type != null) {
+                activity.startOtherActivity(NavCategoryActivity.createIntent(activity.getContext(), type));
             }
         }
     }

@@ -55,8 +55,8 @@ public class DynamicFeedAdapter extends ArrayAdapter<AppDynamicinfo> implements
 		
 		// The bold prefix is black and the product name uses a color from a string resource. The
 		// second setText replaces the plain name set above.
-		String mspanned = context.getString(R.string.feed_concern_buy);
-		String source= "<font color='black'><b>" + mspanned + "</b></font>"
+		String prefix = context.getString(R.string.feed_concern_buy);
+		String source= "<font color='black'><b>" + prefix + "</b></font>"
 		+ "<b><font color=" + context.getString(2131165226) + ">"
 		+ info.getAppProductname() + "</b></font>";
 		holder.productNameView.setText(Html.fromHtml(source));

@@ -75,12 +75,12 @@ public class HeaderTouchController {
 	 */
 	private void bindHeaderClicks() {
 		if (headerView != null) {
-			LinearLayout tagsGroupViewLL = (LinearLayout)headerView.findViewById(R.id.tagsgroup);
-			RelativeLayout commentcountTV = (RelativeLayout)headerView.findViewById(R.id.commentcountBtn);
+			LinearLayout tagsGroup = (LinearLayout)headerView.findViewById(R.id.tagsgroup);
+			RelativeLayout commentCountButton = (RelativeLayout)headerView.findViewById(R.id.commentcountBtn);
 			
 			
-			tagsGroupViewLL.setOnClickListener(new HeaderFirstClickListener(this));
-			commentcountTV.setOnClickListener(new HeaderSecondClickListener(
+			tagsGroup.setOnClickListener(new HeaderFirstClickListener(this));
+			commentCountButton.setOnClickListener(new HeaderSecondClickListener(
 					this));
 		}
 	}
