@@ -37,7 +37,7 @@ import unnamed.AdvertiseListClickListener;
 import unnamed.AutoScrollTask;
 import unnamed.CategoryClickListener;
 import unnamed.CategoryItemClickListener;
-import unnamed.CategorySelectionListener;
+import unnamed.GallerySelectListener9;
 import unnamed.AdvertiseDetailTask;
 import unnamed.DynamicTitleHandler2;
 import unnamed.ExitCancelListener;
@@ -330,7 +330,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		this.topListView.setItemClickListener(new CategoryClickListener(this));
 		this.bottomListView.setItemClickListener(new ProductClickListener(this));
 		this.gallery.setOnItemClickListener(new AdvertiseListClickListener(this));
-		this.gallery.setOnItemSelectedListener(new CategorySelectionListener(this));
+		this.gallery.setOnItemSelectedListener(new GallerySelectListener9(this));
 		// handler stays null until this line, which runs after the first reload() has already
 		// started its task.
 		this.handler = new HomeHandler(this);

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.cyvino.taobao.demo.m1.NavHomeActivity9;
 
-public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
+public class GallerySelectListener9 implements AdapterView.OnItemSelectedListener {
     final NavHomeActivity9 activity;
-    public CategorySelectionListener(NavHomeActivity9 activity) {
+    public GallerySelectListener9(NavHomeActivity9 activity) {
         this.activity = activity;
     }
 
