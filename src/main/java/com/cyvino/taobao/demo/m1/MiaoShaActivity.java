@@ -24,7 +24,7 @@ import unnamed.MiaoShaHandler;
 import unnamed.MiaoShaChromeClient;
 import unnamed.MiaoShaWebViewClient;
 import unnamed.WebDownloadListener;
-import unnamed.MiaoShaLoadingListener;
+import unnamed.MiaoShaCountdownListener;
 import unnamed.MiaoShaBackButtonListener;
 import unnamed.MiaoShaForwardButtonListener;
 import unnamed.MiaoShaReloadListener;
@@ -99,7 +99,7 @@ public class MiaoShaActivity extends TaoBaoActivity {
 		countdownClock
 				.setEndTime(computeEndTime(startTime.longValue()));
 		countdownClock
-				.setFinishCallback(new MiaoShaLoadingListener(this));
+				.setFinishCallback(new MiaoShaCountdownListener(this));
 
 		return contentView;
 	}

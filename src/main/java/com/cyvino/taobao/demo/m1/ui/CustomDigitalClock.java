@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import unnamed.ClockSettingsObserver;
 import unnamed.ClockUpdateRunnable;
-import unnamed.LoadingDismissListener;
+import unnamed.CountdownFinishListener;
 
 /**
  * A countdown built on DigitalClock that shows the time left until endTime, ticking once per
@@ -24,7 +24,7 @@ public class CustomDigitalClock extends DigitalClock  {
 	private long endTime;
 	private String status;
 	private String statusText = "prepareStr";
-	private LoadingDismissListener finishCallback;
+	private CountdownFinishListener finishCallback;
 	private Handler handler;
 	private Runnable ticker;
 	
@@ -139,7 +139,7 @@ public class CustomDigitalClock extends DigitalClock  {
 				// finishCallback must be set before this point is reached.
 				onDetachedFromWindow();
 
-				finishCallback.onDismissed();
+				finishCallback.onFinish();
 			} else {
 				//根据状态显示倒计时
 				if (status.equals("jijiangkaishi"))
@@ -221,7 +221,7 @@ public class CustomDigitalClock extends DigitalClock  {
     /**
      * @param callback to be called when finished
      */
-    public void setFinishCallback(LoadingDismissListener callback) {
+    public void setFinishCallback(CountdownFinishListener callback) {
         this.finishCallback = callback;
     }
     

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * CustomDigitalClock calls this once when its countdown reaches zero.
  */
-public interface LoadingDismissListener {
+public interface CountdownFinishListener {
 
-	public void onDismissed();
+	public void onFinish();
 
 }
