@@ -23,7 +23,7 @@ import com.google.chinese.ly.BaseActivity;
 import com.mobclick.android.MobclickAgent;
 
 import unnamed.ImageLoaderHelper;
-import unnamed.MainHandler2;
+import unnamed.ExitMenuHandler;
 import unnamed.NoNetRetryListener;
 import unnamed.NoNetCloseListener;
 import unnamed.NavClickListener;
@@ -310,7 +310,7 @@ public class TaoBaoActivity extends BaseActivity {
 		}
 
 		// The Exit menu item sends MESSAGE_EXIT to this handler.
-		handler = new MainHandler2(this);
+		handler = new ExitMenuHandler(this);
 	}
 
 	@Override

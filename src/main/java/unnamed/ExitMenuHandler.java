@@ -10,11 +10,11 @@ import com.cyvino.taobao.demo.m1.service.NotifyService;
 /**
  * 菜单 "退出" (what 1): 停止后台消息服务, 广播 packagename, 每个打开的界面都关闭.
  */
-public class MainHandler2 extends Handler {
+public class ExitMenuHandler extends Handler {
 
 	final TaoBaoActivity	activity;
 
-	public MainHandler2(TaoBaoActivity activity) {
+	public ExitMenuHandler(TaoBaoActivity activity) {
 		this.activity = activity;
 	}
 
