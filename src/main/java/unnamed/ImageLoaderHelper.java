@@ -132,7 +132,7 @@ public class ImageLoaderHelper {
 		return true;
 	}
 
-	public static boolean clearMemoryCache2(Context context) {
+	public static boolean clearMemoryCache(Context context) {
 		getImageLoader(context).clearMemoryCache();
 		return true;
 	}

@@ -65,7 +65,7 @@ public class ProductInfoDetailImgActivity extends FragmentActivity {
         ImageLoaderHelper.stopImageLoader(this);
         // The memory cache is cleared and GC is requested both here and in onDestroy, to free room
         // for full-size images.
-        ImageLoaderHelper.clearMemoryCache2(this);
+        ImageLoaderHelper.clearMemoryCache(this);
         System.gc();
         intentImageUrls = (List<String>) getIntent().getSerializableExtra(
                 "productinfoimgs");
@@ -84,7 +84,7 @@ public class ProductInfoDetailImgActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHelper.clearMemoryCache2(this);
+        ImageLoaderHelper.clearMemoryCache(this);
         System.gc();
     }
 

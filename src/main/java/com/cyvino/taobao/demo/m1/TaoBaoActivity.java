@@ -397,7 +397,7 @@ public class TaoBaoActivity extends BaseActivity {
 
 		ImageLoaderHelper.stopImageLoader(this.context);
 		
-		ImageLoaderHelper.clearMemoryCache2(context);
+		ImageLoaderHelper.clearMemoryCache(context);
 		System.gc();
 
 		// Other screens may have moved the shared selection while this one was stopped, so this
