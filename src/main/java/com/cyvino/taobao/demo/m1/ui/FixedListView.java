@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.FixedListItemClickListener2;
+import unnamed.FixedListItemClickListener;
 
 /**
  * 固定项目列表的列表
@@ -65,7 +65,7 @@ public class FixedListView extends LinearLayout {
 			view.setId(id);
 			childIds.add(id);
 			//为每个子项目加入点击事件
-			view.setOnClickListener(new FixedListItemClickListener2(this, i));
+			view.setOnClickListener(new FixedListItemClickListener(this, i));
 			//把项目加到容器中
 			this.addView(view, layoutParam);
 		}

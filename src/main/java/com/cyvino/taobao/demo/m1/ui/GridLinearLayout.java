@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cyvino.taobao.demo.m1.R;
 
 import unnamed.GridCategoryClickListener;
-import unnamed.GridItemClickListener2;
+import unnamed.GridLayoutItemClickListener;
 
 /**
  * A titled product grid: the header view, then rows of the given number of cells. The header's
@@ -89,7 +89,7 @@ public class GridLinearLayout extends LinearLayout {
 				addView(row);
 			}
 			View cell = adapter.getView(i, null, this);
-			cell.setOnClickListener(new GridItemClickListener2(this, i));
+			cell.setOnClickListener(new GridLayoutItemClickListener(this, i));
 			if (cellParams != null) {
 				row.addView(cell, cellParams);
 			} else {

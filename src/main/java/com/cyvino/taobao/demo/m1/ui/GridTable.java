@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import unnamed.GridItemClickListener3;
+import unnamed.GridTableItemClickListener;
 
 /**
  * Shows the adapter's items as a table of NUM_COLUMNS equal cells per row. A cell click goes to the
@@ -72,7 +72,7 @@ public class GridTable extends LinearLayout {
 				addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 			View cell = adapter.getView(i, null, this);
-			cell.setOnClickListener(new GridItemClickListener3(this, i));
+			cell.setOnClickListener(new GridTableItemClickListener(this, i));
 			row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 		}
 		// 最后一行补足空格，保持列宽一致

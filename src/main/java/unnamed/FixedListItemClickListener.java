@@ -7,13 +7,13 @@ import com.cyvino.taobao.demo.m1.ui.FixedListView;
 /**
  * Forwards a child's click to the list's item listener at a fixed position.
  */
-public class FixedListItemClickListener2 implements View.OnClickListener {
+public class FixedListItemClickListener implements View.OnClickListener {
 
     final FixedListView listView;
 
     final int position;
 
-    public FixedListItemClickListener2 (FixedListView fixedListView, int position) {
+    public FixedListItemClickListener (FixedListView fixedListView, int position) {
         this.listView = fixedListView;
         this.position = position;
     }

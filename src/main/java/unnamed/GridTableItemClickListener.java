@@ -7,14 +7,14 @@ import com.cyvino.taobao.demo.m1.ui.GridTable;
 /**
  * Forwards a cell click to the table's item listener, passing null for parent and view.
  */
-public class GridItemClickListener3 implements android.view.View.OnClickListener{
+public class GridTableItemClickListener implements View.OnClickListener {
 
 	final int position;
 	final GridTable table;
 	
 	
 
-	public GridItemClickListener3(GridTable table, int position) {
+	public GridTableItemClickListener(GridTable table, int position) {
 		super();
 		this.position = position;
 		this.table = table;

@@ -7,13 +7,13 @@ import com.cyvino.taobao.demo.m1.ui.GridLinearLayout;
 /**
  * Forwards a child's click to the grid's item listener at a fixed position.
  */
-public class GridItemClickListener2 implements View.OnClickListener {
+public class GridLayoutItemClickListener implements View.OnClickListener {
 
     final GridLinearLayout layout;
 
     final int position;
 
-    public GridItemClickListener2 (GridLinearLayout layout, int position) {
+    public GridLayoutItemClickListener (GridLinearLayout layout, int position) {
         this.layout = layout;
         this.position = position;
     }
