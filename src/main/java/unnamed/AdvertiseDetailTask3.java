@@ -36,12 +36,12 @@ public class AdvertiseDetailTask3 extends AsyncTask<String, Integer, ApiResponse
 		}
 		
 		@Override 
-		protected ApiResponse<AdvertiseDetail> doInBackground(String... arg0) {
+		protected ApiResponse<AdvertiseDetail> doInBackground(String... params) {
 			try {
 				// Read before the request; fewer than two args throws
 				// ArrayIndexOutOfBoundsException, which is not caught.
-				uniontype = arg0[1];
-				return TaobaoappApi.getInstance().getAdvertiseDetail1(activity.getApplicationContext(), arg0[0]);
+				uniontype = params[1];
+				return TaobaoappApi.getInstance().getAdvertiseDetail1(activity.getApplicationContext(), params[0]);
 			} catch (SimpleHttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -29,7 +29,7 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 	}
 
 	@Override
-	protected ApiResponse<Void> doInBackground(String... arg0) {
+	protected ApiResponse<Void> doInBackground(String... params) {
 
 		// Network failures are logged and return null, which onPostExecute reports as a failure.
 		ApiResponse<Void> apiResponse = null;
@@ -37,7 +37,7 @@ public class CommentReplyTask extends AsyncTask<String, Integer, ApiResponse<Voi
 			// Expects the comment text as the first argument.
 			apiResponse = TaobaoappApi.getInstance().commentReply(activity.context,
 					CommentReplayActivity.getAppId(activity),
-					arg0[0]);
+					params[0]);
 		} catch (SimpleHttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
