@@ -188,13 +188,13 @@ public class AdDetailActivity extends Activity {
 			public void onStateChange(AsyncData asyncData, int status, Object data, Object syncHolder) {
 				Log.i(getClass().getName(), "onStateChange>>>" + status);
 				switch (status) {
-				case 1:
+				case AsyncData.STATE_SYNC_LOADING:
 					if (flg)// 是否提示
 						pd.show();
 					break;
-				case 2:
-				case 3:
-				case 5:
+				case AsyncData.STATE_SYNC_MEMCACHE:
+				case AsyncData.STATE_SYNC_FILECACHE:
+				case AsyncData.STATE_ASYNC_REMOTE:
 					ad = (JSONObject) ((HttpResult) data).getData();
 					if (ad == null) {
 						Log.e("-----", "null content");
@@ -205,7 +205,7 @@ public class AdDetailActivity extends Activity {
 					if (flg)// 是否提示
 						pd.hide();
 					break;
-				case 4:
+				case AsyncData.STATE_ASYNC_ERROR:
 					Log.e("-----", data.toString());
 					Toast.makeText(context, data.toString(), 2000).show();
 					if (flg)// 是否提示
@@ -289,13 +289,13 @@ public class AdDetailActivity extends Activity {
 				public void onStateChange(AsyncData asyncData, int status, Object data, Object syncHolder) {
 					Log.i(getClass().getName(), "onStateChange>>>" + status);
 					switch (status) {
-					case 1:
+					case AsyncData.STATE_SYNC_LOADING:
 						if (flg)// 是否提示
 							pd.show();
 						break;
-					case 2:
-					case 3:
-					case 5:
+					case AsyncData.STATE_SYNC_MEMCACHE:
+					case AsyncData.STATE_SYNC_FILECACHE:
+					case AsyncData.STATE_ASYNC_REMOTE:
 						System.out.println(((HttpResult) data).getData());
 						String downloadurl = (String) ((HttpResult) data).getData();
 						if (ad == null) {
@@ -310,7 +310,7 @@ public class AdDetailActivity extends Activity {
 						if (flg)// 是否提示
 							pd.hide();
 						break;
-					case 4:
+					case AsyncData.STATE_ASYNC_ERROR:
 						Log.e("-----", data.toString());
 						Toast.makeText(context, data.toString(), 2000).show();
 						if (flg)// 是否提示
@@ -351,13 +351,13 @@ public class AdDetailActivity extends Activity {
 				public void onStateChange(AsyncData asyncData, int status, Object data, Object syncHolder) {
 					Log.i(getClass().getName(), "onStateChange>>>" + status);
 					switch (status) {
-					case 1:
+					case AsyncData.STATE_SYNC_LOADING:
 						if (flg)// 是否提示
 							pd.show();
 						break;
-					case 2:
-					case 3:
-					case 5:
+					case AsyncData.STATE_SYNC_MEMCACHE:
+					case AsyncData.STATE_SYNC_FILECACHE:
+					case AsyncData.STATE_ASYNC_REMOTE:
 						System.out.println(((HttpResult) data).getData());
 						String downloadurl = (String) ((HttpResult) data).getData();
 						if (downloadurl == null) {
@@ -376,7 +376,7 @@ public class AdDetailActivity extends Activity {
 						}
 						
 						break;
-					case 4:
+					case AsyncData.STATE_ASYNC_ERROR:
 						Log.e("-----", data.toString());
 						Toast.makeText(context, data.toString(), 2000).show();
 						if (flg)// 是否提示

@@ -157,15 +157,15 @@ public class AdListActivity extends Activity {
 							Object syncHolder) {
 						Log.i(getClass().getName(), "onStateChange>>>" + state);
 						switch (state) {
-						case 1: {
+						case AsyncData.STATE_SYNC_LOADING: {
 							if (flg) {
 								pd.show();
 							}
 						}
 							break;
-						case 2:
-						case 3:
-						case 5: {
+						case AsyncData.STATE_SYNC_MEMCACHE:
+						case AsyncData.STATE_SYNC_FILECACHE:
+						case AsyncData.STATE_ASYNC_REMOTE: {
 							JSONArray temparray = (JSONArray) ((HttpResult) args).getData();
 
 							if (array != null && temparray != null) {
@@ -190,7 +190,7 @@ public class AdListActivity extends Activity {
 							}
 						}
 							break;
-						case 4: {
+						case AsyncData.STATE_ASYNC_ERROR: {
 							Log.e("-----", args.toString());
 							Toast.makeText(context, args.toString(), 2000)
 									.show();
@@ -316,15 +316,15 @@ public class AdListActivity extends Activity {
 							Log.i(getClass().getName(),
 									"onStateChange>>>" + state);
 							switch (state) {
-							case 1: {
+							case AsyncData.STATE_SYNC_LOADING: {
 								if (flg) {
 									pd.show();
 								}
 							}
 								break;
-							case 2:
-							case 3:
-							case 5: {
+							case AsyncData.STATE_SYNC_MEMCACHE:
+							case AsyncData.STATE_SYNC_FILECACHE:
+							case AsyncData.STATE_ASYNC_REMOTE: {
 
 								System.out.println(((HttpResult) args).getData());
 
@@ -347,7 +347,7 @@ public class AdListActivity extends Activity {
 								}
 							}
 								break;
-							case 4: {
+							case AsyncData.STATE_ASYNC_ERROR: {
 								Log.e("-----", args.toString());
 								Toast.makeText(context, args.toString(), 2000)
 										.show();
@@ -375,15 +375,15 @@ public class AdListActivity extends Activity {
 					Object syncHolder) {
 				Log.i(getClass().getName(), "onStateChange>>>" + state);
 				switch (state) {
-				case 1: {
+				case AsyncData.STATE_SYNC_LOADING: {
 					if (flg) {
 						pd.show();
 					}
 				}
 					break;
-				case 2:
-				case 3:
-				case 5: {
+				case AsyncData.STATE_SYNC_MEMCACHE:
+				case AsyncData.STATE_SYNC_FILECACHE:
+				case AsyncData.STATE_ASYNC_REMOTE: {
 					array = (JSONArray) ((HttpResult) args).getData();
 					if (array != null) {
 						Log.i("-----", array.toString());
@@ -415,7 +415,7 @@ public class AdListActivity extends Activity {
 					}
 				}
 					break;
-				case 4: {
+				case AsyncData.STATE_ASYNC_ERROR: {
 					if (args != null) {
 						Log.e("-----", args.toString());
 						Toast.makeText(context, args.toString(), 2000).show();

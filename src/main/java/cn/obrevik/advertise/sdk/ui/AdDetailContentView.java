@@ -282,13 +282,13 @@ public class AdDetailContentView extends ScrollView {
 					ImageView iv = (ImageView) syncHolder;
 					if (data != null){
 						switch(state){
-						case 0:
-						case 1:
-						case 2:
-						case 3:
+						case AsyncData.STATE_SYNC_DEFAULT:
+						case AsyncData.STATE_SYNC_LOADING:
+						case AsyncData.STATE_SYNC_MEMCACHE:
+						case AsyncData.STATE_SYNC_FILECACHE:
 							iv.setImageBitmap((Bitmap) data);
 							break;
-						case 5:
+						case AsyncData.STATE_ASYNC_REMOTE:
 							iv.setImageBitmap((Bitmap) data);
 							break;
 							

@@ -759,11 +759,11 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 		Log.i(TAG, "ON state change: " + state);
 
 		switch (state) {
-		case 4:
+		case AsyncData.STATE_ASYNC_ERROR:
 			Log.e(TAG, "DATA" + (String) data);
 			break;
 
-		case 5:
+		case AsyncData.STATE_ASYNC_REMOTE:
 			Log.i(TAG, "remote");
 		}
 
