@@ -108,24 +108,24 @@ public class AdDetailActivity extends Activity {
 		// 接受广播 更新下载进度
 		super.onResume();
 		Log.i("BCR", "RegisterReceiver");
-		mBroadcaseReveiver = new DialogBroadcastReceiver(downloadProgressBar);
-		IntentFilter filter = new IntentFilter("update_dialog_intent");
-		registerReceiver(mBroadcaseReveiver, filter);
+		progressReceiver = new DialogBroadcastReceiver(downloadProgressBar);
+		IntentFilter filter = new IntentFilter(DialogBroadcastReceiver.UPDATE_DIALOG_ACTION);
+		registerReceiver(progressReceiver, filter);
 
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterReceiver(mBroadcaseReveiver);
+		unregisterReceiver(progressReceiver);
 	}
 	// ---------更新进度条--------
 	
-	private DialogBroadcastReceiver mBroadcaseReveiver;
+	private DialogBroadcastReceiver progressReceiver;
 
-	public static void sendMyBroadcase(Context context, int index, int max) {
-		Intent intent = new Intent("update_dialog_intent");
-		intent.putExtra("update_dialog_extra_current", index);
-		intent.putExtra("update_dialog_extra_max", max);
+	public static void sendDownloadProgress(Context context, int index, int max) {
+		Intent intent = new Intent(DialogBroadcastReceiver.UPDATE_DIALOG_ACTION);
+		intent.putExtra(DialogBroadcastReceiver.UPDATE_DIALOG_EXTRA_CURRENT, index);
+		intent.putExtra(DialogBroadcastReceiver.UPDATE_DIALOG_EXTRA_MAX, max);
 		context.sendBroadcast(intent);
 
 	}
@@ -522,14 +522,14 @@ public class AdDetailActivity extends Activity {
 			if (values.length == 2) {
 				this.maxValue = values[0];
 				Log.i(TAG, "onProgressUpdate: " + values[0]);
-				AdDetailActivity.sendMyBroadcase(this.context, -99, this.maxValue);
+				AdDetailActivity.sendDownloadProgress(this.context, DialogBroadcastReceiver.NONE_INTEGER, this.maxValue);
 			}
 			int value = values[values.length - 1];
-			AdDetailActivity.sendMyBroadcase(this.context, value, this.maxValue);
-			changeNotification(this.context, "正在下载: " + sofename, "已完成: " + to100(this.maxValue, value) + "% ", null);
+			AdDetailActivity.sendDownloadProgress(this.context, value, this.maxValue);
+			changeNotification(this.context, "正在下载: " + sofename, "已完成: " + toPercent(this.maxValue, value) + "% ", null);
 		}
 
-		private int to100(int max, int current) {
+		private int toPercent(int max, int current) {
 			return (int) (100.0f * ((float) current / (float) max));
 		}
 

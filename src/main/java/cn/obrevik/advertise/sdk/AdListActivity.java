@@ -85,7 +85,7 @@ public class AdListActivity extends Activity {
 
 	private String downloadurl = null;
 
-	private DialogBroadcastReceiver mBroadcaseReveiver;
+	private DialogBroadcastReceiver progressReceiver;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -214,16 +214,16 @@ public class AdListActivity extends Activity {
 			downloadProgressBar.setVisibility(View.GONE);
 		}
 		Log.i("BCR", "RegisterReceiver");
-		mBroadcaseReveiver = new DialogBroadcastReceiver(downloadProgressBar);
+		progressReceiver = new DialogBroadcastReceiver(downloadProgressBar);
 		IntentFilter filter = new IntentFilter(DialogBroadcastReceiver.UPDATE_DIALOG_ACTION);
-		registerReceiver(mBroadcaseReveiver, filter);
+		registerReceiver(progressReceiver, filter);
 		this.onRefresh();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterReceiver(mBroadcaseReveiver);
+		unregisterReceiver(progressReceiver);
 		pd.dismiss();
 	}
 
