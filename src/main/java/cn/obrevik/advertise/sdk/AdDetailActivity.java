@@ -74,7 +74,6 @@ public class AdDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if(SDK.clientusernumAd==null)
 			SDK.initFormFile(this);
-		boolean isfullwindows = SDK.isfullwindows;
 		if (adDetailView == null) // 转屏重建时内容已设置，不能再申请窗口特性
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.context = this;
@@ -131,8 +130,7 @@ public class AdDetailActivity extends Activity {
 	}
 
 	public static ProgressBar createDownloadProgressBar(Context context) {
-		ProgressBar pd = new ProgressBar(context);
-		pd = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		ProgressBar pd = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		pd.setProgress(0);
 		pd.setVisibility(View.INVISIBLE);
 		return pd;

@@ -92,13 +92,11 @@ public class AdListActivity extends Activity {
 		if (SDK.clientusernumAd == null) {
 			SDK.initFormFile(AdListActivity.this);
 		}
-		boolean isfullwindows = SDK.isfullwindows;
 
 		if (adListView == null) // 转屏重建时内容已设置，不能再申请窗口特性
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		Intent intent = this.getIntent();
-		entranceid = (String) intent.getSerializableExtra("entranceid");
+		entranceid = (String) this.getIntent().getSerializableExtra("entranceid");
 
 		context = this;
 		adListView = new AdListView(this);
@@ -501,9 +499,8 @@ public class AdListActivity extends Activity {
 			try {
 				jo = array.getJSONObject(position);
 
-				AsyncBitmap iconBitmap = new AsyncBitmap(
+				objs[0] = new AsyncBitmap(
 						jo.getString("softiconAd"), ENV.getGlobalFileCache());
-				objs[0] = iconBitmap;
 				objs[1] = TextUtil.truncate2(jo.getString("softnameAd"),
 						10, "..");
 				objs[2] = jo.getString("publishwordAd");

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import cn.obrevik.advertise.sdk.api.HttpResult;
 import cn.obrevik.advertise.sdk.api.SDKAPI;
-import cn.obrevik.advertise.sdk.api.SyncSDKAPI;
 import cn.obrevik.advertise.sdk.util.DateTimeUtil;
 
 import org.json.JSONArray;
@@ -95,8 +94,7 @@ public class DownloadService extends Service {
 		if(ACTION_UPLOAD_INSTALLED.equals(action)) {
 			String packageName = bundle.getString(EXTRA_PACKAGENAME);
 			if(!TextUtils.isEmpty(packageName)) {
-				DownloadService.UploadInstallEventTask task = this.new UploadInstallEventTask();
-				task.execute(packageName);
+				this.new UploadInstallEventTask().execute(packageName);
 			}
 			return;
 		}
@@ -136,8 +134,7 @@ public class DownloadService extends Service {
 		Log.i("LDS", "媒体ID: " + SDK.getMediumid());
 		Log.i("LDS", "MAC: " + SDK.getMacAddress());
 		Log.i("LDS", "终端ID: " + SDK.getClientusernumAd());
-		SyncSDKAPI async = SDKAPI.uploadInstallADAPP(context, jsonarray, 0);
-		HttpResult res = async.SyncLoad();
+		HttpResult res = SDKAPI.uploadInstallADAPP(context, jsonarray, 0).SyncLoad();
 		if(res.isStatus()) {
 			Object content = res.getData();
 			if (content == null) {

@@ -156,9 +156,8 @@ public class ImageCache {
      * Not routed through the cache, so each call decodes the file again.
      */
     public static BitmapDrawable getGalleryBGDrawable(Context context) {
-        Bitmap bmp_detail_head_bg = BitmapFactory.decodeStream(context.getClass()
-                .getResourceAsStream(SDK.RESOURCEROOTPATH + "/gallery_bg.png"));
-        BitmapDrawable drawable_gallery_bg = new BitmapDrawable(bmp_detail_head_bg);
+        BitmapDrawable drawable_gallery_bg = new BitmapDrawable(BitmapFactory.decodeStream(context.getClass()
+                .getResourceAsStream(SDK.RESOURCEROOTPATH + "/gallery_bg.png")));
         // REPEAT on both axes tiles the image to fill the drawable's bounds instead of stretching
         // it.
         drawable_gallery_bg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

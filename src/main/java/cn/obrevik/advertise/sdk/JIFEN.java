@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.obrevik.advertise.sdk.api.HttpResult;
 import cn.obrevik.advertise.sdk.api.SDKAPI;
-import cn.obrevik.advertise.sdk.api.SyncSDKAPI;
 import cn.obrevik.advertise.sdk.util.DateTimeUtil;
 
 public class JIFEN {
@@ -18,8 +17,7 @@ public class JIFEN {
 	public static boolean addJifen(Context context, int jifen, String remark){
 		// Sends "add" with the current date and time; true only when a result came back with its
 		// status set.
-		SyncSDKAPI sync=SDKAPI.ChangeJifen(context, "add", jifen, remark, DateTimeUtil.getCurrentDateAndTime());
-		HttpResult hr=sync.SyncLoad();
+		HttpResult hr=SDKAPI.ChangeJifen(context, "add", jifen, remark, DateTimeUtil.getCurrentDateAndTime()).SyncLoad();
 		if(null!=hr&& hr.isStatus())
 			return true;
 		else
@@ -34,8 +32,7 @@ public class JIFEN {
 	 */
 	public static boolean delJifen(Context context, int jifen, String remark){
 		// Same request with "dec"; a null result counts as failure.
-		SyncSDKAPI sync=SDKAPI.ChangeJifen(context, "dec", jifen, remark, DateTimeUtil.getCurrentDateAndTime());
-		HttpResult hr=sync.SyncLoad();
+		HttpResult hr=SDKAPI.ChangeJifen(context, "dec", jifen, remark, DateTimeUtil.getCurrentDateAndTime()).SyncLoad();
 		if(null!=hr&&hr.isStatus())
 			return true;
 		else
@@ -48,8 +45,7 @@ public class JIFEN {
 	 */
 	public static int queryJifen(Context context){
 		// Yields 0 both on failure and for a real zero total.
-		SyncSDKAPI sync=SDKAPI.getCurrentJifen(context);
-		HttpResult hr=sync.SyncLoad();
+		HttpResult hr=SDKAPI.getCurrentJifen(context).SyncLoad();
 		if(null!=hr&& hr.isStatus()){
 			// parseInt throws NumberFormatException if the data is not a plain integer string.
 			return Integer.parseInt(hr.getData().toString());		

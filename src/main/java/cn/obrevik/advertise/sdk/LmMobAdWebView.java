@@ -104,9 +104,7 @@ public class LmMobAdWebView extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		initMetaData(bundle);
 		super.onCreate(savedInstanceState);
-		clickURL = URL;
-
-		clickURL = clickURL.replaceAll(" ", "%20");
+		clickURL = URL.replaceAll(" ", "%20");
 		Log.i("AdWEB", clickURL);
 
 		// 不显示标题栏
@@ -266,8 +264,7 @@ public class LmMobAdWebView extends Activity {
 					
 					ReportData reportData =LmMobAdWebView.this.reportData;
 					reportData.setOpType(3);
-					SDKReportThread sdkReportThread =new SDKReportThread(LmMobAdWebView.this, reportData);
-					Config.sendDataPool.execute(sdkReportThread);
+					Config.sendDataPool.execute(new SDKReportThread(LmMobAdWebView.this, reportData));
 					
 					ifChecked=true;
 				}

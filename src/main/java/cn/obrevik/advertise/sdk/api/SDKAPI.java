@@ -100,8 +100,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        AsyncSDKAPI asyncapi=new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
-        return asyncapi;
+        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
     }
 
     /**
@@ -120,8 +119,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        AsyncSDKAPI asyncapi=new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
-        return asyncapi;
+        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
     }
 
     /**
@@ -139,9 +137,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        AsyncSDKAPI asyncapi=new AsyncSDKAPI(httpRequest,Long.MIN_VALUE, context);
-
-        return asyncapi;
+        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE, context);
     }
 
     /**
@@ -170,9 +166,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        AsyncSDKAPI asyncapi=new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
-
-        return asyncapi;
+        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
     }
 
     /**
@@ -192,9 +186,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        AsyncSDKAPI asyncapi=new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
-
-        return asyncapi;
+        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
     }
 
 

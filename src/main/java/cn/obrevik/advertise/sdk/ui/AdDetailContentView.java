@@ -297,8 +297,7 @@ public class AdDetailContentView extends ScrollView {
 				}
 			}, head_icon);
 
-			String sn = ad.getString("softnameAd");
-			head_name.setText(TextUtil.truncate2(sn, 10, ".."));
+			head_name.setText(TextUtil.truncate2(ad.getString("softnameAd"), 10, ".."));
 
 			// This is read before the branch, so publishwordAd must be present even when the score
 			// text is shown instead.
@@ -315,8 +314,7 @@ public class AdDetailContentView extends ScrollView {
 
 			// softimgsAd holds the array as JSON text, so it is parsed a second time. An empty
 			// array gives the gallery zero items.
-			String str = ad.getString("softimgsAd");
-			final JSONArray imgs = new JSONArray(str);
+			final JSONArray imgs = new JSONArray(ad.getString("softimgsAd"));
 
 			gallery_gallery.setAdapter(new ItemAdapter(gallery_gallery) {
 
@@ -327,8 +325,7 @@ public class AdDetailContentView extends ScrollView {
 
 				@Override
 				public View newItemView(int position) {
-					ImageView ret = new ImageView(AdDetailContentView.this.getContext());
-					return ret;
+					return new ImageView(AdDetailContentView.this.getContext());
 				}
 
 				@Override
@@ -336,8 +333,7 @@ public class AdDetailContentView extends ScrollView {
 					Object[] objs = new Object[1];
 					try {
 						// If the entry cannot be read as a string, objs[0] stays null.
-						AsyncBitmap ab = new AsyncBitmap(imgs.getString(position), ENV.getGlobalFileCache(), 1);
-						objs[0] = ab;
+						objs[0] = new AsyncBitmap(imgs.getString(position), ENV.getGlobalFileCache(), 1);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -38,9 +38,8 @@ public class AdListItemView extends RelativeLayout {
 	public AdListItemView(Context context) {
 		super(context);
 		RelativeLayout.LayoutParams lp;
-		StateListDrawable item_bg_selector = getSelector(new BitmapDrawable(SDK.getItemBGDefaultBitmap(context)),
-				new BitmapDrawable(SDK.getItemBGPressedBitmap(context)));
-		setBackgroundDrawable(item_bg_selector);
+		setBackgroundDrawable(getSelector(new BitmapDrawable(SDK.getItemBGDefaultBitmap(context)),
+				new BitmapDrawable(SDK.getItemBGPressedBitmap(context))));
 		// Without this, a focusable child such as the download button would keep the list from
 		// receiving clicks on the row itself.
 		setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);

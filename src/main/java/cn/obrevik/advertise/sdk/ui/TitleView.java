@@ -28,11 +28,9 @@ public class TitleView extends RelativeLayout {
 	public TitleView(Context context) {
 		super(context);
 		
-		RelativeLayout.LayoutParams paramsSelf = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		this.setLayoutParams(paramsSelf);
+		this.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		Drawable background = new BitmapDrawable(SDK.getTitleBarBitmap(context));
-		this.setBackgroundDrawable(background);
+		this.setBackgroundDrawable(new BitmapDrawable(SDK.getTitleBarBitmap(context)));
 		
 		// Padding is given in raw pixels. The back button size below is in dip and gets converted.
 		this.setPadding(12, 8, 12, 8);

@@ -139,8 +139,7 @@ public class BannerAdAPI {
 		BannerAd ad;
 		if (res.isStatus()) {
 			Log.v(TAG, "get ad response" + res);
-			JSONObject jo = (JSONObject) res.getData();
-			ad = BannerAd.valueOf(jo);
+			ad = BannerAd.valueOf((JSONObject) res.getData());
 			noticeListenerOnSuccess(ad);
 
 		} else {
@@ -184,8 +183,7 @@ public class BannerAdAPI {
 				"com.obrevik.advertiseanswer.action.ClickAction", requestObj);
 		RedirectTo to;
 		if (res.isStatus()) {
-			JSONObject jo = (JSONObject) res.getData();
-			to = RedirectTo.valueOf(jo);
+			to = RedirectTo.valueOf((JSONObject) res.getData());
 		} else {
 			to = null;
 		}

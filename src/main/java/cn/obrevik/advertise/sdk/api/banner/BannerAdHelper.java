@@ -97,8 +97,7 @@ public class BannerAdHelper {
 			int l = jArr.length();
 			for(int i = 0; i < l; i++) {
 				try {
-					JSONObject jo = jArr.getJSONObject(i);
-					Specification spec = Specification.valueOf(jo);
+					Specification spec = Specification.valueOf(jArr.getJSONObject(i));
 					name += "," + spec.getName();
 					width += "," + spec.getWidth();
 					height += "," + spec.getHeight();
@@ -148,17 +147,13 @@ public class BannerAdHelper {
 					break;
 				case XmlPullParser.START_TAG:
 					if ("name".equals(currentTagName)) {
-						String name = specXMLParser.nextText();
-						specXMLs.add(name);
+						specXMLs.add(specXMLParser.nextText());
 					} else if ("value".equals(currentTagName)) {
-						String value = specXMLParser.nextText();
-						specXMLs.add(value);
+						specXMLs.add(specXMLParser.nextText());
 					} else if ("width".equals(currentTagName)) {
-						String value = specXMLParser.nextText();
-						specXMLs.add(value);
+						specXMLs.add(specXMLParser.nextText());
 					} else if ("height".equals(currentTagName)) {
-						String value = specXMLParser.nextText();
-						specXMLs.add(value);
+						specXMLs.add(specXMLParser.nextText());
 					}
 					break;
 				}

@@ -182,10 +182,8 @@ public class LmMobUtils {
 	 */
 	public static void startAnimation(ViewGroup adViewLayout) {
 		List<Animation> animList = getAnimation(adViewLayout);
-		Random rand = new Random();
 		// The list always holds 7 entries, so nextInt never gets zero.
-		int randIndex = rand.nextInt(animList.size());
-		Animation animation = animList.get(randIndex);
+		Animation animation = animList.get(new Random().nextInt(animList.size()));
 		animation.setDuration(2000);
 		// Keeps the final frame applied after the 2-second animation ends.
 		animation.setFillAfter(true);
@@ -315,8 +313,7 @@ public class LmMobUtils {
 					else {
 						adbitmap = getBitmapFromUrl(imgURL);
 						// 异步缓存图像至内存卡
-						final String[] params = { filename, imgURL };
-						new GetImgTask().execute(params);
+						new GetImgTask().execute(filename, imgURL);
 					}
 
 				} catch (Exception ex) {
@@ -331,9 +328,7 @@ public class LmMobUtils {
 				}
 			} else {
 				Log.i(TAG, "缓存命中，直接从文件读取： " + filename);
-				String imagepath = filename;
-				Bitmap bitmap = BitmapFactory.decodeFile(imagepath);
-				adbitmap = bitmap;
+				adbitmap = BitmapFactory.decodeFile(filename);
 			}
 		} else {
 			// 如果内存卡没有挂载，则直接从网络获取

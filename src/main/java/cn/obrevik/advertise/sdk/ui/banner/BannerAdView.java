@@ -289,8 +289,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 
 			// 设置摘要和标题
 
-			String title = ad.getTextMixTitle();
-			tlTitle.setText(title);
+			tlTitle.setText(ad.getTextMixTitle());
 			// 粗略设置字体的大小
 			tlTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height / 3.6));
 			/********** 设置背景颜色begin **********/
@@ -321,9 +320,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 				adView.setBackgroundColor(Color.parseColor(bordercolor));
 			}
 			tlTitle.setMaxLines(1);
-			String content = "";
-			content = ad.getTextMixContent();
-			tlContent.setText(content);
+			tlContent.setText(ad.getTextMixContent());
 			// 粗略设置字体的大小
 			tlContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height / 4.1));
 			tlContent.setMaxLines(1);
@@ -414,9 +411,8 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 					// 上报点击
 					ReportData reportData = new ReportData(ad.getShowAdId(), 2, ad.getRequestToken());
 					reportData.setAdplaceid(adplaceid); // 设置AdPlaceId
-					SDKReportThread sdkReportThread = new SDKReportThread(
-							BannerAdView.this.getContext(), reportData);
-					Config.sendDataPool.execute(sdkReportThread);
+					Config.sendDataPool.execute(new SDKReportThread(
+							BannerAdView.this.getContext(), reportData));
 					// 文件链的直接用浏览器打开
 					String advertiseType = ad.getAdType();
 					Log.e(TAG, "advertiseType： " + advertiseType);
@@ -587,8 +583,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 				// AD 规格
 				res = api.getAppSpec();
 				if (res.isStatus()) {
-					JSONArray jArr = (JSONArray) res.getData();
-					BannerAdHelper.buildSpecJSON(getContext(), jArr);
+					BannerAdHelper.buildSpecJSON(getContext(), (JSONArray) res.getData());
 				} else {
 					Log.e(TAG, "Cann't get banner ad specs, " + res.getMsg());
 					result = false;
