@@ -20,7 +20,7 @@ public class AdListView extends RelativeLayout {
 	
 	private static int ID_TITLE = 100;
 	private static int ID_LIST = 101;
-	private static int ID_BUTTON = 102;
+	private static int ID_FOOTER = 102;
 	private static int ID_FOOTER_LEFT_BTN = 1010;
 	private static int ID_FOOTER_RIGHT_BTN = 1020;
 
@@ -65,7 +65,7 @@ public class AdListView extends RelativeLayout {
 				footer = new RelativeLayout(context);
 				footer.setLayoutParams(lp1);
 				footer.setBackgroundDrawable(new BitmapDrawable(SDK.getBottombarBitmap(context)));
-				footer.setId(ID_BUTTON);
+				footer.setId(ID_FOOTER);
 
 				lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -102,9 +102,8 @@ public class AdListView extends RelativeLayout {
 			{
 				lp6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 				lp6.addRule(RelativeLayout.BELOW, ID_TITLE);
-				// The list sits between title and footer, since ID_BUTTON is the footer's ID. The
-				// add order below affects drawing only.
-				lp6.addRule(RelativeLayout.ABOVE, ID_BUTTON);
+				// The list sits between title and footer. The add order below affects drawing only.
+				lp6.addRule(RelativeLayout.ABOVE, ID_FOOTER);
 				list = new ListView(context);
 				list.setLayoutParams(lp6);
 				list.setId(ID_LIST);
