@@ -88,13 +88,13 @@ public class LmMobAdWebView extends Activity {
 	
 	private ReportData reportData =null;
 	
-	private String URL = "";
+	private String operationUrl = "";
 	
-	private boolean flag = true;
+	private boolean loadOk = true;
 	
 	private String adId=null;
 	
-	private String specId=null;
+	private String appId=null;
 	
 	private String udId=null;
 	
@@ -104,7 +104,7 @@ public class LmMobAdWebView extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		initMetaData(bundle);
 		super.onCreate(savedInstanceState);
-		clickURL = URL.replaceAll(" ", "%20");
+		clickURL = operationUrl.replaceAll(" ", "%20");
 		Log.i("AdWEB", clickURL);
 
 		// 不显示标题栏
@@ -204,7 +204,7 @@ public class LmMobAdWebView extends Activity {
 			view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			String html = "<html><body bgcolor=\"000000\" align=\"center\"><br/><font color=\"ffffff\">网络链接失败，请检查网络。</font><br/></body></html>";
 			view.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
-			flag=false;
+			loadOk=false;
 			
 			super.onReceivedError(view, errorCode, description, failingUrl);
 		}
@@ -515,9 +515,9 @@ public class LmMobAdWebView extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			if(!flag){
+			if(!loadOk){
 				finish();
-				flag=true;
+				loadOk=true;
 			}
 			
 			webView.goBack();
@@ -530,10 +530,10 @@ public class LmMobAdWebView extends Activity {
 	private void initMetaData(Bundle bundle) {
 		if (bundle != null) {
 			if (bundle.getString("operationURL") != null) {
-				URL = bundle.getString("operationURL");
+				operationUrl = bundle.getString("operationURL");
 				
 			}
-			System.out.println("initMetaData:URL"+URL);
+			System.out.println("initMetaData:URL"+operationUrl);
 			
 			
 			
@@ -559,9 +559,9 @@ public class LmMobAdWebView extends Activity {
 			
 			
 			if (bundle.getString("LMMOB_ID") != null) {
-				specId=bundle.getString("LMMOB_ID");
+				appId=bundle.getString("LMMOB_ID");
 			}
-			System.out.println("initMetaData:specId"+specId);
+			System.out.println("initMetaData:appId"+appId);
 			
 			if (bundle.getString("UDID") != null) {
 				udId=bundle.getString("UDID");
@@ -609,12 +609,12 @@ public class LmMobAdWebView extends Activity {
 		return result3.doubleValue(); 
 	}
 
-	public String getSpecId() {
-		return specId;
+	public String getAppId() {
+		return appId;
 	}
 
-	public void setSpecId(String specId) {
-		this.specId = specId;
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
 
 	public String getUdId() {
