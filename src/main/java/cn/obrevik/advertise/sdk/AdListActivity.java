@@ -121,14 +121,14 @@ public class AdListActivity extends Activity {
 		footerRightBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WebViewActivity.lanuch(AdListActivity.this,true);
+				WebViewActivity.launch(AdListActivity.this,true);
 			}
 		});
 		footerLeftBtn.setText("积分说明");
 		footerLeftBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WebViewActivity.lanuch(AdListActivity.this,false);
+				WebViewActivity.launch(AdListActivity.this,false);
 			}
 		});
 

@@ -58,7 +58,7 @@ public class LmMobAdWebView extends Activity {
 		Intent intent = new Intent(context, LmMobAdWebView.class);
 		System.out.println("before getSharedPreferences");
 		intent.putExtra("operationURL", clickUrl);
-		System.out.println("the clckurl"+clickUrl+"?"+LmMobClientInfo.getClickUrByUdid(context));
+		System.out.println("the clckurl"+clickUrl+"?"+LmMobClientInfo.getClickUrlByUdid(context));
 		intent.putExtra("lmmob_send_data", sendData);
 		System.out.println("showAdId1111:"+showAdId);
 		intent.putExtra("requestToken",reportData);

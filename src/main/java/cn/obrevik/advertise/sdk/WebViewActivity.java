@@ -20,7 +20,7 @@ public class WebViewActivity extends Activity {
 	private static final String EXTRA_FEEDBACK = "feedback";
 
 	/** feedback 为 true 打开意见反馈，否则打开积分说明 */
-	public static void lanuch(Activity activity, boolean feedback) {
+	public static void launch(Activity activity, boolean feedback) {
 		activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra(EXTRA_FEEDBACK, feedback));
 	}
 

@@ -16,16 +16,16 @@ public class LmMobClientInfo {
 
 	private static String udid;
 	private static String appId;
-	private static boolean active;
+	private static boolean appIdChanged;
 
 	public static void init(Context context) {
 		udid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** 宿主设了新的应用ID后，下一次请求广告前重新激活一次 */
-	public static boolean isActive() {
-		boolean result = active;
-		active = false;
+	public static boolean takeAppIdChanged() {
+		boolean result = appIdChanged;
+		appIdChanged = false;
 		return result;
 	}
 
@@ -45,14 +45,14 @@ public class LmMobClientInfo {
 
 	public static void setAppId(String appId) {
 		LmMobClientInfo.appId = appId;
-		active = true;
+		appIdChanged = true;
 	}
 
 	public static String getLmMobID() {
 		return appId;
 	}
 
-	public static String getClickUrByUdid(Context context) {
+	public static String getClickUrlByUdid(Context context) {
 		return "udid=" + getUdid(context);
 	}
 

@@ -568,7 +568,7 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 		// user data, then fetches the ad specs that getSpec later reads from preferences. A
 		// failure to store the JSON still fetches the specs but returns false.
 		boolean result = true;
-		if (LmMobClientInfo.isActive() || !LmMobClientInfo.checkIsActive(this.getContext())) {
+		if (LmMobClientInfo.takeAppIdChanged() || !LmMobClientInfo.checkIsActive(this.getContext())) {
 			// 活动广告
 			HttpResult res = api.active();
 			if (res.isStatus()) {
