@@ -96,7 +96,7 @@ public class AdDetailActivity extends Activity {
 			}
 		});
 		// 发起异步调用并监听状态变化对应用户界面进行初始化
-		initIntentWithAdId(advertiseidAd);
+		loadAdDetail(advertiseidAd);
 		// app download progrssbar
 		downloadProgressBar = createDownloadProgressBar(context);
 		adDetailView.addView(downloadProgressBar, createDownloadProgressBarLayoutParams());
@@ -145,8 +145,8 @@ public class AdDetailActivity extends Activity {
 
 	// ------------------------
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		try {
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// 当前为横屏， 在此处添加额外的处理代码
@@ -165,7 +165,7 @@ public class AdDetailActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private void initIntentWithAdId(Integer advertiseidAd) {
+	private void loadAdDetail(Integer advertiseidAd) {
 		TitleView title = adDetailView.getTitle();
 		title.getBack().setOnClickListener(new OnClickListener() {
 			@Override

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class AdListActivity extends Activity {
 
 	/** Adapter */
-	AdItemAdapter aditemadpater = null;
+	AdItemAdapter adItemAdapter = null;
 
 	// 页面数
 	private int pagenum = 1;
@@ -178,8 +178,8 @@ public class AdListActivity extends Activity {
 									}
 								}
 
-								if (aditemadpater != null)
-									aditemadpater.notifyDataSetChanged();
+								if (adItemAdapter != null)
+									adItemAdapter.notifyDataSetChanged();
 
 							} else
 								Log.e("-----", "null content");
@@ -395,16 +395,16 @@ public class AdListActivity extends Activity {
 						}
 						array = nArray;// 赋值给array
 
-						aditemadpater = new AdItemAdapter(list);
+						adItemAdapter = new AdItemAdapter(list);
 
 						// 如果项数达到每页行数，显示下一页
-						if(aditemadpater != null && aditemadpater.getCount() >= pagesize) {
+						if(adItemAdapter != null && adItemAdapter.getCount() >= pagesize) {
 							footerView.setVisibility(View.VISIBLE);
 						} else {
 							footerView.setVisibility(View.GONE);
 						}
 						
-						list.setAdapter(aditemadpater);
+						list.setAdapter(adItemAdapter);
 
 					} else
 						Log.e("-----", "null content");

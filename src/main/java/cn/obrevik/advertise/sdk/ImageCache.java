@@ -61,7 +61,7 @@ public class ImageCache {
             }            	
             // Reached both on first use and after the soft reference was cleared; the put below
             // replaces the stale entry.
-            Bitmap bm = this.createBitmp(context, key);
+            Bitmap bm = this.createBitmap(context, key);
             if (bm != null) {
             	this.softList.put(key, new SoftReference<Bitmap>(bm));
             } else {
@@ -76,7 +76,7 @@ public class ImageCache {
     /**
      * Maps each key to its loader; a key without a case logs an error and yields null.
      */
-    private Bitmap createBitmp(Context context, IMAGE_KEY key){
+    private Bitmap createBitmap(Context context, IMAGE_KEY key){
     	Log.v(TAG, "Try to get Bitmap from src: " + key);
         switch (key) {
         	case getDefaultIconBitmap:

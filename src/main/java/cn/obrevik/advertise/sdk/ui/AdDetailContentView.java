@@ -83,7 +83,7 @@ public class AdDetailContentView extends ScrollView {
 	public AdDetailContentView(Context context) {
 		super(context);
 		RelativeLayout.LayoutParams lp;
-		StateListDrawable head_btn_down_selector;
+		StateListDrawable btn_down_selector;
 		// A ScrollView takes a single direct child, so all four sections go into this one
 		// RelativeLayout.
 		content = new RelativeLayout(context);
@@ -155,8 +155,8 @@ public class AdDetailContentView extends ScrollView {
 						head_btn_down.setText("下载");
 						// Padding is cleared so the label fits inside the 61x32 dip button.
 						head_btn_down.setPadding(0, 0, 0, 0);
-						head_btn_down_selector = getSelector(new BitmapDrawable(SDK.getBtnDefaultBitmap(context)), new BitmapDrawable(SDK.getBtnPressedBitmap(context)));
-						head_btn_down.setBackgroundDrawable(head_btn_down_selector);
+						btn_down_selector = getSelector(new BitmapDrawable(SDK.getBtnDefaultBitmap(context)), new BitmapDrawable(SDK.getBtnPressedBitmap(context)));
+						head_btn_down.setBackgroundDrawable(btn_down_selector);
 						head_btn_down.setId(ID_HEAD_BTN_DOWN);
 					}
 					// Add order sets drawing order only. Placement comes from the rules above,
@@ -248,8 +248,8 @@ public class AdDetailContentView extends ScrollView {
 						// This is a new selector, not the head button's instance. A drawable keeps
 						// its own state, so two views sharing one instance would overwrite each
 						// other's state.
-						head_btn_down_selector = getSelector(new BitmapDrawable(SDK.getBtnDefaultBitmap(context)), new BitmapDrawable(SDK.getBtnPressedBitmap(context)));
-						footer_btn_down.setBackgroundDrawable(head_btn_down_selector);
+						btn_down_selector = getSelector(new BitmapDrawable(SDK.getBtnDefaultBitmap(context)), new BitmapDrawable(SDK.getBtnPressedBitmap(context)));
+						footer_btn_down.setBackgroundDrawable(btn_down_selector);
 						footer_btn_down.setId(ID_FOOTER_BTN_DOWN);
 					}
 					footer.addView(footer_btn_down);

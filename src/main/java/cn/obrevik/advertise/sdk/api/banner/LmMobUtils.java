@@ -232,23 +232,23 @@ public class LmMobUtils {
 	}
 
 	public static LmMobDisplayMetrics getDisplayMetrics(Activity activity){
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+	    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	    // Stays -1 when the SDK level is below 4 or any lookup fails, since every exception is
 	    // swallowed.
-	    int androidVersion = -1;
+	    int targetSdkVersion = -1;
 	    try {
-	      if (Integer.parseInt(Build.VERSION.SDK) >= 4) {
-	        ApplicationInfo localApplicationInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).applicationInfo;
-	        Field localField = ApplicationInfo.class.getField("targetSdkVersion");
-	        if ((localApplicationInfo != null) && (localField != null)) {
-	          androidVersion = localField.getInt(localApplicationInfo);
+	      if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.DONUT) {
+	        ApplicationInfo appInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).applicationInfo;
+	        Field field = ApplicationInfo.class.getField("targetSdkVersion");
+	        if ((appInfo != null) && (field != null)) {
+	          targetSdkVersion = field.getInt(appInfo);
 	        }
 	      }
-	    } catch (Exception localException) {
+	    } catch (Exception e) {
 
 	    }
-		return new LmMobDisplayMetrics(localDisplayMetrics, androidVersion);
+		return new LmMobDisplayMetrics(displayMetrics, targetSdkVersion);
 	}
 
 	public static String getShowAdActivityPackageName(Activity activity) {
@@ -282,10 +282,10 @@ public class LmMobUtils {
 		if (Environment.MEDIA_MOUNTED
 				.equals(Environment.getExternalStorageState())) {
 			// 定义缓存图像文件的路径（存储路径）
-			String floderName = "/sdcard/lmmobCache/";
+			String folderName = "/sdcard/lmmobCache/";
 
 			// 获取文件夹,如果不存在,则创建
-			File folderFile = new File(floderName);
+			File folderFile = new File(folderName);
 			if (!folderFile.exists()) {
 				folderFile.mkdir();
 			}

@@ -177,14 +177,14 @@ public class BannerAdView extends RelativeLayout implements AsyncListener {
 		System.out.println("文字链广告:specValueList:" + valueString + specValueList[1]);
 		// 文字链广告的，文字链高度，单位：像素
 		String heightString = specXMLPreference.getString("spec_height", null);
-		String[] specHeihtList = heightString.split(",");
-		System.out.println("文字链广告:heightString:" + heightString + specHeihtList[1]);
+		String[] specHeightList = heightString.split(",");
+		System.out.println("文字链广告:heightString:" + heightString + specHeightList[1]);
 		Specification defaultSpec = null;
 		for (int j = 1; j < specwidthList.length; j++) {
 			String advertiseType = specValueList[j];
 			int s_type = Integer.parseInt(advertiseType);
 			int width = Integer.parseInt(specwidthList[j]);
-			int height = Integer.parseInt(specHeihtList[j]);
+			int height = Integer.parseInt(specHeightList[j]);
 			System.out.println("the adspec is :" + advertiseType);
 			if (ad.getSpec().equals(advertiseType)) {
 				System.out.println("the adspec is :" + advertiseType);
