@@ -60,7 +60,7 @@ public class AdDetailActivity extends Activity {
 	private DownloadApkTask downloadApkTask;
 
 	private Handler mHandler = new Handler();
-	private boolean flg = true;
+	private boolean showProgress = true;
 
 	public static Intent createIntent(int advertiseidAd, String entranceid) {
 		Intent intent = new Intent();
@@ -187,7 +187,7 @@ public class AdDetailActivity extends Activity {
 				Log.i(getClass().getName(), "onStateChange>>>" + status);
 				switch (status) {
 				case AsyncData.STATE_SYNC_LOADING:
-					if (flg)// 是否提示
+					if (showProgress)// 是否提示
 						pd.show();
 					break;
 				case AsyncData.STATE_SYNC_MEMCACHE:
@@ -200,13 +200,13 @@ public class AdDetailActivity extends Activity {
 						Log.i("-----", ad.toString());
 						setDataToView(ad);
 					}
-					if (flg)// 是否提示
+					if (showProgress)// 是否提示
 						pd.hide();
 					break;
 				case AsyncData.STATE_ASYNC_ERROR:
 					Log.e("-----", data.toString());
 					Toast.makeText(context, data.toString(), 2000).show();
-					if (flg)// 是否提示
+					if (showProgress)// 是否提示
 						pd.hide();
 					break;
 				default:
@@ -288,7 +288,7 @@ public class AdDetailActivity extends Activity {
 					Log.i(getClass().getName(), "onStateChange>>>" + status);
 					switch (status) {
 					case AsyncData.STATE_SYNC_LOADING:
-						if (flg)// 是否提示
+						if (showProgress)// 是否提示
 							pd.show();
 						break;
 					case AsyncData.STATE_SYNC_MEMCACHE:
@@ -305,13 +305,13 @@ public class AdDetailActivity extends Activity {
 							Intent it = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(it);
 						}
-						if (flg)// 是否提示
+						if (showProgress)// 是否提示
 							pd.hide();
 						break;
 					case AsyncData.STATE_ASYNC_ERROR:
 						Log.e("-----", data.toString());
 						Toast.makeText(context, data.toString(), 2000).show();
-						if (flg)// 是否提示
+						if (showProgress)// 是否提示
 							pd.hide();
 						break;
 					default:
@@ -350,7 +350,7 @@ public class AdDetailActivity extends Activity {
 					Log.i(getClass().getName(), "onStateChange>>>" + status);
 					switch (status) {
 					case AsyncData.STATE_SYNC_LOADING:
-						if (flg)// 是否提示
+						if (showProgress)// 是否提示
 							pd.show();
 						break;
 					case AsyncData.STATE_SYNC_MEMCACHE:
@@ -377,7 +377,7 @@ public class AdDetailActivity extends Activity {
 					case AsyncData.STATE_ASYNC_ERROR:
 						Log.e("-----", data.toString());
 						Toast.makeText(context, data.toString(), 2000).show();
-						if (flg)// 是否提示
+						if (showProgress)// 是否提示
 							pd.hide();
 						break;
 					default:

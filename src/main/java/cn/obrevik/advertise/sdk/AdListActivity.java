@@ -63,7 +63,7 @@ public class AdListActivity extends Activity {
 	// 加载进度框
 	private ProgressDialog pd;
 
-	private boolean flg = true;
+	private boolean showProgress = true;
 
 	private JSONArray array;
 
@@ -156,7 +156,7 @@ public class AdListActivity extends Activity {
 						Log.i(getClass().getName(), "onStateChange>>>" + state);
 						switch (state) {
 						case AsyncData.STATE_SYNC_LOADING: {
-							if (flg) {
+							if (showProgress) {
 								pd.show();
 							}
 						}
@@ -183,7 +183,7 @@ public class AdListActivity extends Activity {
 
 							} else
 								Log.e("-----", "null content");
-							if (flg) {
+							if (showProgress) {
 								pd.hide();
 							}
 						}
@@ -192,7 +192,7 @@ public class AdListActivity extends Activity {
 							Log.e("-----", args.toString());
 							Toast.makeText(context, args.toString(), 2000)
 									.show();
-							if (flg) {
+							if (showProgress) {
 								pd.hide();
 							}
 						}
@@ -284,12 +284,12 @@ public class AdListActivity extends Activity {
 
 	@Override
 	public void onAttachedToWindow() {
-		flg = true;
+		showProgress = true;
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
-		flg = false;
+		showProgress = false;
 	}
 
 	private void download(int advertiseidAd, final String sofename) {
@@ -315,7 +315,7 @@ public class AdListActivity extends Activity {
 									"onStateChange>>>" + state);
 							switch (state) {
 							case AsyncData.STATE_SYNC_LOADING: {
-								if (flg) {
+								if (showProgress) {
 									pd.show();
 								}
 							}
@@ -340,7 +340,7 @@ public class AdListActivity extends Activity {
 								} else
 									Log.e("-----", "null content");
 
-								if (flg) {
+								if (showProgress) {
 									pd.hide();
 								}
 							}
@@ -349,7 +349,7 @@ public class AdListActivity extends Activity {
 								Log.e("-----", args.toString());
 								Toast.makeText(context, args.toString(), 2000)
 										.show();
-								if (flg) {
+								if (showProgress) {
 									pd.hide();
 								}
 							}
@@ -374,7 +374,7 @@ public class AdListActivity extends Activity {
 				Log.i(getClass().getName(), "onStateChange>>>" + state);
 				switch (state) {
 				case AsyncData.STATE_SYNC_LOADING: {
-					if (flg) {
+					if (showProgress) {
 						pd.show();
 					}
 				}
@@ -408,7 +408,7 @@ public class AdListActivity extends Activity {
 
 					} else
 						Log.e("-----", "null content");
-					if (flg) {
+					if (showProgress) {
 						pd.hide();
 					}
 				}
@@ -418,7 +418,7 @@ public class AdListActivity extends Activity {
 						Log.e("-----", args.toString());
 						Toast.makeText(context, args.toString(), 2000).show();
 					}
-					if (flg) {
+					if (showProgress) {
 						pd.hide();
 					}
 				}
