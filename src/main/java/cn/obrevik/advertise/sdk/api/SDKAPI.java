@@ -3,6 +3,8 @@ package cn.obrevik.advertise.sdk.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixtaza.async.AsyncData;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +102,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
+        return new AsyncSDKAPI(httpRequest,AsyncData.CACHE_TIME_NONE,context);
     }
 
     /**
@@ -119,7 +121,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
+        return new AsyncSDKAPI(httpRequest,AsyncData.CACHE_TIME_NONE,context);
     }
 
     /**
@@ -137,7 +139,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE, context);
+        return new AsyncSDKAPI(httpRequest,AsyncData.CACHE_TIME_NONE, context);
     }
 
     /**
@@ -166,7 +168,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
+        return new AsyncSDKAPI(httpRequest,AsyncData.CACHE_TIME_NONE,context);
     }
 
     /**
@@ -186,7 +188,7 @@ public class SDKAPI {
             e.printStackTrace();
         }
         httpRequest.setContent(jo);
-        return new AsyncSDKAPI(httpRequest,Long.MIN_VALUE,context);
+        return new AsyncSDKAPI(httpRequest,AsyncData.CACHE_TIME_NONE,context);
     }
 
 
