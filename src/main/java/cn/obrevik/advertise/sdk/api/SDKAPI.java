@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class SDKAPI {
 
 
-    private static HttpRequest createHttpRequset() {
+    private static HttpRequest createHttpRequest() {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setBusinessType("wall");
         return httpRequest;
@@ -27,7 +27,7 @@ public class SDKAPI {
      */
     public static SyncSDKAPI getSoftCodeAndUserCode (Context context){
         Log.v("SDKAPI", "首次激活");
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetSoftCodeAndUserCode");
         return new SyncSDKAPI(httpRequest,context);
     }
@@ -38,7 +38,7 @@ public class SDKAPI {
      */
     public static SyncSDKAPI getMediumSetting(Context context) {
 
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetMediumSetting");
         return new SyncSDKAPI(httpRequest,context);
     }
@@ -49,7 +49,7 @@ public class SDKAPI {
      * @return
      */
     public static SyncSDKAPI uploadInstallInfos(Context context, JSONArray DeviceInstallAd, int operatetype) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.UploadInstallInfos");
         String installsstr=DeviceInstallAd.toString();
         JSONObject jo = new JSONObject();
@@ -69,7 +69,7 @@ public class SDKAPI {
      * 上传已安装广告列表<br>
      */
     public static SyncSDKAPI uploadInstallADAPP(Context context, JSONArray DeviceInstallAd, int operatetype) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.UploadInstallInfos");
         String installsstr = DeviceInstallAd.toString();
         JSONObject jo = new JSONObject();
@@ -91,7 +91,7 @@ public class SDKAPI {
      * @return
      */
     public static AsyncSDKAPI getAdList(Context context,int pagenum, int pagesize,String entranceid) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetAdList");
         httpRequest.setEntranceid(entranceid);
         JSONObject jo=new JSONObject();
@@ -109,7 +109,7 @@ public class SDKAPI {
      * 请求广告描述<br>
      */
     public static AsyncSDKAPI getAdDetail(Context context,int advertiseid_ad, String entranceid) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetAdDetail");
         httpRequest.setEntranceid(entranceid);
         JSONObject jo=new JSONObject();
@@ -128,7 +128,7 @@ public class SDKAPI {
      * 请求通知栏广告描述<br>
      */
     public static AsyncSDKAPI getAdDetailByNotification(Context context,int advertiseid_ad) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetAdDetail");
         JSONObject jo=new JSONObject();
         try
@@ -148,7 +148,7 @@ public class SDKAPI {
      * @return
      */
     public static SyncSDKAPI getPushedAd(Context context) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.GetPushAd");
         return new SyncSDKAPI(httpRequest, context);
     }
@@ -158,7 +158,7 @@ public class SDKAPI {
      *@param context
      */
     public static AsyncSDKAPI getAdDownloadpath(Context context,int advertiseid_ad, String entranceid) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.DownloadApp");
         httpRequest.setEntranceid(entranceid);
         JSONObject jo = new JSONObject();
@@ -177,7 +177,7 @@ public class SDKAPI {
      * @param context
      */
     public static AsyncSDKAPI getAdDownloadpath(Context context,int advertiseid_ad) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.DownloadApp");
         JSONObject jo=new JSONObject();
         try
@@ -198,7 +198,7 @@ public class SDKAPI {
      * @return
      */
     public static SyncSDKAPI getCurrentJifen(Context context) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.QueryCurrentJifen");
         return new SyncSDKAPI(httpRequest,context);
     }
@@ -213,7 +213,7 @@ public class SDKAPI {
      * @return
      */
     public static SyncSDKAPI ChangeJifen(Context context, String operationtype, Integer score, String mark, String time) {
-        HttpRequest httpRequest=createHttpRequset();
+        HttpRequest httpRequest=createHttpRequest();
         httpRequest.setMethodname("com.obrevik.advertiseanswer.action.JifenOperation");
         JSONObject jo = new JSONObject();
         try {
