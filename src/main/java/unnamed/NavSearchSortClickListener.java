@@ -74,7 +74,7 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 				break;
 		}
 
-		// Tab mode is false here, unlike the start and reset listeners: the current mode (0 = list)
+		// Tab mode is false here, unlike the two mode listeners: the current mode (0 = list)
 		// is reloaded with the new order.
 		NavSearchActivity.setTabMode(searchActivity,false);
 		if (NavSearchActivity.getCurrentMode(searchActivity)==0)

@@ -19,10 +19,10 @@ import com.cyvino.taobao.demo.m1.ui.ActionBar;
 import com.cyvino.taobao.demo.m1.ui.ActionBar.Mode;
 
 import unnamed.NavSearchHandler;
-import unnamed.NavSearchResetClickListener;
+import unnamed.NavSearchShowListModeClickListener;
 import unnamed.NavSearchSortClickListener;
 import unnamed.NavSearchSortState;
-import unnamed.NavSearchStartClickListener;
+import unnamed.NavSearchShowPicModeClickListener;
 import unnamed.SearchListener;
 
 /**
@@ -143,8 +143,8 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		secondButton.setOnClickListener(clickListener);
 		listModeIcon = R.drawable.sort_1;
 		picModeIcon = R.drawable.pic_mode_icon;
-		picModeImage.setOnClickListener(new NavSearchStartClickListener(this));
-		listModeImage.setOnClickListener(new NavSearchResetClickListener(this));
+		picModeImage.setOnClickListener(new NavSearchShowPicModeClickListener(this));
+		listModeImage.setOnClickListener(new NavSearchShowListModeClickListener(this));
 		return view;
 	}
 

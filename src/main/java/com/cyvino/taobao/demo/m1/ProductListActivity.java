@@ -17,9 +17,9 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ProductListDefaultSortListener;
+import unnamed.ProductListShowListModeClickListener;
 import unnamed.ProductListHandler;
-import unnamed.ProductListModeClickListener;
+import unnamed.ProductListShowPicModeClickListener;
 import unnamed.ProductListSearchClickListener;
 import unnamed.ProductListSortButtonClickListener;
 import unnamed.SortState;
@@ -169,8 +169,8 @@ public class ProductListActivity extends TaoBaoActivity {
 		firstButton.setOnClickListener(clickListener);
 		thirdButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
-		listModeButton.setOnClickListener(new ProductListDefaultSortListener(this));
-		picModeButton.setOnClickListener(new ProductListModeClickListener(this));
+		listModeButton.setOnClickListener(new ProductListShowListModeClickListener(this));
+		picModeButton.setOnClickListener(new ProductListShowPicModeClickListener(this));
 		iconUnselected = R.drawable.sort_toggle_icon;
 		iconSelected = R.drawable.product_item_filter_triangle2;
 		secondButton.setSelected(true);

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import com.cyvino.taobao.demo.m1.ui.ActionBar2;
 
-import unnamed.ProductList2ClickListener;
+import unnamed.ProductList2ShowListModeClickListener;
 import unnamed.ProductList2SearchClickListener;
 import unnamed.ProductList2Handler;
-import unnamed.ProductList2ModeClickListener;
+import unnamed.ProductList2ShowPicModeClickListener;
 
 /**
  * Hosts one child activity at a time, either list mode or picture mode, inside `container` through
@@ -143,8 +143,8 @@ public class ProductListActivity2 extends TaoBaoActivity {
         listModeView = (ImageView) viewContent.findViewById(R.id.one);
         picModeView = (ImageView) viewContent.findViewById(R.id.two);
 
-        listModeView.setOnClickListener(new ProductList2ClickListener(this));
-        picModeView.setOnClickListener(new ProductList2ModeClickListener(this));
+        listModeView.setOnClickListener(new ProductList2ShowListModeClickListener(this));
+        picModeView.setOnClickListener(new ProductList2ShowPicModeClickListener(this));
 
         return viewContent;
     }

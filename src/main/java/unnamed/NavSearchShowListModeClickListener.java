@@ -5,13 +5,13 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.NavSearchActivity;
 
 /**
- * Tap handler that sets tab mode to true, like the start listener, but switches to list mode.
+ * Tap handler that sets tab mode to true, like the pic-mode one, but switches to list mode.
  */
-public class NavSearchResetClickListener implements View.OnClickListener {
+public class NavSearchShowListModeClickListener implements View.OnClickListener {
 
 	final NavSearchActivity searchActivity;
 
-	public NavSearchResetClickListener(NavSearchActivity searchActivity) {
+	public NavSearchShowListModeClickListener(NavSearchActivity searchActivity) {
 		super();
 		this.searchActivity = searchActivity;
 	}

@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductListActivity;
 /**
  * Click handler that sets the pic-mode flag to true, then switches to pic mode.
  */
-public class ProductListModeClickListener implements View.OnClickListener {
+public class ProductListShowPicModeClickListener implements View.OnClickListener {
 
 	final ProductListActivity activity;
 	
-	public ProductListModeClickListener(ProductListActivity activity) {
+	public ProductListShowPicModeClickListener(ProductListActivity activity) {
 		this.activity = activity;
 	}
 	

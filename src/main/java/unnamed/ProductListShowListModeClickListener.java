@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductListActivity;
 /**
  * Click handler that sets the pic-mode flag to true, then switches to list mode.
  */
-public class ProductListDefaultSortListener implements View.OnClickListener {
+public class ProductListShowListModeClickListener implements View.OnClickListener {
 
 	final ProductListActivity activity;
 	
-	public ProductListDefaultSortListener(ProductListActivity activity) {
+	public ProductListShowListModeClickListener(ProductListActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.NavSearchActivity;
 /**
  * Tap handler that sets tab mode to true and then switches to picture mode.
  */
-public class NavSearchStartClickListener implements View.OnClickListener {
+public class NavSearchShowPicModeClickListener implements View.OnClickListener {
 
 	final NavSearchActivity searchActivity;
 
-	public NavSearchStartClickListener(NavSearchActivity searchActivity) {
+	public NavSearchShowPicModeClickListener(NavSearchActivity searchActivity) {
 		super();
 		this.searchActivity = searchActivity;
 	}

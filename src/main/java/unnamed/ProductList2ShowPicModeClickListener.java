@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductListActivity2;
 /**
  * Forwards every click to callShowPicMode. The clicked view is not used.
  */
-public class ProductList2ModeClickListener implements View.OnClickListener {
+public class ProductList2ShowPicModeClickListener implements View.OnClickListener {
 
 	final ProductListActivity2 activity;
 	
-	public ProductList2ModeClickListener(ProductListActivity2 activity) {
+	public ProductList2ShowPicModeClickListener(ProductListActivity2 activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductListActivity2;
 /**
  * Forwards every click to callShowListMode. The clicked view is not used.
  */
-public class ProductList2ClickListener implements View.OnClickListener {
+public class ProductList2ShowListModeClickListener implements View.OnClickListener {
 
 	final ProductListActivity2 activity;
 	
-	public ProductList2ClickListener(ProductListActivity2 activity) {
+	public ProductList2ShowListModeClickListener(ProductListActivity2 activity) {
 		this.activity = activity;
 	}
 	
