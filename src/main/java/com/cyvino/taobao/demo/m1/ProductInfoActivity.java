@@ -50,10 +50,10 @@ import unnamed.IntentExtras;
 import unnamed.PopupToggleClickListener;
 import unnamed.ProductInfoActionClickListener;
 import unnamed.ProductInfoButtonClickListener;
-import unnamed.ProductInfoCartClickListener;
+import unnamed.ProductInfoCollectClickListener;
 import unnamed.ProductInfoCloseListener;
 import unnamed.ProductInfoCommentClickListener;
-import unnamed.ProductInfoFavoriteClickListener;
+import unnamed.ProductInfoCommentEditorClickListener;
 import unnamed.ProductInfoHandler;
 import unnamed.ProductInfoItemClickListener;
 import unnamed.ProductInfoLoadAsyncTask;
@@ -468,8 +468,8 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 
 		commentContainer.setOnClickListener(new ProductInfoActionClickListener(this));
 		shareLayout.setOnClickListener(new ProductShareClickListener(this));
-		detailLabel.setOnClickListener(new ProductInfoFavoriteClickListener(this));
-		collectLayout.setOnClickListener(new ProductInfoCartClickListener(this));
+		detailLabel.setOnClickListener(new ProductInfoCommentEditorClickListener(this));
+		collectLayout.setOnClickListener(new ProductInfoCollectClickListener(this));
 		buyButton.setOnClickListener(new ProductInfoCloseListener(this));
 
 		titleTextView = (TextView) view.findViewById(R.id.product_info_title_textview);

@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 /**
  * Forwards every click to showCommentEditor. The clicked view is not used.
  */
-public class ProductInfoFavoriteClickListener implements View.OnClickListener {
+public class ProductInfoCommentEditorClickListener implements View.OnClickListener {
 
 	final ProductInfoActivity activity;
 	
-	public ProductInfoFavoriteClickListener(ProductInfoActivity activity) {
+	public ProductInfoCommentEditorClickListener(ProductInfoActivity activity) {
 		this.activity = activity;
 	}
 	

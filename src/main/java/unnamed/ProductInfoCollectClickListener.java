@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 /**
  * Forwards every click to fetchCollectStatus. The clicked view is not used.
  */
-public class ProductInfoCartClickListener implements View.OnClickListener {
+public class ProductInfoCollectClickListener implements View.OnClickListener {
 
 	final ProductInfoActivity activity;
 	
-	public ProductInfoCartClickListener(ProductInfoActivity activity) {
+	public ProductInfoCollectClickListener(ProductInfoActivity activity) {
 		this.activity = activity;
 	}
 	
