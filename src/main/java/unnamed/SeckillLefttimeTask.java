@@ -23,7 +23,7 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 	/**
 	 * Holds the seckill id given as params[0]; onPostExecute finds its item to open the product.
 	 */
-	private String state;
+	private String seckillId;
 	
 	public SeckillLefttimeTask(SeckillingActivity activity) {
 		this.activity = activity;
@@ -36,9 +36,9 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 	@Override
 	protected ApiResponse<SeckillLefttimeInfo> doInBackground(String... params) {
 		try {
-			state = params[0];
+			seckillId = params[0];
 			TaobaoappApi api = TaobaoappApi.getInstance();
-			return api.getSeckillLefttime(activity.context, state);
+			return api.getSeckillLefttime(activity.context, seckillId);
 		} catch (SimpleHttpException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {
@@ -55,11 +55,11 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 			if (result.isStatus()) {
 				SeckillLefttimeInfo lefttimeInfo = result.getObject();
 				if(lefttimeInfo.getAppState().equals("yiguoqi")){
-					// state is the seckill id: open the product of that item
+					// the expired seckill: open the product of that item
 					SeckillAdapter adapter = SeckillingActivity.getAdapter(activity);
 					for (int i = 0; i < adapter.getCount(); i++) {
 						SeckillProductInfo item = (SeckillProductInfo) adapter.getItem(i);
-						if (item.getAppId().equals(state))
+						if (item.getAppId().equals(seckillId))
 							SeckillingActivity.openProductInfo(activity, item.getAppProductid() + "");
 					}
 				}else{
