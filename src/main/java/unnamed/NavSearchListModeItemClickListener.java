@@ -27,8 +27,7 @@ public class NavSearchListModeItemClickListener implements AdapterView.OnItemCli
 		// getItem may yield null; such a row is ignored instead of opening an empty detail page.
 		if (product != null)
 		{
-			Intent intent;
-			intent = new Intent(NavSearchListModeActivity.getContext(listModeActivity), ProductInfoActivity.class);
+			Intent intent = new Intent(NavSearchListModeActivity.getContext(listModeActivity), ProductInfoActivity.class);
 			intent.putExtra("num_iid", product.getAppNumIid());
 			listModeActivity.startActivity(intent);
 		}

@@ -27,8 +27,7 @@ public class NavSearchPicModeItemClickListener implements AdapterView.OnItemClic
 		// getItem may yield null; such an item is ignored instead of opening an empty detail page.
 		if (product != null)
 		{
-			Intent intent;
-			intent = new Intent(NavSearchPicModeActivity.getContext(picModeActivity), ProductInfoActivity.class);
+			Intent intent = new Intent(NavSearchPicModeActivity.getContext(picModeActivity), ProductInfoActivity.class);
 			intent.putExtra("num_iid", product.getAppNumIid());
 			picModeActivity.startActivity(intent);
 		}

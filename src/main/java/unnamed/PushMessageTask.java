@@ -29,8 +29,7 @@ public class PushMessageTask extends AsyncTask<String, Integer, ApiResponse<Push
 		@Override 
 		protected ApiResponse<PushUserInfo> doInBackground(String... arg0) {
 			try {
-				ApiResponse<PushUserInfo> response = TaobaoappApi.getInstance().getPushmessage(activity.context,arg0[0]);
-				return response;
+				return TaobaoappApi.getInstance().getPushmessage(activity.context,arg0[0]);
 			} catch (SimpleHttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

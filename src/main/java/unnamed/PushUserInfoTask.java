@@ -31,8 +31,7 @@ public class PushUserInfoTask extends AsyncTask<String, Integer, ApiResponse<Pus
 		@Override 
 		protected ApiResponse<PushUserInfo> doInBackground(String... arg0) {
 			try {
-				ApiResponse<PushUserInfo> response = TaobaoappApi.getInstance().getPushmessage(activity.context,arg0[0]);
-				return response;
+				return TaobaoappApi.getInstance().getPushmessage(activity.context,arg0[0]);
 			} catch (SimpleHttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -47,9 +46,9 @@ public class PushUserInfoTask extends AsyncTask<String, Integer, ApiResponse<Pus
 			activity.endLoading();
 			// A null result or false status only ends loading; the user sees no message.
 			if (result != null && result.isStatus()) {
-				PushUserInfo searchPage = result.getObject();
+				PushUserInfo pushInfo = result.getObject();
 				Intent intent = new Intent(activity.getContext(), WebViewInClientActivity.class);
-				intent.putExtra("", searchPage.getAppContent());
+				intent.putExtra("", pushInfo.getAppContent());
 				intent.putExtra("webviewtitle", activity.getString(R.string.title_activity_clickout));
 				activity.startOtherActivity(intent);
 			}
