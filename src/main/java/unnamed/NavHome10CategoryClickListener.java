@@ -24,7 +24,7 @@ public class NavHome10CategoryClickListener implements View.OnClickListener {
 		// Item i is child i*2 of the list (a divider follows each item).
 		for (int i = 0; i < NavHomeActivity10.getHomeCategory(activity).getItemAdapter().getCount(); i++) {
 			if (v.equals(NavHomeActivity10.getHomeCategory(activity).getChildAt(i * 2))) {
-				AppTaobaoProducttype producttype = (AppTaobaoProducttype) NavHomeActivity10.getProductTypeList(activity).get(i);
+				AppTaobaoProducttype producttype = NavHomeActivity10.getProductTypeList(activity).get(i);
 				Intent intent;
 				if (producttype.getAppIsleaf()) {
 					// 最终类型：直接查询商品列表

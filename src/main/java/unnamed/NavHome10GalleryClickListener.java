@@ -21,7 +21,7 @@ public class NavHome10GalleryClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignored until the adverts are loaded.
 		if (NavHomeActivity10.getAdvertises(activity) != null) {
-			Advertise advertise = (Advertise) NavHomeActivity10.getAdvertises(activity).get(position);
+			Advertise advertise = NavHomeActivity10.getAdvertises(activity).get(position);
 			if (advertise != null) {
 				NavHomeActivity10.getAdvertiseDetailFor(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}

@@ -23,7 +23,7 @@ public class NavHome10HotProductClickListener implements View.OnClickListener {
 		// Item i is child i*2 of the list (a divider follows each item).
 		for (int i = 0; i < NavHomeActivity10.getHotProduct(activity).getItemAdapter().getCount(); i++) {
 			if (v.equals(NavHomeActivity10.getHotProduct(activity).getChildAt(i * 2))) {
-				AppTaobaoProduct product = (AppTaobaoProduct) NavHomeActivity10.getItems(activity).get(i);
+				AppTaobaoProduct product = NavHomeActivity10.getItems(activity).get(i);
 				Intent intent = new Intent(activity.context, ProductInfoActivity.class);
 				intent.putExtra("num_iid", product.getAppNumIid());
 				activity.startOtherActivity(intent);

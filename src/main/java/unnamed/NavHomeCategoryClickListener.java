@@ -22,7 +22,7 @@ public class NavHomeCategoryClickListener implements View.OnClickListener{
 		// even child index.
 		for (int i = 0; i < activity.homecategary.getItemAdapter().getCount(); i++) {
 			if (v.equals(activity.homecategary.getChildAt(i * 2))) {
-				AppTaobaoProducttype producttype = (AppTaobaoProducttype) activity.producttypelist.get(i);
+				AppTaobaoProducttype producttype = activity.producttypelist.get(i);
 				if (producttype.getAppIsleaf()) {
 					// 如果是最终类型，则查询出商品列表
 					Intent query = new Intent(activity.context, ProductListActivity.class);

@@ -21,7 +21,7 @@ public class NavHomeGalleryClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignored until the adverts are loaded.
 		if (activity.advertises != null) {
-			Advertise advertise = (Advertise) activity.advertises.get(position);
+			Advertise advertise = activity.advertises.get(position);
 			if (advertise != null) {
 				activity.getAdvertiseDetail1(String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}

@@ -23,7 +23,7 @@ public class NavHomeHotProductClickListener implements View.OnClickListener {
 		// Item i is child i*2 of the list (a divider follows each item).
 		for (int i = 0; i < activity.hotproduct.getItemAdapter().getCount(); i++) {
 			if (v.equals(activity.hotproduct.getChildAt(i * 2))) {
-				AppTaobaoProduct product = (AppTaobaoProduct) activity.items.get(i);
+				AppTaobaoProduct product = activity.items.get(i);
 				Intent intent = new Intent(activity.context, ProductInfoActivity.class);
 				intent.putExtra("num_iid", product.getAppNumIid());
 				activity.startOtherActivity(intent);

@@ -26,9 +26,9 @@ public class ProductTypeAdapter extends ArrayAdapter<AppTaobaoProducttype> {
 	public long getItemId(int position) {
 		// A position past the end, a null list or a null item gives -1.
 		if((list != null) && (position < list.size()))  {
-			AppTaobaoProducttype product = (AppTaobaoProducttype)list.get(position);
-			if(product != null) {
-				return product.getAppCid();
+			AppTaobaoProducttype type = list.get(position);
+			if(type != null) {
+				return type.getAppCid();
 			}
 		}
 		return -1;
@@ -38,10 +38,10 @@ public class ProductTypeAdapter extends ArrayAdapter<AppTaobaoProducttype> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, and convertView is not reused.
 		View view = activity.getInflater().inflate(R.layout.item_content_product_category2, null); 
-		AppTaobaoProducttype product = (AppTaobaoProducttype)list.get(position);
+		AppTaobaoProducttype type = list.get(position);
 		TextView textView = (TextView)view.findViewById(R.id.product_category_title);
 		// Category names are cut to 4 characters with "..".
-		textView.setText(TextUtil.truncate2(product.getAppName(),4,".."));
+		textView.setText(TextUtil.truncate2(type.getAppName(),4,".."));
 		return view;
 	}
 
