@@ -21,7 +21,7 @@ public class AdvertiseDetailTask extends	AsyncTask<String, Integer, ApiResponse<
 	final TaoBaoActivity activity;
 	String uniontype;
 
-	public AdvertiseDetailTask(TaoBaoActivity activity, NavHandler handler) {
+	public AdvertiseDetailTask(TaoBaoActivity activity, NavHome3Handler handler) {
 		this.activity = activity;
 	}
 

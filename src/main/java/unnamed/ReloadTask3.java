@@ -46,7 +46,7 @@ public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>
 
 	final NavHomeActivity3 activity;
 
-	public ReloadTask3(NavHomeActivity3 activity, NavHandler handler) {
+	public ReloadTask3(NavHomeActivity3 activity, NavHome3Handler handler) {
 		this.activity = activity;
 	}
 

@@ -43,7 +43,7 @@ import unnamed.EmptyDialogClickListener;
 import unnamed.ProductListAdapter;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
-import unnamed.NavHandler;
+import unnamed.NavHome3Handler;
 import unnamed.ProductItemClickListener;
 import unnamed.ProductTypeAdapter;
 import unnamed.RefreshClickListener;
@@ -318,7 +318,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         isRegister = false;
         super.onCreate(savedInstanceState);
         // Created last, so getHandler returns null until onCreate has finished.
-        handler = new NavHandler(this);
+        handler = new NavHome3Handler(this);
     }
 
     /**

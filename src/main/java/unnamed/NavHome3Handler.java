@@ -7,11 +7,11 @@ import android.os.Message;
 import com.cyvino.taobao.demo.m1.NavHomeActivity3;
 import com.ixtaza.cache.FileCache;
 
-public class NavHandler extends Handler {
+public class NavHome3Handler extends Handler {
 	
 	final NavHomeActivity3 activity;
 
-	public NavHandler(NavHomeActivity3 activity) {
+	public NavHome3Handler(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
 
