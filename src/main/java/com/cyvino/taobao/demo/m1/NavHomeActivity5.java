@@ -19,7 +19,7 @@ import unnamed.DismissDialogListener;
 import unnamed.LinkNavigator;
 import unnamed.ProductListNavigator;
 import unnamed.ProgressChromeClient;
-import unnamed.SafeClickListener;
+import unnamed.NavHome5RefreshClickListener;
 import unnamed.SearchClickListener2;
 
 /**
@@ -68,7 +68,7 @@ public class NavHomeActivity5 extends TaoBaoActivity {
 	@Override
 	public View instanceTop() {
 		View headView = getInflater().inflate(R.layout.v_actionbar, null);
-		headView.findViewById(R.id.header_lay_left).setOnClickListener(new SafeClickListener(this));
+		headView.findViewById(R.id.header_lay_left).setOnClickListener(new NavHome5RefreshClickListener(this));
 		headView.findViewById(R.id.header_lay_right).setOnClickListener(new SearchClickListener2(this));
 		return headView;
 	}

@@ -19,7 +19,7 @@ import unnamed.PullToRefreshListener;
 import unnamed.SeckillAdapter;
 import unnamed.SeckillLefttimeTask;
 import unnamed.SeckillProductListTask;
-import unnamed.SeckillingClickListener;
+import unnamed.SeckillingRetryClickListener;
 import unnamed.SeckillingHandler;
 import unnamed.SeckillingItemClickListener;
 import unnamed.SeckillingTimerTask;
@@ -144,7 +144,7 @@ public class SeckillingActivity extends TaoBaoActivity implements
 		endedTab.setOnClickListener(this);
 
 		gridView.setOnItemClickListener(new SeckillingItemClickListener(this));
-		retryButton.setOnClickListener(new SeckillingClickListener(this));
+		retryButton.setOnClickListener(new SeckillingRetryClickListener(this));
 		return view;
 	}
 

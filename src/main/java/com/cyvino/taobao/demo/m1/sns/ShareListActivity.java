@@ -23,9 +23,9 @@ import unnamed.DynamicFeedAdapter;
 import unnamed.AsyncDataRequest;
 import unnamed.ShareListHandler;
 import unnamed.ShareDataListener;
-import unnamed.ReloadClickListener;
+import unnamed.ShareListNextPageClickListener;
 import unnamed.EmptyItemClickListener;
-import unnamed.ShareConfirmListener;
+import unnamed.ShareListExitListener;
 import unnamed.EmptyDialogClickListener2;
 import unnamed.ApiHostConfig;
 
@@ -104,7 +104,7 @@ public class ShareListActivity extends Activity {
 		final LayoutInflater inflater = LayoutInflater.from(activity);
 		footerView = inflater.inflate(R.layout.taobao_listfoot, null);
 		listView.addFooterView(footerView);
-		footerView.setOnClickListener(new ReloadClickListener(this));
+		footerView.setOnClickListener(new ShareListNextPageClickListener(this));
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
 	}
 
@@ -115,7 +115,7 @@ public class ShareListActivity extends Activity {
 			.setTitle("系统提示")
 			.setMessage("网络异常")
 			.setNeutralButton("重新加载", new EmptyDialogClickListener2(this))
-			.setNegativeButton("退出", new ShareConfirmListener(this)).show();
+			.setNegativeButton("退出", new ShareListExitListener(this)).show();
 		}
 		return errorDialog;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyvino.taobao.demo.m1.sns.ShareListActivity;
 
-public class ReloadClickListener implements View.OnClickListener {
+public class ShareListNextPageClickListener implements View.OnClickListener {
 
     final ShareListActivity activity;
 
-    public ReloadClickListener(ShareListActivity shareListActivity) {
+    public ShareListNextPageClickListener(ShareListActivity shareListActivity) {
         this.activity = shareListActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.NavHomeActivity5;
 import com.google.chinese.ly.util.CommonUtil;
 
-public class SafeClickListener implements View.OnClickListener {
+public class NavHome5RefreshClickListener implements View.OnClickListener {
 
 	final NavHomeActivity5 activity;
 	
-	public SafeClickListener(NavHomeActivity5 activity) {
+	public NavHome5RefreshClickListener(NavHomeActivity5 activity) {
 		this.activity = activity;
 	}
 

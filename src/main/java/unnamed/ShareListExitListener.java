@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.cyvino.taobao.demo.m1.sns.ShareListActivity;
 
 /**
- * The confirm button asks the activity's handler to send the broadcast.
+ * The network error dialog's "退出": asks the handler to send the exit broadcast.
  */
-public class ShareConfirmListener implements DialogInterface.OnClickListener {
+public class ShareListExitListener implements DialogInterface.OnClickListener {
 
     final ShareListActivity activity;
 
-    public ShareConfirmListener (ShareListActivity activity) {
+    public ShareListExitListener (ShareListActivity activity) {
         this.activity = activity;
     }
 

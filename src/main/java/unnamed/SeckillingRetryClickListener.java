@@ -7,11 +7,11 @@ import com.cyvino.taobao.demo.m1.SeckillingActivity;
 /**
  * Any click calls showEndedTab; the clicked view itself is not read.
  */
-public class SeckillingClickListener implements View.OnClickListener{
+public class SeckillingRetryClickListener implements View.OnClickListener{
 
 	final SeckillingActivity activity;
 
-	public SeckillingClickListener(SeckillingActivity activity) {
+	public SeckillingRetryClickListener(SeckillingActivity activity) {
 		this.activity = activity;
 	}
 
