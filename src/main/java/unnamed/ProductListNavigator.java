@@ -23,9 +23,9 @@ public class ProductListNavigator {
 		if (type.equals("best")) {
 			uniontitle = activity.getString(R.string.home_recommend_best);
 		} else if (type.equals("recommend")) {
-			uniontitle = activity.getString(R.string.home_recommend_new);;
+			uniontitle = activity.getString(R.string.home_recommend_new);
 		} else if (type.equals("hot")) {
-			uniontitle = activity.getString(R.string.home_recommend_hot);;
+			uniontitle = activity.getString(R.string.home_recommend_hot);
 		}
 		Intent i = new Intent(activity.context, NavHomeProductListActivity.class);
 		i.putExtra(IntentExtras.UNION_TITLE, uniontitle);

@@ -49,7 +49,6 @@ public class TextLengthLimiter {
         this.counterView = limitedView;
         this.maxLength = maxLength;
 
-        counterView = limitedView;
         defaultColor = counterView.getTextColors().getDefaultColor();
         // Shows the full limit even when the field already holds text, until updateCounter runs.
         counterView.setText(maxLength + "");
