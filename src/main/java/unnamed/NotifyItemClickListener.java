@@ -16,8 +16,8 @@ public class NotifyItemClickListener implements AdapterView.OnItemClickListener 
 		}
 		
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// position indexes the activity's push message list directly; getAppType must be
 			// non-null or equals throws.
 			PushMessage info = (PushMessage) NotifyListActivity.getPushMessages(activity).get(position);

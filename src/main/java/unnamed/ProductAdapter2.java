@@ -54,7 +54,7 @@ public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
 			convertView.setTag(holder);
 		}
 
-		ProductViewHolder2 view = (ProductViewHolder2) convertView.getTag();
+		ProductViewHolder2 holder = (ProductViewHolder2) convertView.getTag();
 		// The holder comes from the row's tag, set when the row was first inflated.
 		ProductInfo product = list.get(position);
 
@@ -62,10 +62,10 @@ public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
 		// With noImg set, the image view is not updated.
 		if (!SettingsPrefs.noImg) {
 			imageLoader.displayImage(url,
-					view.imageView, ImageLoaderHelper.options);
+					holder.imageView, ImageLoaderHelper.options);
 		}
 		
-		view.titleView.setText(product.getAppTitle());
+		holder.titleView.setText(product.getAppTitle());
 
 		return convertView;
 	}

@@ -18,8 +18,8 @@ public class ProductInfoCommentClickListener implements AdapterView.OnItemClickL
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// emptyState keeps the placeholder row from reacting; the adapter must exist, and position
 		// must be within its count. Only "local" comments open the reply screen.
 		if (!ProductInfoActivity.getAdapter(activity).emptyState && 

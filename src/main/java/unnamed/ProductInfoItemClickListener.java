@@ -14,13 +14,13 @@ public class ProductInfoItemClickListener implements AdapterView.OnItemClickList
 			this.activity = activity;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int location,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Ignores positions outside the loader's count; the loader exists only after
 			// ProductInfoHandler receives its first non-empty list. Opens a new product page by
 			// num iid.
-			if (location >=0 && location < ProductInfoActivity.getDataLoader(activity).getCount()) {
-				ProductInfo info = (ProductInfo) ProductInfoActivity.getDataLoader(activity).getItem(location);
+			if (position >=0 && position < ProductInfoActivity.getDataLoader(activity).getCount()) {
+				ProductInfo info = (ProductInfo) ProductInfoActivity.getDataLoader(activity).getItem(position);
 				if (info !=null) {
 					activity.startOtherActivity(ProductInfoActivity.newIntent(activity.context, info.getAppNumIid()));
 				}

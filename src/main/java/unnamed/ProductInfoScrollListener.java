@@ -13,7 +13,7 @@ public class ProductInfoScrollListener implements ScrollCallback{
 	}
 	
 	@Override
-	public void onScroll(int scrollX, int scrollY, int clampedX, int clampedY) {
+	public void onScroll(int scrollX, int scrollY, int oldX, int oldY) {
 		// Past 20 pixels the comment bar shows, and the bottom padding keeps content clear of it.
 		if (scrollY > 20) {
 			ProductInfoActivity.getCommentLayout(activity).setVisibility(View.VISIBLE);
