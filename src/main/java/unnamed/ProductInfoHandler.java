@@ -73,7 +73,7 @@ public class ProductInfoHandler extends Handler {
 	    			// The first non-empty list creates the loader and binds it to the list view;
 	    			// later lists go through refresh(products, false).
 	    			if (ProductInfoActivity.getDataLoader(activity) ==null) {
-		    			ProductInfoActivity.setDataLoader(activity, new ProductAdapter2(activity.context));
+		    			ProductInfoActivity.setDataLoader(activity, new RelatedProductAdapter(activity.context));
 		    			ProductInfoActivity.getDataLoader(activity).refresh(products);
 		    			ProductInfoActivity.getCommentListView(activity).setAdapterAndMargin(ProductInfoActivity.getDataLoader(activity), true);
 	    			} else {

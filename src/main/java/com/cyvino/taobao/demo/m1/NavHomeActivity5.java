@@ -20,7 +20,7 @@ import unnamed.LinkNavigator;
 import unnamed.ProductListNavigator;
 import unnamed.ProgressChromeClient;
 import unnamed.NavHome5RefreshClickListener;
-import unnamed.SearchClickListener2;
+import unnamed.NavHome5SearchClickListener;
 
 /**
  * Home screen 5: the backend's home page (pages/home5.htm) in a web view under a pull header
@@ -69,7 +69,7 @@ public class NavHomeActivity5 extends TaoBaoActivity {
 	public View instanceTop() {
 		View headView = getInflater().inflate(R.layout.v_actionbar, null);
 		headView.findViewById(R.id.header_lay_left).setOnClickListener(new NavHome5RefreshClickListener(this));
-		headView.findViewById(R.id.header_lay_right).setOnClickListener(new SearchClickListener2(this));
+		headView.findViewById(R.id.header_lay_right).setOnClickListener(new NavHome5SearchClickListener(this));
 		return headView;
 	}
 

@@ -49,7 +49,7 @@ import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.LoadTask;
 import unnamed.ProductClickListener;
-import unnamed.ProductItemClickListener2;
+import unnamed.NavHome9ProductItemClickListener;
 import unnamed.ProductListAdapter;
 import unnamed.SnsClickListener;
 import unnamed.AdvertiseAdapter;
@@ -365,7 +365,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		this.titleView = (TextView) view.findViewById(R.id.nav_home_add_sns);
 		this.titleView.setOnClickListener(new SnsClickListener(this));
 
-		ProductItemClickListener2 productItemClickListener = new ProductItemClickListener2(this);
+		NavHome9ProductItemClickListener productItemClickListener = new NavHome9ProductItemClickListener(this);
 		this.historyListView = (ListView) view.findViewById(R.id.nav_home_browse_history_list);
 		this.favoriteListView = (ListView) view.findViewById(R.id.nav_home_favorite_list);
 		this.productListView = (ListView) view.findViewById(R.id.nav_home_product_home_list);

@@ -62,7 +62,7 @@ import unnamed.ProductInfoRefreshThread;
 import unnamed.ProductInfoScrollListener;
 import unnamed.ProductInfoStateListener;
 import unnamed.ProductInfoTouchListener;
-import unnamed.ProductAdapter2;
+import unnamed.RelatedProductAdapter;
 import unnamed.ProductShareClickListener;
 import unnamed.RequestSigner;
 import com.nordalia.utils.TextUtil;
@@ -92,7 +92,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	private ProductInfo data;
 
 	private String numIid;
-	private ProductAdapter2 dataLoader;
+	private RelatedProductAdapter dataLoader;
 	private CommentListAdapter adapter;
 
 	private CustomScrollView scrollView;
@@ -152,7 +152,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return adapter;
 	}
 
-	public static ProductAdapter2 setDataLoader(ProductInfoActivity activity, ProductAdapter2 dataLoader) {
+	public static RelatedProductAdapter setDataLoader(ProductInfoActivity activity, RelatedProductAdapter dataLoader) {
 		activity.dataLoader = dataLoader;
 		return dataLoader;
 	}
@@ -190,7 +190,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return activity.commentContainer;
 	}
 
-	public static ProductAdapter2 getDataLoader(ProductInfoActivity activity) {
+	public static RelatedProductAdapter getDataLoader(ProductInfoActivity activity) {
 		return activity.dataLoader;
 	}
 

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds one product row's child views. ProductAdapter2 stores it in the row's tag.
+ * Holds one product row's child views. RelatedProductAdapter stores it in the row's tag.
  */
-class ProductViewHolder2 {
+class RelatedProductViewHolder {
 	public LinearLayout containerLayout;
 	public ImageView imageView;
 	public TextView titleView;
-	final ProductAdapter2 adapter;
+	final RelatedProductAdapter adapter;
 
-	ProductViewHolder2(ProductAdapter2 adapter) {
+	RelatedProductViewHolder(RelatedProductAdapter adapter) {
 		this.adapter = adapter;
 	}
 

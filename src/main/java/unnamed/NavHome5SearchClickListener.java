@@ -8,11 +8,11 @@ import com.cyvino.taobao.demo.m1.SearchActivity;
 /**
  * Opens the search screen on click, using the activity's own helper.
  */
-public class SearchClickListener2 implements View.OnClickListener {
+public class NavHome5SearchClickListener implements View.OnClickListener {
 
 	final NavHomeActivity5 activity;
 
-	public SearchClickListener2(NavHomeActivity5 activity) {
+	public NavHome5SearchClickListener(NavHomeActivity5 activity) {
 		this.activity = activity;
 	}
 

@@ -11,12 +11,12 @@ import com.cyvino.taobao.demo.m1.vo.ProductInfo;
 import com.nordalia.widget.ArrayAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
+public class RelatedProductAdapter extends ArrayAdapter<ProductInfo> {
 
 	private ImageLoader imageLoader;
 	private Context context;
 
-	public ProductAdapter2(Context context) {
+	public RelatedProductAdapter(Context context) {
 		super(context);
 		this.context = context;
 		imageLoader = ImageLoaderHelper.getImageLoader(this.mContext);
@@ -46,7 +46,7 @@ public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.product_item2, null);
-			ProductViewHolder2 holder = new ProductViewHolder2(this);
+			RelatedProductViewHolder holder = new RelatedProductViewHolder(this);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.img_item_2);
 			holder.titleView = (TextView) convertView.findViewById(R.id.textView1);
 			// The container is looked up by a numeric resource id, not an R field.
@@ -54,7 +54,7 @@ public class ProductAdapter2 extends ArrayAdapter<ProductInfo> {
 			convertView.setTag(holder);
 		}
 
-		ProductViewHolder2 holder = (ProductViewHolder2) convertView.getTag();
+		RelatedProductViewHolder holder = (RelatedProductViewHolder) convertView.getTag();
 		// The holder comes from the row's tag, set when the row was first inflated.
 		ProductInfo product = list.get(position);
 

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.cyvino.taobao.demo.m1.NavHomeActivity9;
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 
-public class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+public class NavHome9ProductItemClickListener implements AdapterView.OnItemClickListener {
     final NavHomeActivity9 activity;
-    public ProductItemClickListener2(NavHomeActivity9 activity) {
+    public NavHome9ProductItemClickListener(NavHomeActivity9 activity) {
         this.activity = activity;
     }
 
