@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Pager with a fixed page count. Each page is a ResImageFragment built from its position.
+ * Pager with a fixed page count. Each page is a ProductImageFragment built from its position.
  */
 public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -27,7 +27,7 @@ public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// FragmentStatePagerAdapter can destroy off-screen pages, so a new fragment is built on
 		// every call.
-		return ResImageFragment.newInstance(context, position);
+		return ProductImageFragment.newInstance(context, position);
 	}
 
 }

@@ -15,10 +15,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-public class ResImageFragment extends Fragment {
-    private static final String ARG_RES_ID = "resId";
+public class ProductImageFragment extends Fragment {
+    private static final String ARG_IMAGE_INDEX = "resId";
     
-    private int resId;
+    private int imageIndex;
     private ImageView imageView;
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
@@ -27,11 +27,11 @@ public class ResImageFragment extends Fragment {
      * The id goes into the arguments Bundle so it survives when the framework re-creates the
      * fragment.
      */
-    public static ResImageFragment newInstance(Context context, int resId) {
-        ResImageFragment fragment = new ResImageFragment();
+    public static ProductImageFragment newInstance(Context context, int imageIndex) {
+        ProductImageFragment fragment = new ProductImageFragment();
         
         Bundle args = new Bundle();
-        args.putInt(ARG_RES_ID, resId);
+        args.putInt(ARG_IMAGE_INDEX, imageIndex);
         fragment.setArguments(args);
         
         return fragment;
@@ -41,9 +41,8 @@ public class ResImageFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // resId is used as an index into imageUrls, not as a resource id. This runs after
-        // onCreateView, so imageView is already set.
-        String imageUrl = ProductInfoDetailImgActivity.imageUrls.get(this.resId);
+        // This runs after onCreateView, so imageView is already set.
+        String imageUrl = ProductInfoDetailImgActivity.imageUrls.get(this.imageIndex);
         Logger.e("onActivityCreated", imageUrl);
         imageLoader.displayImage(imageUrl, imageView, displayOptions);
     }
@@ -54,7 +53,7 @@ public class ResImageFragment extends Fragment {
         
         Bundle args = getArguments();
         // Set to -1 when the fragment was created without arguments.
-        this.resId = args != null ? args.getInt(ARG_RES_ID) : -1;
+        this.imageIndex = args != null ? args.getInt(ARG_IMAGE_INDEX) : -1;
         
         // Use helper class to get ImageLoader object
         imageLoader = ImageLoaderHelper.getImageLoader(this.getActivity());
