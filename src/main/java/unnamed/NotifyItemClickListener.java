@@ -24,8 +24,7 @@ public class NotifyItemClickListener implements AdapterView.OnItemClickListener 
 			// "comment" opens my comments and then reloads by app id; "user" only deletes; any
 			// other type updates by advertise id and type before reloading.
 			if (info.getAppType().equals("comment")) {
-				Intent intent = new Intent(activity.getContext(),MyCommentListActivity.class);
-				activity.startOtherActivity(intent);
+				activity.startOtherActivity(new Intent(activity.getContext(),MyCommentListActivity.class));
 				NotifyListActivity.loadNotifications(activity, info.getAppId());
 			} else if (info.getAppType().equals("user")) {
 				NotifyListActivity.deleteNotificationTask(activity, info.getAppId());

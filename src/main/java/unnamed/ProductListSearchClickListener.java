@@ -20,8 +20,7 @@ public class ProductListSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the search screen with no extras. The clicked view is not used.
-		Intent intent = new Intent(activity.context, SearchActivity.class);
-		activity.startOtherActivity(intent);
+		activity.startOtherActivity(new Intent(activity.context, SearchActivity.class));
 	}
 
 }

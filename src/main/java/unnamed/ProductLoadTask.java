@@ -34,8 +34,7 @@ public class ProductLoadTask extends AsyncTask<Void, Integer, ApiResponse<AppTao
 	protected ApiResponse<AppTaobaoProduct> doInBackground(Void... params) {
 		try {
 			NavHomeProductListActivity.setPager(activity, new Pager(NavHomeProductListActivity.getPage(activity), NavHomeProductListActivity.getPageSize(activity)));
-			TaobaoappApi api = TaobaoappApi.getInstance();
-			return api.getKeywordProduct(activity.context, NavHomeProductListActivity.getKeyword(activity), NavHomeProductListActivity.getPager(activity));
+			return TaobaoappApi.getInstance().getKeywordProduct(activity.context, NavHomeProductListActivity.getKeyword(activity), NavHomeProductListActivity.getPager(activity));
 		} catch (SimpleHttpException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {

@@ -28,16 +28,14 @@ class PromotionClickHandler implements OnEntryClickListener {
 			// An entry whose own flag is off shows a toast instead of opening its screen. Click
 			// ids other than the two tags are ignored.
 			if(info.isHasPromotion()){
-				Intent intent = new Intent(owner.activity.context, CouponActivity.class);
-				owner.activity.startOtherActivity(intent);
+				owner.activity.startOtherActivity(new Intent(owner.activity.context, CouponActivity.class));
 			}else{
 				owner.activity.toastshow(owner.activity.getString(R.string.info_no_promotion));
 			}
 			break;
 		case R.id.scroll_seckill_tag:
 			if(info.isHasSeckill()){
-				Intent intent = new Intent(owner.activity.context, SeckillingActivity.class);
-				owner.activity.startOtherActivity(intent);
+				owner.activity.startOtherActivity(new Intent(owner.activity.context, SeckillingActivity.class));
 			}else{
 				owner.activity.toastshow(owner.activity.getString(R.string.info_no_seckill));
 			}

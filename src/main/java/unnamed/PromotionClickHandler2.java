@@ -27,16 +27,14 @@ class PromotionClickHandler2 implements IdClickHandler {
                 // Read on every click, so the state object's flags count as they are when clicked,
                 // not when the handler was made.
                 if (activityState.isHasSeckill()) {
-                    Intent intent = new Intent(owner.activity.context, SeckillingActivity.class);
-                    owner.activity.startOtherActivity(intent);
+                    owner.activity.startOtherActivity(new Intent(owner.activity.context, SeckillingActivity.class));
                 } else {
                     owner.activity.toastshow(owner.activity.getString(2131230956));
                 }
                 break;
             case 2131493100: // coupon button
                 if (activityState.isHasPromotion()) {
-                    Intent intent = new Intent(owner.activity.context, CouponActivity.class);
-                    owner.activity.startOtherActivity(intent);
+                    owner.activity.startOtherActivity(new Intent(owner.activity.context, CouponActivity.class));
                 } else {
                     owner.activity.toastshow(owner.activity.getString(2131230957));
                 }

@@ -35,8 +35,7 @@ class PromotionClickListener implements IdClickHandler {
 			
 			// Without a promotion, a toast replaces the coupon screen.
 			if (this.info.isHasPromotion()) {
-				Intent i = new Intent(task.activity.context, CouponActivity.class);
-				task.activity.startOtherActivity(i);
+				task.activity.startOtherActivity(new Intent(task.activity.context, CouponActivity.class));
 			} else {
 				task.activity.toastshow(task.activity.getString(R.string.no_coupon));
 			}

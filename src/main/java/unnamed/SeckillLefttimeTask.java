@@ -37,8 +37,7 @@ public class SeckillLefttimeTask extends AsyncTask<String, Integer, ApiResponse<
 	protected ApiResponse<SeckillLefttimeInfo> doInBackground(String... params) {
 		try {
 			seckillId = params[0];
-			TaobaoappApi api = TaobaoappApi.getInstance();
-			return api.getSeckillLefttime(activity.context, seckillId);
+			return TaobaoappApi.getInstance().getSeckillLefttime(activity.context, seckillId);
 		} catch (SimpleHttpException ex) {
 			ex.printStackTrace();
 		} catch (IOException ex) {

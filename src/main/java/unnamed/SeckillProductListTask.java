@@ -33,8 +33,7 @@ public class SeckillProductListTask extends AsyncTask<Void, Integer, ApiResponse
 	protected ApiResponse<SeckillProductInfo> doInBackground(Void... params) {
 		try {
 			SeckillingActivity.setPager(activity, new Pager(SeckillingActivity.getPageIndex(activity), SeckillingActivity.getPageSize(activity)));
-			TaobaoappApi api = TaobaoappApi.getInstance();
-			return api.getSeckillProductList(activity.context, SeckillingActivity.getCategory(activity), 
+			return TaobaoappApi.getInstance().getSeckillProductList(activity.context, SeckillingActivity.getCategory(activity), 
 					SeckillingActivity.getStatus(activity), SeckillingActivity.getPager(activity));
 		} catch (SimpleHttpException ex) {
 			ex.printStackTrace();

@@ -25,8 +25,7 @@ public class ShareListHandler extends Handler {
                 break;
             case 1:
                 // 1 broadcasts an intent whose action comes from a string resource.
-                Intent intent = new Intent(activity.getString(R.string.saysomething_action));
-                activity.sendBroadcast(intent);
+                activity.sendBroadcast(new Intent(activity.getString(R.string.saysomething_action)));
                 break;
         }
     }

@@ -21,7 +21,6 @@ public class WebDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		activity.startOtherActivity(intent);
+		activity.startOtherActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }
