@@ -30,15 +30,15 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 			NavSearchActivity.getSearchListener(searchActivity).buttonId = button.getId();
 			NavSearchActivity.getSearchListener(searchActivity).ascending = true;
 		}
-		String buf;
+		String sign;
 		// The sign is inverted against the flag: ascending gives "-" and descending gives "+". For
 		// example, the first tap on price yields "-appPrice".
 		if (!NavSearchActivity.getSearchListener(searchActivity).ascending)
 		{
-			buf = "+";
+			sign = "+";
 			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getListModeIcon(searchActivity), 0);
 		} else {
-			buf = "-";
+			sign = "-";
 			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getPicModeIcon(searchActivity), 0);
 		}
 		// Each case selects its own button and clears the others' selection and icons, so only the
@@ -47,7 +47,7 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 		switch (NavSearchActivity.getSearchListener(searchActivity).buttonId)
 		{
 			case ResourceIds.sortByVolumeButton:
-				NavSearchActivity.setSortOrder(searchActivity,buf + "appVolume");
+				NavSearchActivity.setSortOrder(searchActivity,sign + "appVolume");
 				NavSearchActivity.getSecondButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				NavSearchActivity.getThirdButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
@@ -56,7 +56,7 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 				break;
 
 			case ResourceIds.sortByPriceButton:
-				NavSearchActivity.setSortOrder(searchActivity,buf + "appPrice");
+				NavSearchActivity.setSortOrder(searchActivity,sign + "appPrice");
 				NavSearchActivity.getSecondButton(searchActivity).setSelected(true);
 				NavSearchActivity.getThirdButton(searchActivity).setSelected(false);
 				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);
@@ -65,7 +65,7 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 				break;
 
 			case ResourceIds.sortByAddTimeButton:
-				NavSearchActivity.setSortOrder(searchActivity,buf + "appAddtime");
+				NavSearchActivity.setSortOrder(searchActivity,sign + "appAddtime");
 				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
 				NavSearchActivity.getThirdButton(searchActivity).setSelected(true);
 				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);

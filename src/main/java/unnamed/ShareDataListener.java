@@ -13,12 +13,12 @@ public class ShareDataListener implements AsyncListener {
     }
 
     @Override
-    public void onStateChange (AsyncData data, int state, Object params) {
+    public void onStateChange (AsyncData data, int state, Object result) {
         // States other than 2 and 3 leave the loading view showing.
         switch (state) {
             case 2:
                 // The result is handled before the loading view is hidden.
-                ShareListActivity.handleResult(activity, params);
+                ShareListActivity.handleResult(activity, result);
                 activity.hideLoading();
                 break;
             case 3:
