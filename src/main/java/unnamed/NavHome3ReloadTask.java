@@ -21,7 +21,7 @@ import java.util.Timer;
  * 首页数据加载 (Home 3): banner header, three product lists, news, the SNS ticker and the version
  * check. The reloading flag stays true while the task runs.
  */
-public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
+public class NavHome3ReloadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 
 	private static final int PROGRESS_ADS = 0;
 	private static final int PROGRESS_RECOMMEND = 1;
@@ -46,7 +46,7 @@ public class ReloadTask3 extends AsyncTask<Void, Integer, ApiResponse<Advertise>
 
 	final NavHomeActivity3 activity;
 
-	public ReloadTask3(NavHomeActivity3 activity, NavHome3Handler handler) {
+	public NavHome3ReloadTask(NavHomeActivity3 activity, NavHome3Handler handler) {
 		this.activity = activity;
 	}
 

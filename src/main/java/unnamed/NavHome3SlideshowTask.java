@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * 滚动图
  */
-public class SlideshowTask3 extends TimerTask {
+public class NavHome3SlideshowTask extends TimerTask {
 
 	final NavHomeActivity3 activity;
 
-	public SlideshowTask3(NavHomeActivity3 activity) {
+	public NavHome3SlideshowTask(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
 

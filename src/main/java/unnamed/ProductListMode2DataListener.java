@@ -8,11 +8,11 @@ import com.ixrivan.ui.asyncdata.AsyncListener;
  * Bridges load callbacks to ProductListModeActivity2. Only state 2 (loaded) and state 3 (failed)
  * are acted on; any other state is ignored.
  */
-public class ProductListModeDataListener implements AsyncListener{
+public class ProductListMode2DataListener implements AsyncListener{
 	
 	final ProductListModeActivity2 activity;
 
-	public ProductListModeDataListener(ProductListModeActivity2 activity) {
+	public ProductListMode2DataListener(ProductListModeActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -11,11 +11,11 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 /**
  * Opens ProductInfoActivity for the tapped row, passing the product's num_iid as a string extra.
  */
-public class ProductListModeItemClickListener implements AdapterView.OnItemClickListener{
+public class ProductListMode2ItemClickListener implements AdapterView.OnItemClickListener{
 
 	final ProductListModeActivity2 activity;
 	
-	public ProductListModeItemClickListener(ProductListModeActivity2 activity) {
+	public ProductListMode2ItemClickListener(ProductListModeActivity2 activity) {
 		this.activity = activity;
 	}
 

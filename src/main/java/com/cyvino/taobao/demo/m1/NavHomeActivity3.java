@@ -47,9 +47,9 @@ import unnamed.NavHome3Handler;
 import unnamed.ProductItemClickListener;
 import unnamed.ProductTypeAdapter;
 import unnamed.RefreshClickListener;
-import unnamed.ReloadTask3;
+import unnamed.NavHome3ReloadTask;
 import unnamed.SearchClickListener;
-import unnamed.SlideshowTask3;
+import unnamed.NavHome3SlideshowTask;
 
 /**
  * Home screen variant whose banner is built on demand by createAdView, not in instanceCenter. The
@@ -75,7 +75,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private TextView moreText;
     private FileCache fileCache;
     private ImageGalleryAdapter galleryAdapter;
-    private ReloadTask3 reloadTask;
+    private NavHome3ReloadTask reloadTask;
     private ProductListAdapter gridAdapterTwo;
 
     private View bottomView;
@@ -410,7 +410,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     @Override
     public void reload() {
         if (!reloading) {
-            reloadTask = new ReloadTask3(this, null);
+            reloadTask = new NavHome3ReloadTask(this, null);
             reloadTask.execute();
         }
     }
@@ -426,7 +426,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         slideTimer = new Timer();
         // First tick after 5 seconds, then every 8 seconds, on the Timer's thread rather than the
         // UI thread.
-        slideTimer.schedule(new SlideshowTask3(this), 5000, 8000);
+        slideTimer.schedule(new NavHome3SlideshowTask(this), 5000, 8000);
     }
 
     private void stopSlideshow() {

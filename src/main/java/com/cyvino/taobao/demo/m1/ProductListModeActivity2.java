@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.ApiHostConfig;
 import unnamed.AsyncDataRequest;
 import unnamed.ProductGridAdapter2;
-import unnamed.ProductListModeDataListener;
-import unnamed.ProductListModeItemClickListener;
+import unnamed.ProductListMode2DataListener;
+import unnamed.ProductListMode2ItemClickListener;
 import unnamed.PullToRefreshCallback;
 import unnamed.PullToRefreshListener;
 
@@ -71,7 +71,7 @@ public class ProductListModeActivity2 extends Activity implements PullToRefreshL
         refreshView.setRefreshCallback(this);
         refreshView.setRefreshListener(this);
 
-        AdapterView.OnItemClickListener listener = new ProductListModeItemClickListener(
+        AdapterView.OnItemClickListener listener = new ProductListMode2ItemClickListener(
                 this);
 
         listView.setOnItemClickListener(listener);
@@ -80,7 +80,7 @@ public class ProductListModeActivity2 extends Activity implements PullToRefreshL
     /**
      * Built before onCreate and bound to this activity.
      */
-    AsyncListener asyncListener = new ProductListModeDataListener(this);
+    AsyncListener asyncListener = new ProductListMode2DataListener(this);
 
     @Override
     public void onRefresh(PullToRefreshView view) {
