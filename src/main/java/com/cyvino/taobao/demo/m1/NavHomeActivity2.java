@@ -50,11 +50,11 @@ import unnamed.ImageUtil;
 import unnamed.MainHandler;
 import unnamed.MoreClickListener;
 import unnamed.AdvertiseDetailTask;
-import unnamed.SecondListListener;
+import unnamed.NavHome2ViewedProductClickListener;
 import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
-import unnamed.TopLeftClickListener;
-import unnamed.TopRightClickListener;
+import unnamed.NavHome2RefreshClickListener;
+import unnamed.NavHome2SearchClickListener;
 
 /**
  * Home screen with a banner gallery, three product grids, a grid table and a fixed list. The
@@ -404,8 +404,8 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         ImageView header_reload = (ImageView) headView.findViewById(R.id.header_reload);
         LinearLayout leftButton = (LinearLayout) headView.findViewById(R.id.header_lay_left);
         LinearLayout rightButton = (LinearLayout) headView.findViewById(R.id.header_lay_right);
-        leftButton.setOnClickListener(new TopLeftClickListener(this));
-        rightButton.setOnClickListener(new TopRightClickListener(this));
+        leftButton.setOnClickListener(new NavHome2RefreshClickListener(this));
+        rightButton.setOnClickListener(new NavHome2SearchClickListener(this));
         return headView;
     }
 
@@ -437,7 +437,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         isRegister = false;
         super.onCreate(savedInstanceState);
         firstListView.setItemClickListener(new FirstListListener(this));
-        secondListView.setItemClickListener(new SecondListListener(this));
+        secondListView.setItemClickListener(new NavHome2ViewedProductClickListener(this));
         gallery.setOnItemClickListener(new GalleryItemClickListener(this));
         gallery.setOnItemSelectedListener(new GallerySelectListener(this));
         // Created last, so getHandler returns null until onCreate has finished.

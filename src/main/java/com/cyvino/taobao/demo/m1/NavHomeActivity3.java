@@ -44,11 +44,11 @@ import unnamed.ProductListAdapter;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.NavHome3Handler;
-import unnamed.ProductItemClickListener;
+import unnamed.NavHome3ProductClickListener;
 import unnamed.ProductTypeAdapter;
-import unnamed.RefreshClickListener;
+import unnamed.NavHome3RefreshClickListener;
 import unnamed.NavHome3ReloadTask;
-import unnamed.SearchClickListener;
+import unnamed.NavHome3SearchClickListener;
 import unnamed.NavHome3SlideshowTask;
 
 /**
@@ -267,7 +267,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         homeScroll = (HomeScrollView) homeView.findViewById(R.id.home_scroll);
         moreText = (TextView) homeView.findViewById(R.id.text_more);
         moreText.setOnClickListener(new DynamicClickListener(this));
-        ProductItemClickListener itemListener = new ProductItemClickListener(this);
+        NavHome3ProductClickListener itemListener = new NavHome3ProductClickListener(this);
         // The three lists only get the item listener here; no adapter is set on them in this method.
         gridListOne = (ListView) homeView.findViewById(R.id.first_grid);
         gridListTwo = (ListView) homeView.findViewById(R.id.second_grid);
@@ -294,8 +294,8 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         ImageView header_reload = (ImageView) headView.findViewById(R.id.header_reload);
         LinearLayout leftButton = (LinearLayout) headView.findViewById(R.id.header_lay_left);
         LinearLayout rightButton = (LinearLayout) headView.findViewById(R.id.header_lay_right);
-        leftButton.setOnClickListener(new RefreshClickListener(this));
-        rightButton.setOnClickListener(new SearchClickListener(this));
+        leftButton.setOnClickListener(new NavHome3RefreshClickListener(this));
+        rightButton.setOnClickListener(new NavHome3SearchClickListener(this));
         return headView;
     }
 

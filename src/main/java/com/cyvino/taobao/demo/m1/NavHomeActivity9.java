@@ -48,10 +48,10 @@ import unnamed.HomeHandler;
 import unnamed.ImageGalleryAdapter;
 import unnamed.ImageUtil;
 import unnamed.LoadTask;
-import unnamed.ProductClickListener;
+import unnamed.NavHome9BottomListClickListener;
 import unnamed.NavHome9ProductItemClickListener;
 import unnamed.ProductListAdapter;
-import unnamed.SnsClickListener;
+import unnamed.NavHome9SnsClickListener;
 import unnamed.AdvertiseAdapter;
 
 /**
@@ -328,7 +328,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		// These listeners can only be attached after super.onCreate, because the fields are null
 		// until instanceCenter has run.
 		this.topListView.setItemClickListener(new CategoryClickListener(this));
-		this.bottomListView.setItemClickListener(new ProductClickListener(this));
+		this.bottomListView.setItemClickListener(new NavHome9BottomListClickListener(this));
 		this.gallery.setOnItemClickListener(new AdvertiseListClickListener(this));
 		this.gallery.setOnItemSelectedListener(new GallerySelectListener9(this));
 		// handler stays null until this line, which runs after the first reload() has already
@@ -363,7 +363,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		this.emptyView = view.findViewById(R.id.nav_home_empty_view);
 		this.scrollView = (ScrollView) view.findViewById(R.id.nav_home_body);
 		this.titleView = (TextView) view.findViewById(R.id.nav_home_add_sns);
-		this.titleView.setOnClickListener(new SnsClickListener(this));
+		this.titleView.setOnClickListener(new NavHome9SnsClickListener(this));
 
 		NavHome9ProductItemClickListener productItemClickListener = new NavHome9ProductItemClickListener(this);
 		this.historyListView = (ListView) view.findViewById(R.id.nav_home_browse_history_list);

@@ -8,11 +8,11 @@ import com.cyvino.taobao.demo.m1.SearchActivity;
 /**
  * 搜索点击事件
  */
-public class SearchClickListener implements View.OnClickListener {
+public class NavHome3SearchClickListener implements View.OnClickListener {
 
 	final NavHomeActivity3 activity;
 
-	public SearchClickListener(NavHomeActivity3 activity) {
+	public NavHome3SearchClickListener(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
 

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.view.View;
 
-import com.cyvino.taobao.demo.m1.NavHomeActivity3;
+import com.cyvino.taobao.demo.m1.NavHomeActivity2;
 import com.google.chinese.ly.util.CommonUtil;
 
-public class RefreshClickListener implements View.OnClickListener {
-	
-	
-	final NavHomeActivity3 activity;
-	
-	public RefreshClickListener(NavHomeActivity3 activity) {
+/**
+ * 刷新
+ */
+public class NavHome2RefreshClickListener implements View.OnClickListener {
+
+	final NavHomeActivity2 activity;
+
+	public NavHome2RefreshClickListener(NavHomeActivity2 activity) {
 		this.activity = activity;
 	}
 
@@ -20,9 +22,7 @@ public class RefreshClickListener implements View.OnClickListener {
 		if (CommonUtil.isFastDoubleClick()) {
 			return;
 		}
-		// The dialog is shown before the refresh starts. Nothing in this listener closes it.
 		activity.showPopDialog();
 		ContextHelper.reload(activity.getContext());
 	}
-
 }

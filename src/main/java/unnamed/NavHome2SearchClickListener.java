@@ -8,11 +8,11 @@ import com.cyvino.taobao.demo.m1.SearchActivity;
 /**
  * 搜索点击事件
  */
-public class TopRightClickListener implements View.OnClickListener {
+public class NavHome2SearchClickListener implements View.OnClickListener {
 
 	final NavHomeActivity2 activity;
 
-	public TopRightClickListener(NavHomeActivity2 activity) {
+	public NavHome2SearchClickListener(NavHomeActivity2 activity) {
 		this.activity = activity;
 	}
 

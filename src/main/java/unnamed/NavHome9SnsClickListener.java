@@ -7,9 +7,9 @@ import com.cyvino.taobao.demo.m1.NavHomeActivity9;
 import com.cyvino.taobao.demo.m1.sns.SnsActivity;
 import com.cyvino.taobao.demo.m1.vo.AppDynamicinfo;
 
-public class SnsClickListener implements View.OnClickListener {
+public class NavHome9SnsClickListener implements View.OnClickListener {
     final NavHomeActivity9 activity;
-    public SnsClickListener(NavHomeActivity9 activity) {
+    public NavHome9SnsClickListener(NavHomeActivity9 activity) {
         this.activity = activity;
     }
     @Override

@@ -10,11 +10,11 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 /**
  * Opens the product page of the tapped viewed product.
  */
-public class SecondListListener implements View.OnClickListener {
+public class NavHome2ViewedProductClickListener implements View.OnClickListener {
 
 	final NavHomeActivity2 activity;
 
-	public SecondListListener(NavHomeActivity2 activity) {
+	public NavHome2ViewedProductClickListener(NavHomeActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -10,9 +10,9 @@ import com.cyvino.taobao.demo.m1.vo.AppTaobaoProduct;
 /**
  * Opens the product detail screen for a tapped bottom-list item, passing the product's num_iid.
  */
-public class ProductClickListener implements View.OnClickListener {
+public class NavHome9BottomListClickListener implements View.OnClickListener {
     final NavHomeActivity9 activity;
-    public ProductClickListener(NavHomeActivity9 activity) {
+    public NavHome9BottomListClickListener(NavHomeActivity9 activity) {
         this.activity = activity;
     }
     @Override

@@ -2,17 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.cyvino.taobao.demo.m1.NavHomeActivity2;
+import com.cyvino.taobao.demo.m1.NavHomeActivity3;
 import com.google.chinese.ly.util.CommonUtil;
 
-/**
- * 刷新
- */
-public class TopLeftClickListener implements View.OnClickListener {
-
-	final NavHomeActivity2 activity;
-
-	public TopLeftClickListener(NavHomeActivity2 activity) {
+public class NavHome3RefreshClickListener implements View.OnClickListener {
+	
+	
+	final NavHomeActivity3 activity;
+	
+	public NavHome3RefreshClickListener(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
 
@@ -22,7 +20,9 @@ public class TopLeftClickListener implements View.OnClickListener {
 		if (CommonUtil.isFastDoubleClick()) {
 			return;
 		}
+		// The dialog is shown before the refresh starts. Nothing in this listener closes it.
 		activity.showPopDialog();
 		ContextHelper.reload(activity.getContext());
 	}
+
 }

@@ -9,10 +9,10 @@ import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 /**
  * 商品项点击事件
  */
-public class ProductItemClickListener implements AdapterView.OnItemClickListener {
+public class NavHome3ProductClickListener implements AdapterView.OnItemClickListener {
 	final NavHomeActivity3 activity;
 
-	public ProductItemClickListener(NavHomeActivity3 activity) {
+	public NavHome3ProductClickListener(NavHomeActivity3 activity) {
 		this.activity = activity;
 	}
 
