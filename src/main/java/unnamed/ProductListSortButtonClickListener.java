@@ -18,7 +18,7 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 	
 	@Override
 	public void onClick(View v) {
-		String flag;
+		String sign;
 		Button btn = (Button) v;
 		// Tapping the selected button again flips the direction. Tapping another button selects it
 		// and starts ascending.
@@ -31,17 +31,17 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 		// Ascending gives "-" and the selected icon; descending gives "+" and the unselected icon.
 		// For example, a first tap on the price case gives "-appPrice".
 		if (!ProductListActivity.getStateHolder(activity).ascending) {
-			flag = "+";
+			sign = "+";
 			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, ProductListActivity.getIconUnselected(activity), 0);
 		} else {
-			flag = "-";
+			sign = "-";
 			btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, ProductListActivity.getIconSelected(activity), 0);
 		}
 		// Each case sets the sort key, clears the icons of the other two buttons and marks only
 		// its own button selected. An unknown id changes neither.
 		switch (ProductListActivity.getStateHolder(activity).selectedButtonId) {
 		case 2131493063:
-			ProductListActivity.setSortOrder(activity, flag + "appPrice");
+			ProductListActivity.setSortOrder(activity, sign + "appPrice");
 			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getSecondButton(activity).setSelected(false);
@@ -49,7 +49,7 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 			ProductListActivity.getFirstButton(activity).setSelected(true);
 			break;
 		case 2131493062:
-			ProductListActivity.setSortOrder(activity, flag + "appVolume");
+			ProductListActivity.setSortOrder(activity, sign + "appVolume");
 			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getSecondButton(activity).setSelected(true);
@@ -57,7 +57,7 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 			ProductListActivity.getFirstButton(activity).setSelected(false);
 			break;
 		case 2131493064:
-			ProductListActivity.setSortOrder(activity, flag + "appAddtime");
+			ProductListActivity.setSortOrder(activity, sign + "appAddtime");
 			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			ProductListActivity.getSecondButton(activity).setSelected(false);
