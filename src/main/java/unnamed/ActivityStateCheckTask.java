@@ -86,7 +86,7 @@ public class ActivityStateCheckTask extends AsyncTask<Void, Integer, ApiResponse
 					if (info.isHasPromotion() || info.isHasSeckill()) {
 						NavHomeActivity5.getWebView(activity).prepare();
 						NavHomeActivity5.getWebView(activity).setActive(true);
-						NavHomeActivity5.getWebView(activity).setClickHandler(new PromotionClickHandler2(this, info));
+						NavHomeActivity5.getWebView(activity).setClickHandler(new NavHome5PromotionClickHandler(this, info));
 					}
 				}
 			}

@@ -240,7 +240,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, ApiResponse<Activit
 					NavHomeActivity2.getHomeScroll(activity).setEntriesVisible(true);
 				
 					//促销
-					NavHomeActivity2.getHomeScroll(activity).setOnEntryClickListener(new PromotionClickHandler(this, activityProcess));
+					NavHomeActivity2.getHomeScroll(activity).setOnEntryClickListener(new NavHome2PromotionClickHandler(this, activityProcess));
 				}
 			}
 			// 继续刷新广告图片

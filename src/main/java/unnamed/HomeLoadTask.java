@@ -196,7 +196,7 @@ public class HomeLoadTask extends AsyncTask<Void, Integer, ApiResponse<Activitys
 					if (info.isHasPromotion() || info.isHasSeckill()) {
 						NavHomeActivity4.getScrollView(activity).prepare();
 						NavHomeActivity4.getScrollView(activity).setActive(true);
-						NavHomeActivity4.getScrollView(activity).setClickHandler(new PromotionClickListener(this, info));
+						NavHomeActivity4.getScrollView(activity).setClickHandler(new NavHome4PromotionClickListener(this, info));
 					}
 				}
 			}

@@ -220,9 +220,9 @@ public class Home45JobsTest extends JobTest {
 		NavHomeActivity5 five = start(NavHomeActivity5.class);
 		NavHomeActivity4 four = start(NavHomeActivity4.class);
 		ActivitystateInfo none = new ActivitystateInfo();
-		check(five, NavHomeActivity5.getWebView(five), handler("unnamed.PromotionClickHandler2",
+		check(five, NavHomeActivity5.getWebView(five), handler("unnamed.NavHome5PromotionClickHandler",
 				ActivityStateCheckTask.class, new ActivityStateCheckTask(five, null), none));
-		check(four, NavHomeActivity4.getScrollView(four), handler("unnamed.PromotionClickListener",
+		check(four, NavHomeActivity4.getScrollView(four), handler("unnamed.NavHome4PromotionClickListener",
 				HomeLoadTask.class, new HomeLoadTask(four, null), none));
 	}
 

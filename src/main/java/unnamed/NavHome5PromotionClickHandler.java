@@ -10,10 +10,10 @@ import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
  * Routes clicks from two promotion buttons. Each opens its screen only when the state object
  * reports that kind of activity; otherwise it shows a message instead.
  */
-class PromotionClickHandler2 implements IdClickHandler {
+class NavHome5PromotionClickHandler implements IdClickHandler {
     final ActivityStateCheckTask owner;
     final ActivitystateInfo activityState;
-    PromotionClickHandler2(ActivityStateCheckTask owner, ActivitystateInfo activityState) {
+    NavHome5PromotionClickHandler(ActivityStateCheckTask owner, ActivitystateInfo activityState) {
         this.owner = owner;
         this.activityState = activityState;
     }

@@ -11,12 +11,12 @@ import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
  * This listener is only installed when at least one of promotion or seckill was on when it was
  * created.
  */
-class PromotionClickHandler implements OnEntryClickListener {
+class NavHome2PromotionClickHandler implements OnEntryClickListener {
 
 	final HomeDataLoader owner;
 	final ActivitystateInfo info;
 
-	PromotionClickHandler(HomeDataLoader owner, ActivitystateInfo info) {
+	NavHome2PromotionClickHandler(HomeDataLoader owner, ActivitystateInfo info) {
 		this.owner = owner;
 		this.info = info;
 	}

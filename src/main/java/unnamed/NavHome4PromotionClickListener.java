@@ -10,13 +10,13 @@ import com.cyvino.taobao.demo.m1.vo.ActivitystateInfo;
 /**
  * Each button checks its own flag, because the view is activated when either flag is set.
  */
-class PromotionClickListener implements IdClickHandler {
+class NavHome4PromotionClickListener implements IdClickHandler {
 
 	final ActivitystateInfo info;
 
 	final HomeLoadTask task;
 
-	PromotionClickListener(HomeLoadTask task, ActivitystateInfo info) {
+	NavHome4PromotionClickListener(HomeLoadTask task, ActivitystateInfo info) {
 		this.task = task;
 		this.info = info;
 	}
