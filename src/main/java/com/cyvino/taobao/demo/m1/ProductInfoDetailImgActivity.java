@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoaderHelper;
-import unnamed.ProductDetailPagerAdapter;
+import unnamed.ProductImagePagerAdapter;
 
 /**
  * Pager over product images, one page per entry of imageUrls. The list arrives as the
@@ -24,7 +24,7 @@ public class ProductInfoDetailImgActivity extends FragmentActivity {
      * finishes. A later launch without the extra reuses it.
      */
     public static List<String> imageUrls;
-    private ProductDetailPagerAdapter pagerAdapter;
+    private ProductImagePagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
     /**
@@ -75,7 +75,7 @@ public class ProductInfoDetailImgActivity extends FragmentActivity {
         }
         // Only the count is passed, so the number of pages is fixed at imageUrls.size() when the
         // adapter is created.
-        pagerAdapter = new ProductDetailPagerAdapter(this,
+        pagerAdapter = new ProductImagePagerAdapter(this,
                 getSupportFragmentManager(), imageUrls.size());
         viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);

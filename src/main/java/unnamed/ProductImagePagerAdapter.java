@@ -8,11 +8,11 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 /**
  * Pager with a fixed page count. Each page is a ProductImageFragment built from its position.
  */
-public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
+public class ProductImagePagerAdapter extends FragmentStatePagerAdapter {
 
 	private final int count;
 	private Context context;
-	public ProductDetailPagerAdapter(Context context, FragmentManager fm, int count) {
+	public ProductImagePagerAdapter(Context context, FragmentManager fm, int count) {
 		super(fm);
 		this.count = count;
 		this.context = context;
