@@ -18,7 +18,7 @@ import unnamed.ApiHostConfig;
 import unnamed.AsyncDataRequest;
 import unnamed.NavSearchPicModeItemClickListener;
 import unnamed.NavSearchPicModeLoadListener;
-import unnamed.ProductImageAdapter;
+import unnamed.NavSearchPicModeAdapter;
 import unnamed.PullToRefreshCallback;
 import unnamed.PullToRefreshListener;
 
@@ -30,7 +30,7 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 	
 	private String searchWord;
 	private GridView gridView;
-	private ProductImageAdapter adapter;
+	private NavSearchPicModeAdapter adapter;
 	private String tag = "ProductListActivity";
 	private Handler handler;
 	//搜索服务端
@@ -107,7 +107,7 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 		List<AppTaobaoProduct> resultList = (List<AppTaobaoProduct>) JsonParser.getSendAdvertiseList(result.toString());
 		if(resultList!=null&&resultList.size()>0) {
 			if(adapter==null) {
-				adapter = new ProductImageAdapter(NavSearchPicModeActivity.this,context);
+				adapter = new NavSearchPicModeAdapter(NavSearchPicModeActivity.this,context);
 				adapter.refresh(resultList);
 				gridView.setAdapter(adapter);
 			}else {
@@ -181,7 +181,7 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 		return activity.handler;
 	}
 	
-	public static ProductImageAdapter getAdapter(NavSearchPicModeActivity activity) {
+	public static NavSearchPicModeAdapter getAdapter(NavSearchPicModeActivity activity) {
 		return activity.adapter;
 	}
 	

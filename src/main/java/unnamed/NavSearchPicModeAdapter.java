@@ -19,13 +19,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Grid adapter for picture mode: every cell is a square getItemWidth wide, showing the product
  * picture and its price.
  */
-public class ProductImageAdapter extends ArrayAdapter<AppTaobaoProduct> {
+public class NavSearchPicModeAdapter extends ArrayAdapter<AppTaobaoProduct> {
 		private LayoutInflater inflater;
 		private ImageLoader imageLoader;
 		private DisplayImageOptions imageOptions;
 		final NavSearchPicModeActivity activity;
 		
-		public ProductImageAdapter(NavSearchPicModeActivity activity, Context context) {
+		public NavSearchPicModeAdapter(NavSearchPicModeActivity activity, Context context) {
 			super(context);
 			this.activity = activity;
 			// The third argument is the small image width squared.
