@@ -20,7 +20,7 @@ public class NavHomeGallerySelectedListener implements AdapterView.OnItemSelecte
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The timer goes on from the page the user chose.
 		activity.preSelImgIndex = position;
-		activity.change2(position);
+		activity.changeIndicator(position);
 	}
 
 	@Override

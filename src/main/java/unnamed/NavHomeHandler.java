@@ -28,7 +28,7 @@ public class NavHomeHandler extends Handler {
 			break;
 		case 999:
 			// 滚动图片: the timer task has already moved the index
-			activity.change2(activity.preSelImgIndex);
+			activity.changeIndicator(activity.preSelImgIndex);
 			activity.gallery_adcontainer.setSelection(activity.preSelImgIndex);
 			break;
 		}

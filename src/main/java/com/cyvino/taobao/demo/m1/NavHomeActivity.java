@@ -115,7 +115,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	private static final int MESSAGE_CHANGE_DYNAMIC_TEXT = 1;
 	public int preSelImgIndex = 0;
 	/**
-	 * Starts at 1 and is replaced by the list size in setUpGallery; change2 walks dot ids 0 to
+	 * Starts at 1 and is replaced by the list size in setUpGallery; changeIndicator walks dot ids 0 to
 	 * ad_count-1.
 	 */
 	public int ad_count = 1;
@@ -136,7 +136,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	 * A cancelled Timer cannot be scheduled again, so loadTimer always builds a new one after
 	 * calling this.
 	 */
-	private void cacelTimer() {
+	private void cancelTimer() {
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -148,7 +148,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	 * having given the dots ids 0..ad_count-1. A missing id gives a null view, and the exception
 	 * is caught and printed, so nothing is thrown to the caller.
 	 */
-	public final void change2(int selIndex) {
+	public final void changeIndicator(int selIndex) {
 		
 		try {
 			Drawable off = getResources().getDrawable(
@@ -189,7 +189,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	 * every 8000 ms, on the Timer's own background thread, not the UI thread.
 	 */
 	private void loadTimer() {
-		cacelTimer();
+		cancelTimer();
 		timer = new Timer();
 		timer.schedule(new GalleryTimerTask(this), 5000, 8000);// 8秒滚动一次
 	}
@@ -231,7 +231,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 					ImageView default_iv = new ImageView(context);
 					default_iv.setScaleType(ImageView.ScaleType.CENTER);
 					default_iv.setLayoutParams(lLayoutParams);
-					// The dot's id is its advert index; change2 finds dots by these ids.
+					// The dot's id is its advert index; changeIndicator finds dots by these ids.
 					default_iv.setId(i);
 					default_iv.setImageDrawable(getResources().getDrawable(
 							R.drawable.indicator_circle_off));// 加入小圆点
@@ -242,17 +242,17 @@ public class NavHomeActivity extends TaoBaoActivity {
 				setAdapter(adurls);
 				if (ad_count > 1) {
 					ll_adindicator.setVisibility(View.VISIBLE);
-					change2(0);
+					changeIndicator(0);
 					loadTimer();
 				} else {
 					ll_adindicator.setVisibility(View.GONE);
-					cacelTimer();
+					cancelTimer();
 				}
 			} else {
 				iv_gallerydefault.setVisibility(View.VISIBLE);
 				gallery_adcontainer.setVisibility(View.GONE);
 				ll_adindicator.setVisibility(View.GONE);
-				cacelTimer();
+				cancelTimer();
 			}
 		}
 	}
@@ -291,7 +291,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		cacelTimer();
+		cancelTimer();
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cacelTimer();
+		cancelTimer();
 		imageloader.clearMemoryCache();
 		System.gc();
 	}

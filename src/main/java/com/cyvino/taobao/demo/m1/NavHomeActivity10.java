@@ -277,7 +277,7 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 	}
 
 	/**
-	 * Same dot switching as NavHomeActivity.change2, but it keeps each dot's layout params. Dot
+	 * Same dot switching as NavHomeActivity.changeIndicator, but it keeps each dot's layout params. Dot
 	 * ids 0..ad_count-1 come from setUpGallery, and a missing id is caught and printed.
 	 */
 	private void changeIndicator(int selIndex) {
