@@ -24,7 +24,7 @@ public class AdvertiseGridClickListener implements AdapterView.OnItemClickListen
 			Advertise item = (Advertise)NavHomeActivity3.getCategoryAdapter(activity).getItem(position);
 			if(item != null) {
 				// The numeric app id is passed as a string together with its type.
-				NavHomeActivity3.fetchProductListOf(activity, String.valueOf(item.getAppId()), item.getAppType());
+				NavHomeActivity3.getAdvertiseDetailFor(activity, String.valueOf(item.getAppId()), item.getAppType());
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class AdvertiseItemClickListener implements AdapterView.OnItemClickListen
 			Advertise advertise = NavHomeActivity3.getAdvertises(activity).get(position);
 			if (advertise != null) {
 				// The numeric app id is passed as a string together with its type.
-				NavHomeActivity3.fetchProductListOf(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
+				NavHomeActivity3.getAdvertiseDetailFor(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}
 		}
 		

@@ -8,7 +8,7 @@ import com.cyvino.taobao.demo.m1.model.Advertise;
 
 /**
  * Reads the advert from the top adapter by position and hands its id, as a string, and its type to
- * requestData.
+ * getAdvertiseDetailFor.
  */
 public class AdvertiseItemClickListener2 implements AdapterView.OnItemClickListener {
     final NavHomeActivity9 activity;
@@ -23,7 +23,7 @@ public class AdvertiseItemClickListener2 implements AdapterView.OnItemClickListe
                 && position < NavHomeActivity9.getTopAdapter(activity).getCount()) {
             Advertise advert = (Advertise) NavHomeActivity9.getTopAdapter(activity).getItem(position);
             if (advert != null) {
-                NavHomeActivity9.startDataRequest(activity, String.valueOf(advert.getAppId()), advert.getAppType());
+                NavHomeActivity9.getAdvertiseDetailFor(activity, String.valueOf(advert.getAppId()), advert.getAppType());
             }
         }
     }

@@ -20,7 +20,7 @@ public class AdvertiseListClickListener implements AdapterView.OnItemClickListen
         if (NavHomeActivity9.getAdvertises(activity) != null) {
             Advertise advert = NavHomeActivity9.getAdvertises(activity).get(position);
             if (advert != null) {
-                NavHomeActivity9.startDataRequest(activity, String.valueOf(advert.getAppId()), advert.getAppType());
+                NavHomeActivity9.getAdvertiseDetailFor(activity, String.valueOf(advert.getAppId()), advert.getAppType());
             }
         }
     }

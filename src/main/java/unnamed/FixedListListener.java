@@ -23,7 +23,7 @@ public class FixedListListener implements AdapterView.OnItemClickListener {
 			Advertise advertise = (Advertise) NavHomeActivity2.getFixedListAdapter(activity).getItem(position);
 			if (advertise != null) {
 				// 广告id和类型决定打开哪个页面
-				NavHomeActivity2.fetchProductListOf(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
+				NavHomeActivity2.getAdvertiseDetailFor(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
 		if (NavHomeActivity2.getAdvertises(activity) != null) {
 			Advertise advertise = (Advertise) NavHomeActivity2.getAdvertises(activity).get(position);
 			if (advertise != null) {
-				NavHomeActivity2.fetchProductListOf(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
+				NavHomeActivity2.getAdvertiseDetailFor(activity, String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}
 		}
 	}

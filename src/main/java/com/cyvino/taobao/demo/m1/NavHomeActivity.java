@@ -176,11 +176,11 @@ public class NavHomeActivity extends TaoBaoActivity {
 		}
 	}
 
-	public final void getAdvertiseDetail1(String username,
-			String appcomactionurl) {
+	public final void getAdvertiseDetail1(String appId,
+			String uniontype) {
 		AdvertiseDetailTask task = new AdvertiseDetailTask(this,
 				null);
-		task.execute(username, appcomactionurl);// 获得广告信息
+		task.execute(appId, uniontype);// 获得广告信息
 
 	}
 

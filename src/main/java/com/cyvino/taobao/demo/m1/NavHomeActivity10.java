@@ -144,9 +144,9 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		activity.startOtherActivity(clazz);
 	}
 
-	public static void getAdvertiseDetailFor(NavHomeActivity10 activity, String username,
-			String appcomactionurl) {
-		activity.getAdvertiseDetail(username, appcomactionurl);
+	public static void getAdvertiseDetailFor(NavHomeActivity10 activity, String appId,
+			String uniontype) {
+		activity.getAdvertiseDetail(appId, uniontype);
 	}
 
 	public static void setUpGalleryFor(NavHomeActivity10 activity, List<Advertise> advertise) {
@@ -300,10 +300,10 @@ public class NavHomeActivity10 extends TaoBaoActivity{
 		}
 	}
 
-	private void getAdvertiseDetail(String username, String appcomactionurl) {
+	private void getAdvertiseDetail(String appId, String uniontype) {
 		AdvertiseDetailTask task = new AdvertiseDetailTask(this,
 				null);
-		task.execute(username, appcomactionurl);// 获得广告信息
+		task.execute(appId, uniontype);// 获得广告信息
 
 	}
 

@@ -149,8 +149,8 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         activity.startOtherActivity(toActivity);
     }
 
-    public static void fetchProductListOf(NavHomeActivity2 activity, String type, String searchKey) {
-        activity.fetchProductList(type, searchKey);
+    public static void getAdvertiseDetailFor(NavHomeActivity2 activity, String appId, String uniontype) {
+        activity.getAdvertiseDetail(appId, uniontype);
     }
 
     public static void refreshAdvertises(NavHomeActivity2 activity, List advertises) {
@@ -268,8 +268,8 @@ public class NavHomeActivity2 extends TaoBaoActivity {
         return activity.smallSuffix;
     }
 
-    private void fetchProductList(String type, String searchKey) {
-        new AdvertiseDetailTask(this, null).execute(type, searchKey);
+    private void getAdvertiseDetail(String appId, String uniontype) {
+        new AdvertiseDetailTask(this, null).execute(appId, uniontype);
     }
 
     public static Gallery getGallery(NavHomeActivity2 activity) {

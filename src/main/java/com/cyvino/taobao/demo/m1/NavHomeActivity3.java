@@ -235,8 +235,8 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         activity.startOtherActivity(toActivity);
     }
 
-    public static void fetchProductListOf(NavHomeActivity3 activity, String type, String searchKey) {
-        activity.fetchProductList(type, searchKey);
+    public static void getAdvertiseDetailFor(NavHomeActivity3 activity, String appId, String uniontype) {
+        activity.getAdvertiseDetail(appId, uniontype);
     }
 
     public static TextView getMoreText(NavHomeActivity3 activity) {
@@ -518,7 +518,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         }
     }
 
-    private void fetchProductList(String type, String searchKey) {
-        new AdvertiseDetailTask(this, null).execute(type, searchKey);
+    private void getAdvertiseDetail(String appId, String uniontype) {
+        new AdvertiseDetailTask(this, null).execute(appId, uniontype);
     }
 }

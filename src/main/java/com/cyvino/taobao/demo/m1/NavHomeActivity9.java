@@ -132,8 +132,8 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		activity.startOtherActivity(cls);
 	}
 
-	public static void startDataRequest(NavHomeActivity9 activity, String firstUrl, String secondUrl) {
-		activity.requestData(firstUrl, secondUrl);
+	public static void getAdvertiseDetailFor(NavHomeActivity9 activity, String appId, String uniontype) {
+		activity.getAdvertiseDetail(appId, uniontype);
 	}
 
 	public static void displayAdvertises(NavHomeActivity9 activity, List list) {
@@ -409,9 +409,9 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return products;
 	}
 
-	private void requestData(String firstUrl, String secondUrl) {
-		// Both URLs go to a single task, in this order, as a two-element array.
-		new AdvertiseDetailTask(this, null).execute(new String[] { firstUrl, secondUrl });
+	private void getAdvertiseDetail(String appId, String uniontype) {
+		// Both go to a single task, in this order, as a two-element array.
+		new AdvertiseDetailTask(this, null).execute(new String[] { appId, uniontype });
 	}
 
 	private void showGallery(String[] urls) {
