@@ -53,21 +53,21 @@ public class NotifyListActivity extends TaoBaoActivity {
 	
 	
 	//--- service section
-	private void loadNotificationList(String userId) {
-		new PushMessageTask(NotifyListActivity.this, null).execute(new String[]{userId});
+	private void loadNotificationList(String appId) {
+		new PushMessageTask(NotifyListActivity.this, null).execute(new String[]{appId});
 	}
 	
-	private void deleteNotification(String not_id) {
+	private void showUserMessage(String appId) {
 		new PushUserInfoTask(this, null).execute(
-				new String[]{not_id});
+				new String[]{appId});
 	}
 
 	/**
-	 * Arguments go to the task in this order: isRead, then id.
+	 * Arguments go to the task in this order: advertise id, then union type.
 	 */
-	private void updateNotificationStatus(String isRead, String id) {
+	private void getAdvertiseDetail(String appId, String uniontype) {
 		new AdvertiseDetailTask3(this, null).execute(
-				new String[]{isRead, id});
+				new String[]{appId, uniontype});
 	}
 	
 	//--- life cycle
@@ -85,17 +85,17 @@ public class NotifyListActivity extends TaoBaoActivity {
 		return notifyListActivity.pushMessages;
 	}
 	
-	public static void loadNotifications(NotifyListActivity notifyListActivity, String userId) {
-		notifyListActivity.loadNotificationList(userId);
+	public static void loadNotifications(NotifyListActivity notifyListActivity, String appId) {
+		notifyListActivity.loadNotificationList(appId);
 	}
 
-	public static void deleteNotificationTask(NotifyListActivity notifyListActivity,String id_notification) {
-		notifyListActivity.deleteNotification(id_notification);
+	public static void showUserMessage(NotifyListActivity notifyListActivity,String appId) {
+		notifyListActivity.showUserMessage(appId);
 	}
 
-	public static void updateNotification(
-			NotifyListActivity notifyListActivity, String isRead, String id) {
-		notifyListActivity.updateNotificationStatus(isRead, id);
+	public static void getAdvertiseDetailFor(
+			NotifyListActivity notifyListActivity, String appId, String uniontype) {
+		notifyListActivity.getAdvertiseDetail(appId, uniontype);
 	}
 	
 }
