@@ -84,9 +84,9 @@ public class ActivityStateCheckTask extends AsyncTask<Void, Integer, ApiResponse
 				if (info != null) {
 					// The web view is only activated when there is a promotion or a seckill.
 					if (info.isHasPromotion() || info.isHasSeckill()) {
-						NavHomeActivity5.getWebView(activity).prepare();
-						NavHomeActivity5.getWebView(activity).setActive(true);
-						NavHomeActivity5.getWebView(activity).setClickHandler(new NavHome5PromotionClickHandler(this, info));
+						NavHomeActivity5.getPullView(activity).prepare();
+						NavHomeActivity5.getPullView(activity).setActive(true);
+						NavHomeActivity5.getPullView(activity).setClickHandler(new NavHome5PromotionClickHandler(this, info));
 					}
 				}
 			}
@@ -97,12 +97,12 @@ public class ActivityStateCheckTask extends AsyncTask<Void, Integer, ApiResponse
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The dialog is only shown while isClickable is false. Otherwise the flag is cleared and
+		// The dialog is only shown while isQuietReload is false. Otherwise the flag is cleared and
 		// no dialog appears.
-		if (!NavHomeActivity5.isClickable(activity)) {
+		if (!NavHomeActivity5.isQuietReload(activity)) {
 			activity.showPopDialog();
 		} else {
-			NavHomeActivity5.setClickable(activity, false);
+			NavHomeActivity5.setQuietReload(activity, false);
 		}
 	}
 }

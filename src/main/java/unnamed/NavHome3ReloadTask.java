@@ -92,7 +92,7 @@ public class NavHome3ReloadTask extends AsyncTask<Void, Integer, ApiResponse<Adv
 		case PROGRESS_ADS:
 			if (advertises != null && advertises.isStatus()) {
 				// The banner is the first list's header, built by the first non-empty answer.
-				if (NavHomeActivity3.getBottomView(activity) != null) {
+				if (NavHomeActivity3.getBannerView(activity) != null) {
 					NavHomeActivity3.refreshAdvertises(activity, advertises.getArray());
 				} else if (!advertises.getArray().isEmpty()) {
 					NavHomeActivity3.getGridListOne(activity).addHeaderView(

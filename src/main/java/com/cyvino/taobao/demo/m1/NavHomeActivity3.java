@@ -201,7 +201,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
      * Returns contentView, the banner view made by createAdView, not bottomView. It is null until
      * createAdView has run.
      */
-    public static View getBottomView(NavHomeActivity3 activity) {
+    public static View getBannerView(NavHomeActivity3 activity) {
         return activity.contentView;
     }
 

@@ -38,19 +38,19 @@ public class NavHomeActivity5 extends TaoBaoActivity {
 	private LinkNavigator linkNavigator;
 	private ProductListNavigator productListNavigator;
 	/** While true, the next state check runs without the loading dialog (a quiet reload). */
-	private boolean clickable;
+	private boolean quietReload;
 
-	public static PullToChangeView getWebView(NavHomeActivity5 activity) {
+	public static PullToChangeView getPullView(NavHomeActivity5 activity) {
 		return activity.pullView;
 	}
 
-	public static boolean isClickable(NavHomeActivity5 activity) {
-		return activity.clickable;
+	public static boolean isQuietReload(NavHomeActivity5 activity) {
+		return activity.quietReload;
 	}
 
-	public static boolean setClickable(NavHomeActivity5 activity, boolean clickable) {
-		activity.clickable = clickable;
-		return clickable;
+	public static boolean setQuietReload(NavHomeActivity5 activity, boolean quietReload) {
+		activity.quietReload = quietReload;
+		return quietReload;
 	}
 
 	public static void handleUrl(NavHomeActivity5 activity, String url) {
@@ -140,7 +140,7 @@ public class NavHomeActivity5 extends TaoBaoActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		clickable = true;
+		quietReload = true;
 		reload();
 	}
 }

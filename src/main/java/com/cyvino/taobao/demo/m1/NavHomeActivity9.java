@@ -84,7 +84,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	private ActionBar actionBar;
 	private LoadTask loadTask;
 	private FileCache fileCache;
-	private int galleryWidth;
+	private int galleryHeight;
 	private boolean loading;
 	private static final int DEFAULT_TYPE = 1;
 	private Handler handler;
@@ -352,9 +352,9 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		View view = getInflater().inflate(R.layout.nav_activity_home_center2, null);
 		// The value from ImageUtil.getGalleryHeight is used as the gallery container's height and
 		// is also handed to ImageGalleryAdapter.
-		galleryWidth = ImageUtil.getGalleryHeight(getContext());
+		galleryHeight = ImageUtil.getGalleryHeight(getContext());
 		galleryContainer = (FrameLayout) view.findViewById(R.id.nav_home_gallery_container);
-		galleryContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, galleryWidth));
+		galleryContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, galleryHeight));
 		this.gallery = (Gallery) view.findViewById(R.id.nav_home_ad_image_gallery);
 		this.indicatorLayout = (LinearLayout) view.findViewById(R.id.nav_home_ad_indicator_panel);
 		this.emptyImage = (ImageView) view.findViewById(R.id.nav_home_ad_image_empty);
@@ -417,7 +417,7 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	private void showGallery(String[] urls) {
 		// The adapter is rebuilt on every call. The container is made visible when there is at
 		// least one URL and is never hidden here.
-		galleryAdapter = new ImageGalleryAdapter(getContext(), galleryWidth, Arrays.asList(urls));
+		galleryAdapter = new ImageGalleryAdapter(getContext(), galleryHeight, Arrays.asList(urls));
 		galleryAdapter.refresh(Arrays.asList(urls));
 		gallery.setAdapter(galleryAdapter);
 		if (urls != null && urls.length > 0) {

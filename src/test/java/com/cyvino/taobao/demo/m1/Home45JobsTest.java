@@ -194,7 +194,7 @@ public class Home45JobsTest extends JobTest {
 	public void promotionEntriesOpenFlashSaleAndCoupons() throws Exception {
 		NavHomeActivity5 five = start(NavHomeActivity5.class);
 		NavHomeActivity4 four = start(NavHomeActivity4.class);
-		for (final PullToChangeView pull : new PullToChangeView[] { NavHomeActivity5.getWebView(five),
+		for (final PullToChangeView pull : new PullToChangeView[] { NavHomeActivity5.getPullView(five),
 				NavHomeActivity4.getScrollView(four) }) {
 			waitFor(() -> pull.listener != null);
 			// the entries are hidden above the content until the user pulls it down
@@ -220,7 +220,7 @@ public class Home45JobsTest extends JobTest {
 		NavHomeActivity5 five = start(NavHomeActivity5.class);
 		NavHomeActivity4 four = start(NavHomeActivity4.class);
 		ActivitystateInfo none = new ActivitystateInfo();
-		check(five, NavHomeActivity5.getWebView(five), handler("unnamed.NavHome5PromotionClickHandler",
+		check(five, NavHomeActivity5.getPullView(five), handler("unnamed.NavHome5PromotionClickHandler",
 				ActivityStateCheckTask.class, new ActivityStateCheckTask(five, null), none));
 		check(four, NavHomeActivity4.getScrollView(four), handler("unnamed.NavHome4PromotionClickListener",
 				HomeLoadTask.class, new HomeLoadTask(four, null), none));
