@@ -23,28 +23,28 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 		// The view is cast to Button, so this listener may only be attached to Buttons. Any other
 		// view throws ClassCastException.
 		Button button = (Button) view;
-		if (NavSearchActivity.getSearchListener(searchActivity).buttonId == button.getId())
+		if (NavSearchActivity.getSortState(searchActivity).buttonId == button.getId())
 		{
-			NavSearchActivity.getSearchListener(searchActivity).ascending = !NavSearchActivity.getSearchListener(searchActivity).ascending;
+			NavSearchActivity.getSortState(searchActivity).ascending = !NavSearchActivity.getSortState(searchActivity).ascending;
 		} else {
-			NavSearchActivity.getSearchListener(searchActivity).buttonId = button.getId();
-			NavSearchActivity.getSearchListener(searchActivity).ascending = true;
+			NavSearchActivity.getSortState(searchActivity).buttonId = button.getId();
+			NavSearchActivity.getSortState(searchActivity).ascending = true;
 		}
 		String sign;
 		// The sign is inverted against the flag: ascending gives "-" and descending gives "+". For
 		// example, the first tap on price yields "-appPrice".
-		if (!NavSearchActivity.getSearchListener(searchActivity).ascending)
+		if (!NavSearchActivity.getSortState(searchActivity).ascending)
 		{
 			sign = "+";
-			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getListModeIcon(searchActivity), 0);
+			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getIconUnselected(searchActivity), 0);
 		} else {
 			sign = "-";
-			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getPicModeIcon(searchActivity), 0);
+			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getIconSelected(searchActivity), 0);
 		}
 		// Each case selects its own button and clears the others' selection and icons, so only the
 		// tapped button keeps the arrow set above. The getters map
 		// first/second/third to volume/price/add time.
-		switch (NavSearchActivity.getSearchListener(searchActivity).buttonId)
+		switch (NavSearchActivity.getSortState(searchActivity).buttonId)
 		{
 			case ResourceIds.sortByVolumeButton:
 				NavSearchActivity.setSortOrder(searchActivity,sign + "appVolume");

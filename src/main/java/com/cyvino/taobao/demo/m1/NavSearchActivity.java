@@ -46,9 +46,9 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 	private Button firstButton;
 	private Button secondButton;
 	private Button thirdButton;
-	private int listModeIcon;
-	private int picModeIcon;
-	private NavSearchSortState searchListener = new NavSearchSortState(this);
+	private int iconUnselected;
+	private int iconSelected;
+	private NavSearchSortState sortState = new NavSearchSortState(this);
 	/**
 	 * currentMode starts in list mode, matching the child activity started in onCreate.
 	 */
@@ -101,16 +101,16 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		activity.switchToPicMode();
 	}
 
-	public static NavSearchSortState getSearchListener(NavSearchActivity activity) {
-		return activity.searchListener;
+	public static NavSearchSortState getSortState(NavSearchActivity activity) {
+		return activity.sortState;
 	}
 
-	public static int getListModeIcon(NavSearchActivity activity) {
-		return activity.listModeIcon;
+	public static int getIconUnselected(NavSearchActivity activity) {
+		return activity.iconUnselected;
 	}
 
-	public static int getPicModeIcon(NavSearchActivity activity) {
-		return activity.picModeIcon;
+	public static int getIconSelected(NavSearchActivity activity) {
+		return activity.iconSelected;
 	}
 
 	public static Button getSecondButton(NavSearchActivity activity) {
@@ -141,8 +141,8 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		firstButton.setOnClickListener(clickListener);
 		thirdButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
-		listModeIcon = R.drawable.sort_1;
-		picModeIcon = R.drawable.pic_mode_icon;
+		iconUnselected = R.drawable.sort_1;
+		iconSelected = R.drawable.pic_mode_icon;
 		picModeImage.setOnClickListener(new NavSearchShowPicModeClickListener(this));
 		listModeImage.setOnClickListener(new NavSearchShowListModeClickListener(this));
 		return view;
