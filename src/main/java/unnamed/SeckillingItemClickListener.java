@@ -25,7 +25,7 @@ public class SeckillingItemClickListener implements AdapterView.OnItemClickListe
 			//判断产品状态
 			if(!product.getAppState().equals("yiguoqi")){
 				//非过期,查询还剩时间
-				SeckillingActivity.requestByStatus(activity, product.getAppId());
+				SeckillingActivity.requestLeftTime(activity, product.getAppId());
 			}else{
 				//已过期，打开商品信息
 				SeckillingActivity.openProductInfo(activity, product.getAppProductid()+"");

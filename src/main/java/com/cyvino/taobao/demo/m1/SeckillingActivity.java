@@ -66,8 +66,8 @@ public class SeckillingActivity extends TaoBaoActivity implements
 		new SeckillProductListTask(this).execute();
 	}
 
-	private void requestByStatus(String status) {
-		new SeckillLefttimeTask(this).execute(status);
+	private void requestLeftTime(String appId) {
+		new SeckillLefttimeTask(this).execute(appId);
 	}
 
 	private void showInProgressTab() {
@@ -271,9 +271,9 @@ public class SeckillingActivity extends TaoBaoActivity implements
 		seckillingActivity.openProductInfo(numIid);
 	}
 
-	public static void requestByStatus(SeckillingActivity seckillingActivity,
-			String status) {
-		seckillingActivity.requestByStatus(status);
+	public static void requestLeftTime(SeckillingActivity seckillingActivity,
+			String appId) {
+		seckillingActivity.requestLeftTime(appId);
 	}
 
 	public static Pager setPager(SeckillingActivity seckillingActivity, Pager pager) {

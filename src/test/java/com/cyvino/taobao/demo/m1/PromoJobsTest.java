@@ -273,7 +273,7 @@ public class PromoJobsTest extends JobTest {
 		waitFor(() -> SeckillingActivity.getAdapter(a) != null);
 		final SeckillAdapter ad = SeckillingActivity.getAdapter(a);
 		// running: its page at once, the countdown (0 s) gone
-		SeckillingActivity.requestByStatus(a, item(ad, "jinxingzhong").getAppId());
+		SeckillingActivity.requestLeftTime(a, item(ad, "jinxingzhong").getAppId());
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		Intent miaosha = started(MiaoShaActivity.class);
 		assertEquals(0L, miaosha.getSerializableExtra(IntentExtras.COUNTDOWN_TIME));
@@ -285,11 +285,11 @@ public class PromoJobsTest extends JobTest {
 		a.findViewById(R.id.tab_ended).performClick();
 		waitFor(() -> item(ad, "yiguoqi") != null);
 		SeckillProductInfo ended = item(ad, "yiguoqi");
-		SeckillingActivity.requestByStatus(a, ended.getAppId());
+		SeckillingActivity.requestLeftTime(a, ended.getAppId());
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		assertEquals(String.valueOf(ended.getAppProductid()), started(ProductInfoActivity.class).getStringExtra("num_iid"));
 		// an unknown sale: the backend's message
-		SeckillingActivity.requestByStatus(a, "999");
+		SeckillingActivity.requestLeftTime(a, "999");
 		waitFor(() -> "该秒杀不存在".equals(ShadowToast.getTextOfLatestToast()));
 		a.finish();
 	}
