@@ -58,8 +58,8 @@ public class CouponActivity extends TaoBaoActivity implements
 				null);
 		refreshView = (PullToRefreshView) contentView
 				.findViewById(R.id.refresh_root);
-		refreshView.setRefreshCallback((PullToRefreshCallback) this);
-		refreshView.setRefreshListener((PullToRefreshListener) this);
+		refreshView.setRefreshCallback(this);
+		refreshView.setRefreshListener(this);
 		listView = (ListView) contentView.findViewById(R.id.list_coupon);
 		return contentView;
 	}

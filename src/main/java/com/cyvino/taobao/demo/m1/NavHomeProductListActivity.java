@@ -135,8 +135,8 @@ public class NavHomeProductListActivity extends TaoBaoActivity implements
 	public View instanceCenter() {
 		View view = getInflater().inflate(R.layout.nav_activity_product_list_center, null);
 		refreshView = (PullToRefreshView) view.findViewById(R.id.nav_product_list_refresh_view);
-		refreshView.setRefreshCallback((PullToRefreshCallback) this);
-		refreshView.setRefreshListener((PullToRefreshListener) this);
+		refreshView.setRefreshCallback(this);
+		refreshView.setRefreshListener(this);
 		productListView = (ListView) view.findViewById(R.id.nav_product_list_list);
 		productListView.setOnItemClickListener(new ProductListItemClickListener(this));
 		return view;

@@ -53,8 +53,8 @@ public class NavSearchListModeActivity extends Activity implements PullToRefresh
 	
 	public void initViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
-		refreshView.setRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback(this);
+		refreshView.setRefreshListener(this);
 		
 		listView = (ListView) findViewById(R.id.list);
 		listView.setOnItemClickListener(new NavSearchListModeItemClickListener(NavSearchListModeActivity.this));
@@ -95,7 +95,7 @@ public class NavSearchListModeActivity extends Activity implements PullToRefresh
 	}
 	
 	private void showSearchResult(Object result) {
-		List<AppTaobaoProduct> resultList = (List<AppTaobaoProduct>) JsonParser.getSearchProduct(result.toString());
+		List<AppTaobaoProduct> resultList = JsonParser.getSearchProduct(result.toString());
 		if(resultList!=null&&resultList.size()>0) {
 			if(adapter==null) {
 				adapter = new ProductGridAdapter2(context);

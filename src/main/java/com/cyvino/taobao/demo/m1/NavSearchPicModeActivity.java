@@ -57,8 +57,8 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 	
 	public void initViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.pull_refresh_view);
-		refreshView.setRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback(this);
+		refreshView.setRefreshListener(this);
 		
 		gridView = (GridView) findViewById(2131492992);
 		gridView.setOnItemClickListener(new NavSearchPicModeItemClickListener(NavSearchPicModeActivity.this));
@@ -104,7 +104,7 @@ public class NavSearchPicModeActivity extends Activity implements PullToRefreshL
 	}
 	
 	private void showSearchResult(Object result) {
-		List<AppTaobaoProduct> resultList = (List<AppTaobaoProduct>) JsonParser.getSendAdvertiseList(result.toString());
+		List<AppTaobaoProduct> resultList = JsonParser.getSendAdvertiseList(result.toString());
 		if(resultList!=null&&resultList.size()>0) {
 			if(adapter==null) {
 				adapter = new NavSearchPicModeAdapter(NavSearchPicModeActivity.this,context);

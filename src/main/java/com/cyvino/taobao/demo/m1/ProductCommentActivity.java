@@ -77,7 +77,7 @@ public class ProductCommentActivity extends TaoBaoActivity implements View.OnCli
 		commentActivity.showComments(result);
 	}
 	private void showComments(Object result) {
-		List<CommentInfo> resultList = (List<CommentInfo>) JsonParser.getCommentList(result.toString());
+		List<CommentInfo> resultList = JsonParser.getCommentList(result.toString());
 		// The first non-empty page creates and attaches the adapter. Later pages are appended to
 		// it.
 		if(resultList!=null&&resultList.size()>0) {
@@ -154,8 +154,8 @@ public class ProductCommentActivity extends TaoBaoActivity implements View.OnCli
 		commentButton.setVisibility(View.VISIBLE);
 		commentButton.setOnClickListener(this);
 		refreshView = (PullToRefreshView) view.findViewById(R.id.pull_refresh_view);
-		refreshView.setRefreshCallback((PullToRefreshCallback)this);
-		refreshView.setRefreshListener((PullToRefreshListener)this);
+		refreshView.setRefreshCallback(this);
+		refreshView.setRefreshListener(this);
 		
 		commentListView = (ListView) view.findViewById(R.id.comments_list);
 		commentListView.setOnItemClickListener(new CommentItemClickListener(ProductCommentActivity.this));

@@ -377,7 +377,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 			if (pi.getAppPicUrls() != null && pi.getAppPicUrls().size() > 0) {
 				// Only the first picture is used. The large-width suffix is appended before it is
 				// displayed and saved, so both use the same URL.
-				String imagePath = (String) pi.getAppPicUrls().get(0);
+				String imagePath = pi.getAppPicUrls().get(0);
 				if (!TextUtils.isEmpty(imagePath)) {
 					imagePath = imagePath + Utils.getSuffix(Utils.getWidth(this));
 					System.out.println("载入商品图片: " + imagePath);

@@ -137,7 +137,7 @@ public class JsonParser {
 		return parseList(json, AppTaobaoProduct.class);
 	}
 
-	public static List getSearchProduct(String json) {
+	public static List<AppTaobaoProduct> getSearchProduct(String json) {
 		return parseList(json, AppTaobaoProduct.class);
 	}
 
