@@ -250,13 +250,13 @@ public class MiaoShaActivity extends TaoBaoActivity {
 		int density = metrics.densityDpi;
 		WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.FAR;
 		switch (density) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			zoomDensity = WebSettings.ZoomDensity.CLOSE;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			zoomDensity = WebSettings.ZoomDensity.MEDIUM;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			zoomDensity = WebSettings.ZoomDensity.MEDIUM;
 			break;
 		default:

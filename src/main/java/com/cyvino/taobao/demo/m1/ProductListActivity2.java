@@ -49,7 +49,7 @@ public class ProductListActivity2 extends TaoBaoActivity {
      * Starts as list mode to match the child started in onCreate. The show*Mode methods compare
      * against it, so tapping the active mode does not restart its child.
      */
-    private int currentMode = 0;
+    private int currentMode = listModeCode;
 
     private void showPicMode() {
         if (currentMode != picModeCode) {

@@ -148,8 +148,8 @@ public class TaoBaoActivity extends BaseActivity {
 		filelength = 0;
 		downloadfilelength = 0;
 		View v = getInflater().inflate(R.layout.dialog_downloadapp, null);
-		// Both dimensions are -1, which is MATCH_PARENT, so the download panel fills its parent.
-		v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// The download panel fills its parent.
+		v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ProgressBar progress = (ProgressBar) v.findViewById(R.id.pb_progress);
 		TextView downloadfinishnum = (TextView) v.findViewById(R.id.tv_load_status);
 		LinearLayout updownloaded = (LinearLayout) v.findViewById(R.id.ll_load);

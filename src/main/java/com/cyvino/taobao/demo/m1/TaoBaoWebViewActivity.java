@@ -2,6 +2,7 @@ package com.cyvino.taobao.demo.m1;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -142,13 +143,13 @@ public class TaoBaoWebViewActivity extends TaoBaoActivity {
 		WebSettings.ZoomDensity zd = WebSettings.ZoomDensity.FAR;
 
 		switch (defaultZoomFlag) {
-			case 120:
+			case DisplayMetrics.DENSITY_LOW:
 				zd = WebSettings.ZoomDensity.CLOSE;
 				break;
-			case 160:
+			case DisplayMetrics.DENSITY_MEDIUM:
 				zd = WebSettings.ZoomDensity.MEDIUM;
 				break;
-			case 240:
+			case DisplayMetrics.DENSITY_HIGH:
 				zd = WebSettings.ZoomDensity.MEDIUM;
 				break;
 			default:
