@@ -240,8 +240,7 @@ public class NavHomeActivity2 extends TaoBaoActivity {
      * returned list, not a copy.
      */
     private List<AppTaobaoProduct> loadViewedProducts() {
-        TaobaoappApi hessionApi = TaobaoappApi.getInstance();
-        List<AppTaobaoProduct> products = hessionApi.getProductViewHistory();
+        List<AppTaobaoProduct> products = TaobaoappApi.getInstance().getProductViewHistory();
         if (products.size() > 6) {
             return products.subList(0, 6);
         }

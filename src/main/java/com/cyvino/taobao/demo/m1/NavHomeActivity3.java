@@ -247,8 +247,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
      * Keeps at most the first six history entries; subList is a view over the returned list.
      */
     private List<AppTaobaoProduct> loadViewedProducts() {
-        TaobaoappApi hessionApi = TaobaoappApi.getInstance();
-        List<AppTaobaoProduct> products = hessionApi.getProductViewHistory();
+        List<AppTaobaoProduct> products = TaobaoappApi.getInstance().getProductViewHistory();
         if (products.size() > 6) {
             return products.subList(0, 6);
         }

@@ -63,7 +63,7 @@ public class TaobaoappApi {
 	 * then. Changing the host configuration later does not affect these constants.
 	 */
 	private static final String API_ROOT = ApiHostConfig.getApiRoot();
-	private static final String GET_KEYWORD_PRODUCT = API_ROOT
+	private static final String URL_GET_KEYWORD_PRODUCT = API_ROOT
 			+ "taobaoapi/getKeywordProduct.action";
 	private static final String URL_GET_KEYWORDS = API_ROOT
 			+ "taobaoapi/getKeywords.action";
@@ -101,7 +101,7 @@ public class TaobaoappApi {
 
 	private static final String URL_GET_SHARE_PRODUCT = API_ROOT
 			+ "taobaoapi/getShareProduct.action";
-	private static final String URL_GET_SHARE_PRODUCT2 = API_ROOT
+	private static final String URL_GET_MY_SHARE = API_ROOT
 			+ "taobaoapi/getMyShare.action";
 	private static final String URL_GET_ADVERTISE_DETAIL = API_ROOT
 			+ "taobaoapi/getAdvertiseDetail.action";
@@ -154,7 +154,7 @@ public class TaobaoappApi {
 	 */
 	private static List<NameValuePair> map2list(Map<String, String> map) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		if (null != map && null != map) {
+		if (null != map) {
 			Set<String> keys = map.keySet();
 			for (String key : keys) {
 				String value = map.get(key);
@@ -249,8 +249,7 @@ public class TaobaoappApi {
 								.getString(2131230735)));
 		// The URL is parsed into a URI here, which is why this path can throw URISyntaxException
 		// and sendRequest cannot.
-		URI uri_img = new URI(url);
-		String json = mClient.post(uri_img, map2list(params), files).asString();
+		String json = mClient.post(new URI(url), map2list(params), files).asString();
 		if (DEBUG) {
 			Logger.d(TAG, "获得响应: " + json);
 		}
@@ -305,7 +304,7 @@ public class TaobaoappApi {
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
 		ApiResponse<AppTaobaoProduct> resp = sendRequest(context,
-				GET_KEYWORD_PRODUCT, params, AppTaobaoProduct.class, true);
+				URL_GET_KEYWORD_PRODUCT, params, AppTaobaoProduct.class, true);
 		return resp;
 	}
 
@@ -440,7 +439,7 @@ public class TaobaoappApi {
 	 * This posts to the same endpoint as getDynamicList and differs only in the model class the
 	 * data array is parsed into.
 	 */
-	public ApiResponse<AppDynamicinfo> getCirclecList(Context context,
+	public ApiResponse<AppDynamicinfo> getCircleList(Context context,
 			String type, Pager pager) throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", type);
@@ -547,7 +546,7 @@ public class TaobaoappApi {
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
 		ApiResponse<AppDynamicinfo> resp = sendRequest(context,
-				URL_GET_SHARE_PRODUCT2, params, AppDynamicinfo.class, true);
+				URL_GET_MY_SHARE, params, AppDynamicinfo.class, true);
 		return resp;
 	}
 

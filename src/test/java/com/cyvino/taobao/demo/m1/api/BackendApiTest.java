@@ -216,12 +216,12 @@ public class BackendApiTest {
 		out.write("img!".getBytes("UTF-8"));
 		out.close();
 		assertTrue(api.chatInfoAdd(context, "晒图 " + image.getName(), image).isStatus());
-		AppDynamicinfo post = api.getCirclecList(context, "chat", new Pager(1, 10)).getArray().get(0);
+		AppDynamicinfo post = api.getCircleList(context, "chat", new Pager(1, 10)).getArray().get(0);
 		assertEquals("晒图 " + image.getName(), post.getAppContent());
 		assertEquals("img!", API.convertStreamToString(new java.net.URL(post.getAppProductpic() + "_80x80.jpg").openStream()));
 
 		assertTrue(api.productShare(context, "10007", "推荐").isStatus());
-		AppDynamicinfo share = api.getCirclecList(context, "share", new Pager(1, 10)).getArray().get(0);
+		AppDynamicinfo share = api.getCircleList(context, "share", new Pager(1, 10)).getArray().get(0);
 		assertEquals(Long.valueOf(10007L), share.getAppProductid());
 	}
 
