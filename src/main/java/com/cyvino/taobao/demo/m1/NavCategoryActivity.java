@@ -71,12 +71,12 @@ public class NavCategoryActivity extends TaoBaoActivity {
 	@Override
 	public View instanceTop() {
 		View top = getInflater().inflate(R.layout.taobao_nav_category_top, null);
-		TextView categroyTitle = (TextView) top
+		TextView categoryTitle = (TextView) top
 				.findViewById(R.id.content_title);
 		if (parentType != null) {
 			String name = parentType.getAppName();
-			if (categroyTitle != null) {
-			DensityUtils.setText(categroyTitle, name, -1);
+			if (categoryTitle != null) {
+			DensityUtils.setText(categoryTitle, name, -1);
 			}
 		}
 		top.setOnClickListener(new NavCategoryTitleClickListener(this));

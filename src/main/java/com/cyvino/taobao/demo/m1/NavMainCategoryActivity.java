@@ -42,7 +42,7 @@ public class NavMainCategoryActivity extends TaoBaoActivity {
 	 */
 	private long selectedCid = 0;
 	private AppTaobaoProducttype selectedType;
-	private boolean fromCache = false;
+	private boolean topLevel = false;
 	private boolean loaded = false;
 
 	@Override
@@ -129,9 +129,9 @@ public class NavMainCategoryActivity extends TaoBaoActivity {
 				AsyncDataRequest.create(ApiHostConfig.getApiHost(), ""+cid, context).getAsyncData(listener);
 			}
 		} else {
-			// fromCache marks the top-level flow. parseCategories saves to "mainCategory" only in
+			// topLevel marks the top-level flow. parseCategories saves to "mainCategory" only in
 			// this case, so a child list never overwrites the cached top level.
-			fromCache = true;
+			topLevel = true;
 			categories = (List<AppTaobaoProducttype>) CacheUtil.read(this, "mainCategory");
 			// A cached list is shown at once; otherwise a progress dialog waits. Either way a
 			// fresh request for "0" follows.
@@ -158,7 +158,7 @@ public class NavMainCategoryActivity extends TaoBaoActivity {
 		// screen.
 		categories = JsonParser.getCategory(result.toString());
 		showCategories();
-		if (fromCache && categories != null) {
+		if (topLevel && categories != null) {
 			CacheUtil.save(this, "mainCategory", categories);
 		}
 	}

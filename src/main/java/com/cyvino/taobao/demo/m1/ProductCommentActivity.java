@@ -135,8 +135,8 @@ public class ProductCommentActivity extends TaoBaoActivity implements View.OnCli
 	
 	/////-----others
 	public static CommentAdapter getAdapter(
-			ProductCommentActivity productInfoPagerActivity) {
-		return productInfoPagerActivity.adapter;
+			ProductCommentActivity commentActivity) {
+		return commentActivity.adapter;
 	}
 
 

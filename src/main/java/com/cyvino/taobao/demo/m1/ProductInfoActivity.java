@@ -111,7 +111,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 
 	private PopupWindow mWindow;
 	private View mMore;
-	private Button buttonOne, buttionTwo, buttonThree;
+	private Button buttonOne, buttonTwo, buttonThree;
 
 	private String webViewUrl;
 	private Bitmap bitmap;
@@ -251,7 +251,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	}
 
 	public static Button getButtonTwo(ProductInfoActivity activity) {
-		return activity.buttionTwo;
+		return activity.buttonTwo;
 	}
 
 	public static Button getButtonOne(ProductInfoActivity activity) {
@@ -474,7 +474,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 
 		titleTextView = (TextView) view.findViewById(R.id.product_info_title_textview);
 		(buttonOne = (Button) view.findViewById(R.id.product_info_tab_comments)).setOnClickListener(clickListener);
-		(buttionTwo = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
+		(buttonTwo = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
 		(buttonThree = (Button) view.findViewById(R.id.product_info_tab_detail)).setOnClickListener(clickListener);
 		commentListView.setOnItemClickListener(new ProductInfoItemClickListener(this));
 		recommendList.setOnItemClickListener(new ProductInfoCommentClickListener(this));

@@ -125,11 +125,11 @@ public class ProductListModeActivity extends Activity implements
 
         if (order != null && !order.equals("")) {
             // 获取第一个字符
-            String field = order.substring(0, 1);
+            String sign = order.substring(0, 1);
 
             // Example: "+abc" gives asc on "abc". "-abc", or any other leading character, gives
             // desc on "abc".
-            if (field.equals("+")) {
+            if (sign.equals("+")) {
                 sortOrder = "asc";
             } else {
                 sortOrder = "desc";

@@ -139,11 +139,11 @@ public class ProductPicModeActivity extends Activity implements
 
         if (order != null && !order.equals("")) {
             // 获取第一个字符
-            String field = order.substring(0, 1);
+            String sign = order.substring(0, 1);
 
             // Example: "+abc" sorts asc on "abc". Any other first character sorts desc on the
             // remainder.
-            if (field.equals("+")) {
+            if (sign.equals("+")) {
                 sortOrder = "asc";
             } else {
                 sortOrder = "desc";

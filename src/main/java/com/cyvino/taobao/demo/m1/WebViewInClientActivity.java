@@ -100,13 +100,13 @@ public class WebViewInClientActivity extends TaoBaoActivity {
 	/**
 	 * 将要显示的网页数据加载到WebView中去。
 	 * 
-	 * @param response
+	 * @param pageUrl
 	 */
-	private void loadContent(final String response) {
+	private void loadContent(final String pageUrl) {
 
 		// A null or empty url shows inline text instead, or a fixed "no data" message when there
 		// is none. Only this branch hides the bottom bar.
-		if (response == null || response.equals("")) {
+		if (pageUrl == null || pageUrl.equals("")) {
 			if (htmlData == null || htmlData.equals("")) {
 				htmlData = "没有获得数据！";
 			}
@@ -117,7 +117,7 @@ public class WebViewInClientActivity extends TaoBaoActivity {
 			configureWideViewport();
 			// Set only on the URL branch; it stays false when inline text is shown.
 			urlLoaded = true;
-			webView.loadUrl(response);
+			webView.loadUrl(pageUrl);
 		}
 		webView.setWebChromeClient(new WebViewInClientChromeClient(
 				WebViewInClientActivity.this));

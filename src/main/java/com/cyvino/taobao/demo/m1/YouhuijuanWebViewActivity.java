@@ -105,11 +105,11 @@ public class YouhuijuanWebViewActivity extends TaoBaoActivity {
 		activity.parseResult(str);
 	}
 
-	private void loadContent(final String response) {
+	private void loadContent(final String pageUrl) {
 
 		// A null or empty url shows inline text, or a fixed "no data" message when there is none.
 		// Only this branch hides the bottom bar.
-		if (response == null || response.equals("")) {
+		if (pageUrl == null || pageUrl.equals("")) {
 			if (htmlData == null || htmlData.equals("")) {
 				htmlData = "没有获得数据！";
 			}
@@ -120,7 +120,7 @@ public class YouhuijuanWebViewActivity extends TaoBaoActivity {
 			configureWideViewport();
 			// Set only on the URL branch; it stays false when inline text is shown.
 			urlLoaded = true;
-			webView.loadUrl(response);
+			webView.loadUrl(pageUrl);
 		}
 		webView.setWebChromeClient(new YouhuijuanWebChromeClient(
 				YouhuijuanWebViewActivity.this));

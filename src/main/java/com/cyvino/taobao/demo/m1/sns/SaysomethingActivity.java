@@ -146,7 +146,7 @@ public class SaysomethingActivity extends TaoBaoActivity {
 		}
 	}
 
-	private void uploadBitmap(final Bitmap bit) {
+	private void attachBitmap(final Bitmap bit) {
 		if (null != bit) {
 			final BitmapLoadTask bitTask = new BitmapLoadTask(this);
 			bitTask.execute(bit);
@@ -162,7 +162,7 @@ public class SaysomethingActivity extends TaoBaoActivity {
 	private void skipCrop(final Uri uri) {
 		// 没有裁剪程序: 原图缩小后当作裁剪结果
 		final String path = "content".equals(uri.getScheme()) ? queryImagePath(uri) : uri.getPath();
-		uploadBitmap(decodeSampled(path, 260));
+		attachBitmap(decodeSampled(path, 260));
 	}
 
 	private String queryImagePath(final Uri contentUri) {
@@ -347,7 +347,7 @@ public class SaysomethingActivity extends TaoBaoActivity {
 					if (extras != null) {
 						final Bitmap thumbnail = (Bitmap) extras.get("data");
 						if (thumbnail != null) {
-							uploadBitmap(thumbnail);
+							attachBitmap(thumbnail);
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), "请重新选择图片", Toast.LENGTH_SHORT)

@@ -63,19 +63,19 @@ public class ShareListActivity extends Activity {
 	}
 
 	private void handleData(final Object result) {
-		final List<AppDynamicinfo> format = JsonParser.getDynamicList(result.toString());
+		final List<AppDynamicinfo> pageItems = JsonParser.getDynamicList(result.toString());
 
-		if (format == null || format.size() <= 0) {
+		if (pageItems == null || pageItems.size() <= 0) {
 			page--;
 			showToast(getString(R.string.no_nore));
 		} else {
 			if (adapter == null) {
-				dynamics = format;
+				dynamics = pageItems;
 				adapter = new DynamicFeedAdapter(activity);
 				adapter.refresh(dynamics);
 				listView.setAdapter(adapter);
 			} else {
-				adapter.refresh(format, true);
+				adapter.refresh(pageItems, true);
 			}
 		}
 	}
