@@ -42,35 +42,34 @@ public class NavSearchSortClickListener implements View.OnClickListener {
 			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, NavSearchActivity.getIconSelected(searchActivity), 0);
 		}
 		// Each case selects its own button and clears the others' selection and icons, so only the
-		// tapped button keeps the arrow set above. The getters map
-		// first/second/third to volume/price/add time.
+		// tapped button keeps the arrow set above.
 		switch (NavSearchActivity.getSortState(searchActivity).buttonId)
 		{
 			case ResourceIds.sortByVolumeButton:
 				NavSearchActivity.setSortOrder(searchActivity,sign + "appVolume");
-				NavSearchActivity.getSecondButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-				NavSearchActivity.getThirdButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
-				NavSearchActivity.getThirdButton(searchActivity).setSelected(false);
-				NavSearchActivity.getFirstButton(searchActivity).setSelected(true);
+				NavSearchActivity.getPriceButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getTimeButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getPriceButton(searchActivity).setSelected(false);
+				NavSearchActivity.getTimeButton(searchActivity).setSelected(false);
+				NavSearchActivity.getVolumeButton(searchActivity).setSelected(true);
 				break;
 
 			case ResourceIds.sortByPriceButton:
 				NavSearchActivity.setSortOrder(searchActivity,sign + "appPrice");
-				NavSearchActivity.getSecondButton(searchActivity).setSelected(true);
-				NavSearchActivity.getThirdButton(searchActivity).setSelected(false);
-				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);
-				NavSearchActivity.getFirstButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-				NavSearchActivity.getThirdButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getPriceButton(searchActivity).setSelected(true);
+				NavSearchActivity.getTimeButton(searchActivity).setSelected(false);
+				NavSearchActivity.getVolumeButton(searchActivity).setSelected(false);
+				NavSearchActivity.getVolumeButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getTimeButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				break;
 
 			case ResourceIds.sortByAddTimeButton:
 				NavSearchActivity.setSortOrder(searchActivity,sign + "appAddtime");
-				NavSearchActivity.getSecondButton(searchActivity).setSelected(false);
-				NavSearchActivity.getThirdButton(searchActivity).setSelected(true);
-				NavSearchActivity.getFirstButton(searchActivity).setSelected(false);
-				NavSearchActivity.getSecondButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-				NavSearchActivity.getFirstButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getPriceButton(searchActivity).setSelected(false);
+				NavSearchActivity.getTimeButton(searchActivity).setSelected(true);
+				NavSearchActivity.getVolumeButton(searchActivity).setSelected(false);
+				NavSearchActivity.getPriceButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				NavSearchActivity.getVolumeButton(searchActivity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				break;
 		}
 

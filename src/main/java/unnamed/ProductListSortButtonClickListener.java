@@ -42,27 +42,27 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 		switch (ProductListActivity.getStateHolder(activity).selectedButtonId) {
 		case 2131493063:
 			ProductListActivity.setSortOrder(activity, sign + "appPrice");
-			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getSecondButton(activity).setSelected(false);
-			ProductListActivity.getThirdButton(activity).setSelected(false);
-			ProductListActivity.getFirstButton(activity).setSelected(true);
+			ProductListActivity.getVolumeButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getTimeButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getVolumeButton(activity).setSelected(false);
+			ProductListActivity.getTimeButton(activity).setSelected(false);
+			ProductListActivity.getPriceButton(activity).setSelected(true);
 			break;
 		case 2131493062:
 			ProductListActivity.setSortOrder(activity, sign + "appVolume");
-			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getThirdButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getSecondButton(activity).setSelected(true);
-			ProductListActivity.getThirdButton(activity).setSelected(false);
-			ProductListActivity.getFirstButton(activity).setSelected(false);
+			ProductListActivity.getPriceButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getTimeButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getVolumeButton(activity).setSelected(true);
+			ProductListActivity.getTimeButton(activity).setSelected(false);
+			ProductListActivity.getPriceButton(activity).setSelected(false);
 			break;
 		case 2131493064:
 			ProductListActivity.setSortOrder(activity, sign + "appAddtime");
-			ProductListActivity.getSecondButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getFirstButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-			ProductListActivity.getSecondButton(activity).setSelected(false);
-			ProductListActivity.getThirdButton(activity).setSelected(true);
-			ProductListActivity.getFirstButton(activity).setSelected(false);
+			ProductListActivity.getVolumeButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getPriceButton(activity).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			ProductListActivity.getVolumeButton(activity).setSelected(false);
+			ProductListActivity.getTimeButton(activity).setSelected(true);
+			ProductListActivity.getPriceButton(activity).setSelected(false);
 			break;
 		default:
 			break;

@@ -43,9 +43,9 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 	private LinearLayout container;
 	private ImageView listModeImage;
 	private ImageView picModeImage;
-	private Button firstButton;
-	private Button secondButton;
-	private Button thirdButton;
+	private Button volumeButton;
+	private Button priceButton;
+	private Button timeButton;
 	private int iconUnselected;
 	private int iconSelected;
 	private NavSearchSortState sortState = new NavSearchSortState(this);
@@ -113,16 +113,16 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		return activity.iconSelected;
 	}
 
-	public static Button getSecondButton(NavSearchActivity activity) {
-		return activity.secondButton;
+	public static Button getPriceButton(NavSearchActivity activity) {
+		return activity.priceButton;
 	}
 
-	public static Button getThirdButton(NavSearchActivity activity) {
-		return activity.thirdButton;
+	public static Button getTimeButton(NavSearchActivity activity) {
+		return activity.timeButton;
 	}
 
-	public static Button getFirstButton(NavSearchActivity activity) {
-		return activity.firstButton;
+	public static Button getVolumeButton(NavSearchActivity activity) {
+		return activity.volumeButton;
 	}
 
 	public static int getCurrentMode(NavSearchActivity activity) {
@@ -135,12 +135,12 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 		container = (LinearLayout) view.findViewById(R.id.container);
 		listModeImage = (ImageView) view.findViewById(R.id.nav_search_list_mode);
 		picModeImage = (ImageView) view.findViewById(R.id.nav_search_pic_mode);
-		firstButton = (Button) view.findViewById(R.id.sort_button_volume);
-		thirdButton = (Button) view.findViewById(R.id.sort_button_time);
-		secondButton = (Button) view.findViewById(R.id.sort_button_price);
-		firstButton.setOnClickListener(clickListener);
-		thirdButton.setOnClickListener(clickListener);
-		secondButton.setOnClickListener(clickListener);
+		volumeButton = (Button) view.findViewById(R.id.sort_button_volume);
+		timeButton = (Button) view.findViewById(R.id.sort_button_time);
+		priceButton = (Button) view.findViewById(R.id.sort_button_price);
+		volumeButton.setOnClickListener(clickListener);
+		timeButton.setOnClickListener(clickListener);
+		priceButton.setOnClickListener(clickListener);
 		iconUnselected = R.drawable.sort_1;
 		iconSelected = R.drawable.pic_mode_icon;
 		picModeImage.setOnClickListener(new NavSearchShowPicModeClickListener(this));
@@ -158,17 +158,17 @@ public class NavSearchActivity extends TaoBaoActivity implements SearchListener 
 	 * The three sort buttons and both mode icons are always switched together.
 	 */
 	private void disableControls() {
-		firstButton.setEnabled(false);
-		thirdButton.setEnabled(false);
-		secondButton.setEnabled(false);
+		volumeButton.setEnabled(false);
+		timeButton.setEnabled(false);
+		priceButton.setEnabled(false);
 		picModeImage.setEnabled(false);
 		listModeImage.setEnabled(false);
 	}
 
 	private void enableControls() {
-		firstButton.setEnabled(true);
-		thirdButton.setEnabled(true);
-		secondButton.setEnabled(true);
+		volumeButton.setEnabled(true);
+		timeButton.setEnabled(true);
+		priceButton.setEnabled(true);
 		picModeImage.setEnabled(true);
 		listModeImage.setEnabled(true);
 	}

@@ -40,7 +40,7 @@ public class ProductListActivity extends TaoBaoActivity {
 
 	private String title;
 
-	private Button firstButton, secondButton, thirdButton;
+	private Button priceButton, volumeButton, timeButton;
 
 	private LocalActivityManager localActivityManager;
 	private LinearLayout container;
@@ -103,16 +103,16 @@ public class ProductListActivity extends TaoBaoActivity {
 		return activity.iconSelected;
 	}
 
-	public static Button getSecondButton(ProductListActivity activity) {
-		return activity.secondButton;
+	public static Button getVolumeButton(ProductListActivity activity) {
+		return activity.volumeButton;
 	}
 
-	public static Button getThirdButton(ProductListActivity activity) {
-		return activity.thirdButton;
+	public static Button getTimeButton(ProductListActivity activity) {
+		return activity.timeButton;
 	}
 
-	public static Button getFirstButton(ProductListActivity activity) {
-		return activity.firstButton;
+	public static Button getPriceButton(ProductListActivity activity) {
+		return activity.priceButton;
 	}
 
 	public static int getCurrentMode(ProductListActivity activity) {
@@ -163,20 +163,20 @@ public class ProductListActivity extends TaoBaoActivity {
 		container = (LinearLayout) view.findViewById(R.id.product_related_layout);
 		listModeButton = (ImageView) view.findViewById(R.id.product_info_list_mode);
 		picModeButton = (ImageView) view.findViewById(R.id.product_info_pic_mode);
-		firstButton = (Button) view.findViewById(R.id.sort_button_price);
-		thirdButton = (Button) view.findViewById(R.id.sort_button_time);
-		secondButton = (Button) view.findViewById(R.id.sort_button_volume);
-		firstButton.setOnClickListener(clickListener);
-		thirdButton.setOnClickListener(clickListener);
-		secondButton.setOnClickListener(clickListener);
+		priceButton = (Button) view.findViewById(R.id.sort_button_price);
+		timeButton = (Button) view.findViewById(R.id.sort_button_time);
+		volumeButton = (Button) view.findViewById(R.id.sort_button_volume);
+		priceButton.setOnClickListener(clickListener);
+		timeButton.setOnClickListener(clickListener);
+		volumeButton.setOnClickListener(clickListener);
 		listModeButton.setOnClickListener(new ProductListShowListModeClickListener(this));
 		picModeButton.setOnClickListener(new ProductListShowPicModeClickListener(this));
 		iconUnselected = R.drawable.sort_toggle_icon;
 		iconSelected = R.drawable.product_item_filter_triangle2;
-		secondButton.setSelected(true);
-		stateHolder.selectedButtonId = secondButton.getId();
+		volumeButton.setSelected(true);
+		stateHolder.selectedButtonId = volumeButton.getId();
 		stateHolder.ascending = true;
-		secondButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconSelected, 0);
+		volumeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconSelected, 0);
 		return view;
 	}
 
@@ -202,17 +202,17 @@ public class ProductListActivity extends TaoBaoActivity {
 	// This disables all five sort and mode controls. enableButtons re-enables exactly the same
 	// set.
 	private void disableButtons() {
-		firstButton.setEnabled(false);
-		thirdButton.setEnabled(false);
-		secondButton.setEnabled(false);
+		priceButton.setEnabled(false);
+		timeButton.setEnabled(false);
+		volumeButton.setEnabled(false);
 		picModeButton.setEnabled(false);
 		listModeButton.setEnabled(false);
 	}
 
 	private void enableButtons() {
-		firstButton.setEnabled(true);
-		thirdButton.setEnabled(true);
-		secondButton.setEnabled(true);
+		priceButton.setEnabled(true);
+		timeButton.setEnabled(true);
+		volumeButton.setEnabled(true);
 		picModeButton.setEnabled(true);
 		listModeButton.setEnabled(true);
 	}
