@@ -70,14 +70,14 @@ public class ProductInfoHandler extends Handler {
 	    		List products = (List) msg.obj;
 	    		if (products !=null && products.size()>0) {
 	    			ProductInfoActivity.getRelatedLayout(activity).setVisibility(View.VISIBLE);
-	    			// The first non-empty list creates the loader and binds it to the list view;
+	    			// The first non-empty list creates the adapter and binds it to the list view;
 	    			// later lists go through refresh(products, false).
-	    			if (ProductInfoActivity.getDataLoader(activity) ==null) {
-		    			ProductInfoActivity.setDataLoader(activity, new RelatedProductAdapter(activity.context));
-		    			ProductInfoActivity.getDataLoader(activity).refresh(products);
-		    			ProductInfoActivity.getCommentListView(activity).setAdapterAndMargin(ProductInfoActivity.getDataLoader(activity), true);
+	    			if (ProductInfoActivity.getRelatedAdapter(activity) ==null) {
+		    			ProductInfoActivity.setRelatedAdapter(activity, new RelatedProductAdapter(activity.context));
+		    			ProductInfoActivity.getRelatedAdapter(activity).refresh(products);
+		    			ProductInfoActivity.getRelatedList(activity).setAdapterAndMargin(ProductInfoActivity.getRelatedAdapter(activity), true);
 	    			} else {
-	    				ProductInfoActivity.getDataLoader(activity).refresh(products, false);
+	    				ProductInfoActivity.getRelatedAdapter(activity).refresh(products, false);
 	    			}
 	    		}
 	    		break;
@@ -91,23 +91,23 @@ public class ProductInfoHandler extends Handler {
 	        		}
 	    			// false lets ProductInfoCommentClickListener react to taps on these rows.
 	    			ProductInfoActivity.getAdapter(activity).emptyState =false;
-	        			ProductInfoActivity.getRecommendList(activity).removeAllViews();
+	        			ProductInfoActivity.getNewestCommentList(activity).removeAllViews();
 	        			ProductInfoActivity.getAdapter(activity).refresh(mycomment);
 	        			
-	        			ProductInfoActivity.getRecommendList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
+	        			ProductInfoActivity.getNewestCommentList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
 	    		} else {
 	    			// The placeholder row is built only when no adapter exists yet; otherwise an
 	    			// empty list leaves the shown rows and emptyState unchanged.
 	    			if (ProductInfoActivity.getAdapter(activity) ==null) {
 	        			ProductInfoActivity.setAdapter(activity, new CommentListAdapter(activity.context));
 	        			ProductInfoActivity.getAdapter(activity).emptyState =true;
-	            			ProductInfoActivity.getRecommendList(activity).removeAllViews();
+	            			ProductInfoActivity.getNewestCommentList(activity).removeAllViews();
 	            			// a single empty entry shows the "no comments" row
 	            			CommentInfo info1 = new CommentInfo();
 	            			List<CommentInfo> list = new ArrayList<CommentInfo>();
 	            			list.add(info1);
 	    	    			ProductInfoActivity.getAdapter(activity).refresh(list);
-	            			ProductInfoActivity.getRecommendList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
+	            			ProductInfoActivity.getNewestCommentList(activity).setAdapter(ProductInfoActivity.getAdapter(activity));
 	                		}
 	    		}
 	    		break;

@@ -19,8 +19,8 @@ public class ProductInfoItemClickListener implements AdapterView.OnItemClickList
 			// Ignores positions outside the loader's count; the loader exists only after
 			// ProductInfoHandler receives its first non-empty list. Opens a new product page by
 			// num iid.
-			if (position >=0 && position < ProductInfoActivity.getDataLoader(activity).getCount()) {
-				ProductInfo info = (ProductInfo) ProductInfoActivity.getDataLoader(activity).getItem(position);
+			if (position >=0 && position < ProductInfoActivity.getRelatedAdapter(activity).getCount()) {
+				ProductInfo info = (ProductInfo) ProductInfoActivity.getRelatedAdapter(activity).getItem(position);
 				if (info !=null) {
 					activity.startOtherActivity(ProductInfoActivity.newIntent(activity.context, info.getAppNumIid()));
 				}

@@ -83,8 +83,8 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	private ImageView mainImageView;
 	private TextView titleTextView;
 	private LinearLayout commentLayout, picLayout, commentContainer, collectLayout, shareLayout, relatedLayout, bottomBar;
-	private FixedListView recommendList;
-	private FixedListView commentListView;
+	private FixedListView newestCommentList;
+	private FixedListView relatedList;
 	private TextView priceView, shareCountView;
 	private TextView collectCountView, detailLabel, commentCountView;
 	private Button commentButton, buyButton;
@@ -92,7 +92,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 	private ProductInfo data;
 
 	private String numIid;
-	private RelatedProductAdapter dataLoader;
+	private RelatedProductAdapter relatedAdapter;
 	private CommentListAdapter adapter;
 
 	private CustomScrollView scrollView;
@@ -152,9 +152,9 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return adapter;
 	}
 
-	public static RelatedProductAdapter setDataLoader(ProductInfoActivity activity, RelatedProductAdapter dataLoader) {
-		activity.dataLoader = dataLoader;
-		return dataLoader;
+	public static RelatedProductAdapter setRelatedAdapter(ProductInfoActivity activity, RelatedProductAdapter relatedAdapter) {
+		activity.relatedAdapter = relatedAdapter;
+		return relatedAdapter;
 	}
 
 	public static void showProductInfo(ProductInfoActivity activity, ProductInfo pi) {
@@ -178,8 +178,8 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return activity.adapter;
 	}
 
-	public static FixedListView getCommentListView(ProductInfoActivity activity) {
-		return activity.commentListView;
+	public static FixedListView getRelatedList(ProductInfoActivity activity) {
+		return activity.relatedList;
 	}
 
 	public static TextView getCollectCountView(ProductInfoActivity activity) {
@@ -190,12 +190,12 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return activity.commentContainer;
 	}
 
-	public static RelatedProductAdapter getDataLoader(ProductInfoActivity activity) {
-		return activity.dataLoader;
+	public static RelatedProductAdapter getRelatedAdapter(ProductInfoActivity activity) {
+		return activity.relatedAdapter;
 	}
 
-	public static FixedListView getRecommendList(ProductInfoActivity activity) {
-		return activity.recommendList;
+	public static FixedListView getNewestCommentList(ProductInfoActivity activity) {
+		return activity.newestCommentList;
 	}
 
 	public static PopupWindow getPopupWindow(ProductInfoActivity activity) {
@@ -448,9 +448,9 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		// params.
 		adjustImageHeight();
 
-		recommendList = (FixedListView) view.findViewById(R.id.product_info_recommend_list);
+		newestCommentList = (FixedListView) view.findViewById(R.id.product_info_recommend_list);
 
-		commentListView = (FixedListView) view.findViewById(R.id.product_info_newest_comment_list);
+		relatedList = (FixedListView) view.findViewById(R.id.product_info_newest_comment_list);
 
 		commentContainer = (LinearLayout) view.findViewById(R.id.product_comment_layout);
 		// The share count lives in product_info_comment_text, the collect count in
@@ -476,8 +476,8 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		(buttonOne = (Button) view.findViewById(R.id.product_info_tab_comments)).setOnClickListener(clickListener);
 		(buttonTwo = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
 		(buttonThree = (Button) view.findViewById(R.id.product_info_tab_detail)).setOnClickListener(clickListener);
-		commentListView.setOnItemClickListener(new ProductInfoItemClickListener(this));
-		recommendList.setOnItemClickListener(new ProductInfoCommentClickListener(this));
+		relatedList.setOnItemClickListener(new ProductInfoItemClickListener(this));
+		newestCommentList.setOnItemClickListener(new ProductInfoCommentClickListener(this));
 		return view;
 	}
 

@@ -84,7 +84,7 @@ public class ProductJobsTest extends JobTest {
 		waitFor(() -> pic.length() > 0);
 		// a related product opens its own page; scrolling shows the comment bar
 		((FixedListView) a.findViewById(R.id.product_info_newest_comment_list)).getChildAt(0).performClick();
-		String relatedId = ((ProductInfo) ProductInfoActivity.getDataLoader(a).getItem(0)).getAppNumIid();
+		String relatedId = ((ProductInfo) ProductInfoActivity.getRelatedAdapter(a).getItem(0)).getAppNumIid();
 		assertEquals(relatedId, next().getStringExtra("num_iid"));
 		ProductInfoActivity.getScrollView(a).scrollTo(0, 100);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.product_info_comment_layout).getVisibility());
