@@ -27,15 +27,15 @@ public class ProductInfoButtonClickListener implements View.OnClickListener {
 		if (ProductInfoActivity.getNumIid(activity).equals("0") || ProductInfoActivity.getWebViewUrl(activity) == null 
 				|| ProductInfoActivity.getData(activity) == null)
 			;
-		else if (v.equals(ProductInfoActivity.getButtonTwo(activity))) {
+		else if (v.equals(ProductInfoActivity.getWebTab(activity))) {
 			Intent intent = new Intent(activity.context, WebViewInClientActivity.class);			
 		    intent.putExtra("webviewurl", ProductInfoActivity.getWebViewUrl(activity));
 			activity.startOtherActivity(intent);
-		} else if (v.equals(ProductInfoActivity.getButtonOne(activity))) {
+		} else if (v.equals(ProductInfoActivity.getCommentsTab(activity))) {
 			Intent intent = new Intent(activity.context, ProductCommentActivity.class);
 			intent.putExtra("num_iid", ProductInfoActivity.getNumIid(activity));
 			activity.startOtherActivity(intent);
-		} else if (v.equals(ProductInfoActivity.getButtonThree(activity))) {
+		} else if (v.equals(ProductInfoActivity.getDetailTab(activity))) {
 			Intent intent = new Intent(activity.context, ProductDetailActivity.class);
 			intent.putExtra("num_iid", ProductInfoActivity.getNumIid(activity));
 			activity.startOtherActivity(intent);

@@ -111,7 +111,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 
 	private PopupWindow mWindow;
 	private View mMore;
-	private Button buttonOne, buttonTwo, buttonThree;
+	private Button commentsTab, webTab, detailTab;
 
 	private String webViewUrl;
 	private Bitmap bitmap;
@@ -250,16 +250,16 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		return activity.webViewUrl;
 	}
 
-	public static Button getButtonTwo(ProductInfoActivity activity) {
-		return activity.buttonTwo;
+	public static Button getWebTab(ProductInfoActivity activity) {
+		return activity.webTab;
 	}
 
-	public static Button getButtonOne(ProductInfoActivity activity) {
-		return activity.buttonOne;
+	public static Button getCommentsTab(ProductInfoActivity activity) {
+		return activity.commentsTab;
 	}
 
-	public static Button getButtonThree(ProductInfoActivity activity) {
-		return activity.buttonThree;
+	public static Button getDetailTab(ProductInfoActivity activity) {
+		return activity.detailTab;
 	}
 
 	public static Handler getHandler(ProductInfoActivity activity) {
@@ -473,9 +473,9 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		buyButton.setOnClickListener(new ProductInfoCloseListener(this));
 
 		titleTextView = (TextView) view.findViewById(R.id.product_info_title_textview);
-		(buttonOne = (Button) view.findViewById(R.id.product_info_tab_comments)).setOnClickListener(clickListener);
-		(buttonTwo = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
-		(buttonThree = (Button) view.findViewById(R.id.product_info_tab_detail)).setOnClickListener(clickListener);
+		(commentsTab = (Button) view.findViewById(R.id.product_info_tab_comments)).setOnClickListener(clickListener);
+		(webTab = (Button) view.findViewById(R.id.product_info_tab_web)).setOnClickListener(clickListener);
+		(detailTab = (Button) view.findViewById(R.id.product_info_tab_detail)).setOnClickListener(clickListener);
 		relatedList.setOnItemClickListener(new ProductInfoItemClickListener(this));
 		newestCommentList.setOnItemClickListener(new ProductInfoCommentClickListener(this));
 		return view;
