@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.ProductInfoActivity;
 
 /**
- * Forwards every click to fetchCollectStatus. The clicked view is not used.
+ * Forwards every click to collectProduct. The clicked view is not used.
  */
 public class ProductInfoCollectClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class ProductInfoCollectClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ProductInfoActivity.fetchCollectStatus(activity);
+		ProductInfoActivity.collectProduct(activity);
 	}
 
 }

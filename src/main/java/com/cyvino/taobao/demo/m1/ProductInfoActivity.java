@@ -238,8 +238,8 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		activity.openCommentActivity();
 	}
 
-	public static void fetchCollectStatus(ProductInfoActivity activity) {
-		activity.showLoadingAndFetch();
+	public static void collectProduct(ProductInfoActivity activity) {
+		activity.collectProduct();
 	}
 
 	public static String getNumIid(ProductInfoActivity activity) {
@@ -608,7 +608,7 @@ public class ProductInfoActivity extends TaoBaoActivity implements View.OnClickL
 		refresh();
 	}
 
-	private void showLoadingAndFetch() {
+	private void collectProduct() {
 		showPopDialog();
 		new CollectStatusThread(this).start();
 	}
