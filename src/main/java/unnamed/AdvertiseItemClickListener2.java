@@ -7,7 +7,7 @@ import com.cyvino.taobao.demo.m1.NavHomeActivity9;
 import com.cyvino.taobao.demo.m1.model.Advertise;
 
 /**
- * Reads the advert from the top adapter by position and hands its id, as a string, and its type to
+ * Reads the advert from the news adapter by position and hands its id, as a string, and its type to
  * getAdvertiseDetailFor.
  */
 public class AdvertiseItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -20,8 +20,8 @@ public class AdvertiseItemClickListener2 implements AdapterView.OnItemClickListe
                             long id) {
         // Out-of-range positions and null items are ignored.
         if (position >= 0
-                && position < NavHomeActivity9.getTopAdapter(activity).getCount()) {
-            Advertise advert = (Advertise) NavHomeActivity9.getTopAdapter(activity).getItem(position);
+                && position < NavHomeActivity9.getNewsAdapter(activity).getCount()) {
+            Advertise advert = (Advertise) NavHomeActivity9.getNewsAdapter(activity).getItem(position);
             if (advert != null) {
                 NavHomeActivity9.getAdvertiseDetailFor(activity, String.valueOf(advert.getAppId()), advert.getAppType());
             }

@@ -21,8 +21,8 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions outside the adapter's range, and null items, open nothing.
         if (position >= 0
-                && position < NavHomeActivity9.getAdListAdapter(activity).getCount()) {
-            AppTaobaoProducttype type = (AppTaobaoProducttype) NavHomeActivity9.getAdListAdapter(activity).getItem(position);
+                && position < NavHomeActivity9.getCategoryAdapter(activity).getCount()) {
+            AppTaobaoProducttype type = (AppTaobaoProducttype) NavHomeActivity9.getCategoryAdapter(activity).getItem(position);
             if (type != null) {
                 activity.startOtherActivity(NavCategoryActivity.createIntent(activity.getContext(), type));
             }

@@ -107,7 +107,7 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 				adapter.refresh(categories.getArray());
 				NavHomeActivity9.getTopListView(activity).setAdapter(adapter);
 				// 分类表格
-				NavHomeActivity9.getAdListAdapter(activity).refresh(categories.getArray());
+				NavHomeActivity9.getCategoryAdapter(activity).refresh(categories.getArray());
 			}
 			break;
 		case PROGRESS_PRODUCTS:
@@ -150,9 +150,9 @@ public class LoadTask extends AsyncTask<Void, Integer, ApiResponse<Advertise>> {
 			break;
 		case PROGRESS_NEWS:
 			if (news != null && news.isStatus()) {
-				NavHomeActivity9.getTopAdapter(activity).refresh(news.getArray());
+				NavHomeActivity9.getNewsAdapter(activity).refresh(news.getArray());
 				if (FixedListView.getAdapter(NavHomeActivity9.getFixedListView(activity)) == null) {
-					NavHomeActivity9.getFixedListView(activity).setAdapter(NavHomeActivity9.getTopAdapter(activity));
+					NavHomeActivity9.getFixedListView(activity).setAdapter(NavHomeActivity9.getNewsAdapter(activity));
 				} else {
 					NavHomeActivity9.getFixedListView(activity).refresh();
 				}

@@ -93,8 +93,8 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 	 */
 	private Handler uiHandler = new DynamicTitleHandler2(this);
 
-	private AdvertiseAdapter topAdapter;
-	private ProductTypeAdapter adListAdapter;
+	private AdvertiseAdapter newsAdapter;
+	private ProductTypeAdapter categoryAdapter;
 
 	private List<AppTaobaoProducttype> productTypes;
 	private List<AppTaobaoProduct> products;
@@ -194,12 +194,12 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		return activity.handler;
 	}
 
-	public static ProductTypeAdapter getAdListAdapter(NavHomeActivity9 activity) {
-		return activity.adListAdapter;
+	public static ProductTypeAdapter getCategoryAdapter(NavHomeActivity9 activity) {
+		return activity.categoryAdapter;
 	}
 
-	public static AdvertiseAdapter getTopAdapter(NavHomeActivity9 activity) {
-		return activity.topAdapter;
+	public static AdvertiseAdapter getNewsAdapter(NavHomeActivity9 activity) {
+		return activity.newsAdapter;
 	}
 
 	public static ProductListAdapter getHistoryAdapter(NavHomeActivity9 activity) {
@@ -372,11 +372,11 @@ public class NavHomeActivity9 extends TaoBaoActivity {
 		this.historyListView.setOnItemClickListener(productItemClickListener);
 		this.favoriteListView.setOnItemClickListener(productItemClickListener);
 		this.productListView.setOnItemClickListener(productItemClickListener);
-		this.adListAdapter = new ProductTypeAdapter(this, this);
+		this.categoryAdapter = new ProductTypeAdapter(this, this);
 		this.gridTable = (GridTable) view.findViewById(R.id.nav_home_product_category_table);
 		this.gridTable.setItemClickListener(new CategoryItemClickListener(this));
-		this.gridTable.setAdapter(adListAdapter);
-		this.topAdapter = new AdvertiseAdapter(this, this);
+		this.gridTable.setAdapter(categoryAdapter);
+		this.newsAdapter = new AdvertiseAdapter(this, this);
 
 		this.fixedListView = (FixedListView) view.findViewById(R.id.nav_home_columns_list);
 		this.fixedListView.setOnItemClickListener(new AdvertiseItemClickListener2(this));
