@@ -27,7 +27,7 @@ public class NavClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == activity.flag) {
+		if (v.getId() == activity.tabId) {
 			return;
 		}
 		Intent intent;

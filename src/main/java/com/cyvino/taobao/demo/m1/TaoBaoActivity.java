@@ -78,8 +78,8 @@ public class TaoBaoActivity extends BaseActivity {
 	private TextView					tv_snscount;												// 底部消息数量提示
 	public String						packagename;
 
-	private LinearLayout				ll_flag;													// 判断是否选中home、category、center、more
-	public int							flag;														// id
+	private LinearLayout				ll_tab;													// 判断是否选中home、category、center、more
+	public int							tabId;														// id
 
 	// 下载面板
 	public boolean						isdownload;
@@ -123,7 +123,7 @@ public class TaoBaoActivity extends BaseActivity {
 		}
 
 		ll_selected.setSelected(true);
-		flag();
+		rememberTab();
 		return v_bottom;
 	}
 
@@ -159,9 +159,9 @@ public class TaoBaoActivity extends BaseActivity {
 	}
 
 	// 记住当前选中的底部标签
-	private void flag() {
-		ll_flag = ll_selected;
-		flag = ll_flag.getId();
+	private void rememberTab() {
+		ll_tab = ll_selected;
+		tabId = ll_tab.getId();
 	}
 
 	private void footLoading(final View item, final boolean flag) {
@@ -200,7 +200,7 @@ public class TaoBaoActivity extends BaseActivity {
 		}
 	}
 
-	private void topLoadding(boolean flag) {
+	private void topLoading(boolean flag) {
 		if (top_loading != null) {
 			top_loading.setVisibility(flag ? View.VISIBLE : View.GONE);
 		}
@@ -402,7 +402,7 @@ public class TaoBaoActivity extends BaseActivity {
 
 		// Other screens may have moved the shared selection while this one was stopped, so this
 		// screen's tab is restored.
-		ll_selected = ll_flag;
+		ll_selected = ll_tab;
 	}
 
 	@Override
@@ -471,11 +471,11 @@ public class TaoBaoActivity extends BaseActivity {
 
 	// 启动载入
 	protected void startTopLoading() {
-		topLoadding(true);
+		topLoading(true);
 	}
 
 	public void stopTopLoading() {
-		topLoadding(false);
+		topLoading(false);
 	}
 
 	/**
