@@ -101,7 +101,7 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 		editor.commit();
 	}
 
-	private String getDeviceId2() {
+	private String readDeviceId() {
 		String deviceId = ((TelephonyManager) getApplication()
 				.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		if (deviceId == null)
@@ -202,24 +202,24 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 	private void fetchSoftCodeAndUserCode() {
 		Logger.e("getSoftCodeAndUserCode", "getSoftCodeAndUserCode");
 		String osVersion = Build.VERSION.RELEASE;
-		String phoneData = getDeviceId2();
-		String bSSID = getMacAddress();
+		String deviceId = readDeviceId();
+		String macAddress = getMacAddress();
 
 		Map<String, String> params = new HashMap<String, String>();
 		CommonRequestParams.addCommonParams(params, context);
 		params.put("ostype", "android");
 		params.put("osversion", osVersion);
-		params.put("hardcode", phoneData);
-		params.put("macaddr", bSSID);
+		params.put("hardcode", deviceId);
+		params.put("macaddr", macAddress);
 		params.remove("loginid");
 		params.remove("usercode");
 		params.put("sign",
 				RequestSigner.sign(params, context.getString(R.string.legal_code)));
-		String rSoftcode = API.convertStreamToString(HttpRequester.request(params,
+		String softCodeJson = API.convertStreamToString(HttpRequester.request(params,
 				ApiHostConfig.getSoftCodeUrl()));
 
 		IdAndNumInfo idAndNumInfo = JsonParser
-				.getSoftCodeAndUserCode(rSoftcode);
+				.getSoftCodeAndUserCode(softCodeJson);
 
 		params.clear();
 		if (null != idAndNumInfo) {
@@ -252,10 +252,10 @@ public class SplashActivity extends TaoBaoActivity implements UpdateListener {
 		params.put("sign",
 				RequestSigner.sign(params, context.getString(R.string.legal_code)));
 
-		String loginid = API.convertStreamToString(HttpRequester.request(params,
+		String loginJson = API.convertStreamToString(HttpRequester.request(params,
 				ApiHostConfig.getLoginUrl()));
 
-		LoginInfo loginInfo = JsonParser.getLoginId(loginid);
+		LoginInfo loginInfo = JsonParser.getLoginId(loginJson);
 
 		params.clear();
 		if (null != loginInfo) {
