@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvino.taobao.demo.m1.ProductListActivity;
 
 /**
- * Click handler that sets the pic-mode flag to true, then switches to list mode.
+ * Click handler that sets the tab-mode flag to true, then switches to list mode.
  */
 public class ProductListShowListModeClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class ProductListShowListModeClickListener implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		ProductListActivity.setPicMode(activity, true);
+		ProductListActivity.setTabMode(activity, true);
 		ProductListActivity.showListMode(activity);
 	}
 

@@ -69,7 +69,7 @@ public class ProductListSortButtonClickListener implements View.OnClickListener 
 			
 		}
 		// Reloads in the current mode: 0 means list mode, any other value means pic mode.
-		ProductListActivity.setPicMode(activity, false);
+		ProductListActivity.setTabMode(activity, false);
 		if (ProductListActivity.getCurrentMode(activity) == 0) {
 			ProductListActivity.showListMode(activity);
 		} else {

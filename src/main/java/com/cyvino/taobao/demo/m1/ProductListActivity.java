@@ -61,7 +61,7 @@ public class ProductListActivity extends TaoBaoActivity {
 	private String sortOrder = "-appVolume";
 	private final int MODE_LIST = 0, MODE_PIC = 1;
 
-	private boolean picMode;
+	private boolean tabMode;
 	private int currentMode = MODE_LIST;
 
 	// Static accessors for the helper classes of this screen.
@@ -74,9 +74,9 @@ public class ProductListActivity extends TaoBaoActivity {
 		activity.disableButtons();
 	}
 
-	public static boolean setPicMode(ProductListActivity activity, boolean picMode) {
-		activity.picMode = picMode;
-		return picMode;
+	public static boolean setTabMode(ProductListActivity activity, boolean tabMode) {
+		activity.tabMode = tabMode;
+		return tabMode;
 	}
 
 	public static void unlockButtons(ProductListActivity activity) {
@@ -233,7 +233,7 @@ public class ProductListActivity extends TaoBaoActivity {
 	}
 
 	private void switchToPicMode() {
-		if (picMode) {
+		if (tabMode) {
 			// currentMode prevents restarting the child that is already shown. Icons and mode
 			// change only on a real switch.
 			if (currentMode != MODE_PIC) {
@@ -248,7 +248,7 @@ public class ProductListActivity extends TaoBaoActivity {
 	}
 
 	private void switchToListMode() {
-		if (picMode) {
+		if (tabMode) {
 			// This works like switchToPicMode: the list child restarts only when the current mode
 			// differs.
 			if (currentMode != MODE_LIST) {
