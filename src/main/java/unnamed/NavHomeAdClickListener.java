@@ -22,7 +22,7 @@ public class NavHomeAdClickListener implements AdapterView.OnItemClickListener {
 			Advertise obj = (Advertise) activity.homeNewsAdapter.getItem(position);
 			if (obj != null) {
 				// 从这里获取类型和消息id
-				activity.getAdvertiseDetail1(String.valueOf(obj.getAppId()),obj.getAppType());
+				activity.getAdvertiseDetail(String.valueOf(obj.getAppId()),obj.getAppType());
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class NavHomeGalleryClickListener implements AdapterView.OnItemClickListe
 		if (activity.advertises != null) {
 			Advertise advertise = activity.advertises.get(position);
 			if (advertise != null) {
-				activity.getAdvertiseDetail1(String.valueOf(advertise.getAppId()), advertise.getAppType());
+				activity.getAdvertiseDetail(String.valueOf(advertise.getAppId()), advertise.getAppType());
 			}
 		}
 	}

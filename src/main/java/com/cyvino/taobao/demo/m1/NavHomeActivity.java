@@ -176,7 +176,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 		}
 	}
 
-	public final void getAdvertiseDetail1(String appId,
+	public final void getAdvertiseDetail(String appId,
 			String uniontype) {
 		AdvertiseDetailTask task = new AdvertiseDetailTask(this,
 				null);

@@ -238,7 +238,7 @@ public class HomeJobsTest extends JobTest {
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("全场包邮"));
 
 		// an ad the backend doesn't know: its message, and nothing opens
-		a.getAdvertiseDetail1("999", "news");
+		a.getAdvertiseDetail("999", "news");
 		waitFor(() -> "该广告不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(next());
 		final int toasts = ShadowToast.shownToastCount();
