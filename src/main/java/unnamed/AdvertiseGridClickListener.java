@@ -19,9 +19,9 @@ public class AdvertiseGridClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// The bounds check keeps getItem within the category adapter.
-		if((position >=0) && (position < NavHomeActivity3.getCategoryAdapter(activity).getCount())) {
+		if((position >=0) && (position < NavHomeActivity3.getNewsAdapter(activity).getCount())) {
 			// The category adapter must hold Advertise items or this cast fails.
-			Advertise item = (Advertise)NavHomeActivity3.getCategoryAdapter(activity).getItem(position);
+			Advertise item = (Advertise)NavHomeActivity3.getNewsAdapter(activity).getItem(position);
 			if(item != null) {
 				// The numeric app id is passed as a string together with its type.
 				NavHomeActivity3.getAdvertiseDetailFor(activity, String.valueOf(item.getAppId()), item.getAppType());

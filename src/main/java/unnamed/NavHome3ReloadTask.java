@@ -133,12 +133,12 @@ public class NavHome3ReloadTask extends AsyncTask<Void, Integer, ApiResponse<Adv
 			break;
 		case PROGRESS_NEWS:
 			if (news != null && news.isStatus()) {
-				if (NavHomeActivity3.getCategoryAdapter(activity) == null) {
-					NavHomeActivity3.setCategoryAdapter(activity, new AdvertiseAdapter(activity, activity.context));
-					NavHomeActivity3.getCategoryAdapter(activity).refresh(news.getArray());
-					NavHomeActivity3.getFixedList(activity).setAdapter(NavHomeActivity3.getCategoryAdapter(activity));
+				if (NavHomeActivity3.getNewsAdapter(activity) == null) {
+					NavHomeActivity3.setNewsAdapter(activity, new AdvertiseAdapter(activity, activity.context));
+					NavHomeActivity3.getNewsAdapter(activity).refresh(news.getArray());
+					NavHomeActivity3.getFixedList(activity).setAdapter(NavHomeActivity3.getNewsAdapter(activity));
 				} else {
-					NavHomeActivity3.getCategoryAdapter(activity).refresh(news.getArray());
+					NavHomeActivity3.getNewsAdapter(activity).refresh(news.getArray());
 					NavHomeActivity3.getFixedList(activity).refresh();
 				}
 			}

@@ -67,7 +67,7 @@ public class NavHomeActivity3 extends TaoBaoActivity {
     private ListView gridListThree;
     private ListView gridListOne;
     private HomeScrollView homeScroll;
-    private AdvertiseAdapter categoryAdapter;
+    private AdvertiseAdapter newsAdapter;
     private FixedListView fixedList;
     private ImageView emptyImage;
     private ProductListAdapter gridAdapterOne;
@@ -181,8 +181,8 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return activity.advertises;
     }
 
-    public static AdvertiseAdapter getCategoryAdapter(NavHomeActivity3 activity) {
-        return activity.categoryAdapter;
+    public static AdvertiseAdapter getNewsAdapter(NavHomeActivity3 activity) {
+        return activity.newsAdapter;
     }
 
     public static CustomGallery getGallery(NavHomeActivity3 activity) {
@@ -221,9 +221,9 @@ public class NavHomeActivity3 extends TaoBaoActivity {
         return activity.createAdView(advertises);
     }
 
-    public static AdvertiseAdapter setCategoryAdapter(NavHomeActivity3 activity,
+    public static AdvertiseAdapter setNewsAdapter(NavHomeActivity3 activity,
             AdvertiseAdapter adapter) {
-        activity.categoryAdapter = adapter;
+        activity.newsAdapter = adapter;
         return adapter;
     }
 
