@@ -21,16 +21,17 @@ public class NotifyItemClickListener implements AdapterView.OnItemClickListener 
 			// position indexes the activity's push message list directly; getAppType must be
 			// non-null or equals throws.
 			PushMessage info = (PushMessage) NotifyListActivity.getPushMessages(activity).get(position);
-			// "comment" opens my comments and then reloads by app id; "user" only opens the user's
-			// page; any other type opens the advert by advertise id and type before reloading.
+			// "comment" opens my comments and then fetches the message by app id; "user" only opens
+			// the user's page; any other type opens the advert by advertise id and type, then fetches
+			// the message.
 			if (info.getAppType().equals("comment")) {
 				activity.startOtherActivity(new Intent(activity.getContext(),MyCommentListActivity.class));
-				NotifyListActivity.loadNotifications(activity, info.getAppId());
+				NotifyListActivity.fetchPushMessage(activity, info.getAppId());
 			} else if (info.getAppType().equals("user")) {
 				NotifyListActivity.showUserMessage(activity, info.getAppId());
 			} else {
 				NotifyListActivity.getAdvertiseDetailFor(activity, info.getAppAdvertiseid(), info.getAppType());
-				NotifyListActivity.loadNotifications(activity, info.getAppId());
+				NotifyListActivity.fetchPushMessage(activity, info.getAppId());
 			}
 		}
 	}

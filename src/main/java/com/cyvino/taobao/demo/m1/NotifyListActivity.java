@@ -53,7 +53,7 @@ public class NotifyListActivity extends TaoBaoActivity {
 	
 	
 	//--- service section
-	private void loadNotificationList(String appId) {
+	private void fetchPushMessage(String appId) {
 		new PushMessageTask(NotifyListActivity.this, null).execute(new String[]{appId});
 	}
 	
@@ -85,8 +85,8 @@ public class NotifyListActivity extends TaoBaoActivity {
 		return notifyListActivity.pushMessages;
 	}
 	
-	public static void loadNotifications(NotifyListActivity notifyListActivity, String appId) {
-		notifyListActivity.loadNotificationList(appId);
+	public static void fetchPushMessage(NotifyListActivity notifyListActivity, String appId) {
+		notifyListActivity.fetchPushMessage(appId);
 	}
 
 	public static void showUserMessage(NotifyListActivity notifyListActivity,String appId) {
