@@ -60,12 +60,12 @@ public class TaoBaoWebViewActivity extends TaoBaoActivity {
 	/**
 	 * These static accessors give the helper listeners and handlers access to private fields.
 	 */
-	public static WebView getWebView(TaoBaoWebViewActivity _this) {
-		return _this.webView;
+	public static WebView getWebView(TaoBaoWebViewActivity activity) {
+		return activity.webView;
 	}
 
-	public static String getRawText(TaoBaoWebViewActivity _this, int id) {
-		return _this.readRawResource(id);
+	public static String getRawText(TaoBaoWebViewActivity activity, int id) {
+		return activity.readRawResource(id);
 	}
 
 	/**
@@ -160,20 +160,20 @@ public class TaoBaoWebViewActivity extends TaoBaoActivity {
 		bottomLayout.setVisibility(View.GONE);
 	}
 
-	public static ImageView getBackButton(TaoBaoWebViewActivity _this) {
-		return _this.backButton;
+	public static ImageView getBackButton(TaoBaoWebViewActivity activity) {
+		return activity.backButton;
 	}
 
-	public static ImageView getForwardButton(TaoBaoWebViewActivity _this) {
-		return _this.forwardButton;
+	public static ImageView getForwardButton(TaoBaoWebViewActivity activity) {
+		return activity.forwardButton;
 	}
 
-	public static Handler getPageHandler(TaoBaoWebViewActivity _this) {
-		return _this.pageHandler;
+	public static Handler getPageHandler(TaoBaoWebViewActivity activity) {
+		return activity.pageHandler;
 	}
 
-	public static String getNumIid(TaoBaoWebViewActivity _this) {
-		return _this.numIid;
+	public static String getNumIid(TaoBaoWebViewActivity activity) {
+		return activity.numIid;
 	}
 
 	@Override
