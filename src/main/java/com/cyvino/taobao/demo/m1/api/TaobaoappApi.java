@@ -217,11 +217,9 @@ public class TaobaoappApi {
 				// setObject for a single object. A wrong flag makes fastjson parse the payload as
 				// the wrong shape.
 				if (isArray) {
-					List<T> dataList = JSON.parseArray(dataStr, clazz);
-					resp.setArray(dataList);
+					resp.setArray(JSON.parseArray(dataStr, clazz));
 				} else {
-					T data = JSON.parseObject(dataStr, clazz);
-					resp.setObject(data);
+					resp.setObject(JSON.parseObject(dataStr, clazz));
 				}
 			}
 		}
@@ -267,11 +265,9 @@ public class TaobaoappApi {
 			String dataStr = resp.getData();
 			if (dataStr != null) {
 				if (isArray) {
-					List<T> dataList = JSON.parseArray(dataStr, clazz);
-					resp.setArray(dataList);
+					resp.setArray(JSON.parseArray(dataStr, clazz));
 				} else {
-					T data = JSON.parseObject(dataStr, clazz);
-					resp.setObject(data);
+					resp.setObject(JSON.parseObject(dataStr, clazz));
 				}
 			}
 		}
@@ -289,9 +285,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<Keyword> resp = sendRequest(context, URL_GET_KEYWORDS,
+		return sendRequest(context, URL_GET_KEYWORDS,
 				params, Keyword.class, true);
-		return resp;
 	}
 
 	/**
@@ -303,9 +298,8 @@ public class TaobaoappApi {
 		params.put("keyword", keyword);
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<AppTaobaoProduct> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_KEYWORD_PRODUCT, params, AppTaobaoProduct.class, true);
-		return resp;
 	}
 
 	public ApiResponse<UserBean> thirdLogin(Context context, UserBean userBean)
@@ -319,9 +313,8 @@ public class TaobaoappApi {
 		params.put("appType", userBean.getAppType());
 		params.put("appSex", userBean.getAppSex());
 		params.put("appIcon", userBean.getAppIcon());
-		ApiResponse<UserBean> resp = sendRequest(context, URL_THIRD_LOGIN,
+		return sendRequest(context, URL_THIRD_LOGIN,
 				params, UserBean.class, false);
-		return resp;
 	}
 
 	public ApiResponse<AppTaobaoProduct> getMyProduct(Context context,
@@ -337,9 +330,8 @@ public class TaobaoappApi {
 			params.put("starttime", starttime);
 		if (!TextUtils.isEmpty(endtime))
 			params.put("endtime", endtime);
-		ApiResponse<AppTaobaoProduct> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_MY_PRODUCT, params, AppTaobaoProduct.class, true);
-		return resp;
 	}
 
 	public ApiResponse<Void> productShare(Context context, String productid,
@@ -347,9 +339,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productid", productid);
 		params.put("content", appContent);
-		ApiResponse<Void> resp = sendRequest(context, URL_PRODUCT_SHARE,
+		return sendRequest(context, URL_PRODUCT_SHARE,
 				params, Void.class, true);
-		return resp;
 	}
 
 	public ApiResponse<Advertise> getHomeAdvertise(Context context,
@@ -358,9 +349,8 @@ public class TaobaoappApi {
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
 		params.put("type", type);
-		ApiResponse<Advertise> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_HOME_ADVERTISE, params, Advertise.class, true);
-		return resp;
 	}
 
 	public ApiResponse<Advertise> getHomeAdvertiseForImage(Context context,
@@ -385,9 +375,8 @@ public class TaobaoappApi {
 		params.put("pagesize", "" + pager.pageSize);
 		params.put("unionid", "" + unionid);
 		params.put("uniontype", uniontype);
-		ApiResponse<AppTaobaoProduct> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_UNION_PRODUCTS, params, AppTaobaoProduct.class, true);
-		return resp;
 	}
 
 	public ApiResponse<AppTaobaoProduct> getHomeBestProducts(Context context,
@@ -411,9 +400,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<AppTaobaoProducttype> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_HOME_CATEGORY, params, AppTaobaoProducttype.class, true);
-		return resp;
 	}
 
 	public ApiResponse<ChatInfoAdd> chatInfoAdd(Context context,
@@ -445,9 +433,8 @@ public class TaobaoappApi {
 		params.put("type", type);
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<AppDynamicinfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_DYNAMIC_LIST, params, AppDynamicinfo.class, true);
-		return resp;
 	}
 
 	public ApiResponse<AppDynamicinfo> getDynamicList(Context context,
@@ -456,9 +443,8 @@ public class TaobaoappApi {
 		params.put("type", type);
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<AppDynamicinfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_DYNAMIC_LIST, params, AppDynamicinfo.class, true);
-		return resp;
 	}
 
 	public ApiResponse<DynamicreplayInfo> getDynamicreplyList(Context context,
@@ -468,10 +454,9 @@ public class TaobaoappApi {
 		params.put("pageno", String.valueOf(pager.pageNumber));
 		params.put("pagesize", String.valueOf(pager.pageSize));
 
-		ApiResponse<DynamicreplayInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_DYNAMICREPLY_LIST, params, DynamicreplayInfo.class,
 				true);
-		return resp;
 	}
 
 	public ApiResponse<CommentreplayInfo> getCommentreplyList(Context context,
@@ -480,10 +465,9 @@ public class TaobaoappApi {
 		params.put("appId", appId);
 		params.put("pageno", String.valueOf(pager.pageNumber));
 		params.put("pagesize", String.valueOf(pager.pageSize));
-		ApiResponse<CommentreplayInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_COMMENTREPLAY_LIST, params, CommentreplayInfo.class,
 				true);
-		return resp;
 	}
 
 	public ApiResponse<Void> dynamicReply(Context context, String appId,
@@ -491,9 +475,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
 		params.put("content", content);
-		ApiResponse<Void> resp = sendRequest(context, URL_DYNAMICREPLY,
+		return sendRequest(context, URL_DYNAMICREPLY,
 				params, Void.class, false);
-		return resp;
 	}
 
 	public ApiResponse<Void> commentReply(Context context, String appId,
@@ -503,26 +486,23 @@ public class TaobaoappApi {
 		params.put("content", content);
 
 
-		ApiResponse<Void> resp = sendRequest(context, URL_COMMENTREPLY,
+		return sendRequest(context, URL_COMMENTREPLY,
 				params, Void.class, false);
-		return resp;
 	}
 
 	public ApiResponse<Void> chatinfoDel(Context context, String appId)
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
-		ApiResponse<Void> resp = sendRequest(context, URL_CHATINFO_DEL,
+		return sendRequest(context, URL_CHATINFO_DEL,
 				params, Void.class, false);
-		return resp;
 	}
 
 	public ApiResponse<Void> givePraise(Context context)
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
-		ApiResponse<Void> resp = sendRequest(context, URL_GIVE_PRAISE, params,
+		return sendRequest(context, URL_GIVE_PRAISE, params,
 				Void.class, false);
-		return resp;
 	}
 
 	/**
@@ -532,9 +512,8 @@ public class TaobaoappApi {
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("isReceive", isReceive + "");
-		ApiResponse<Void> resp = sendRequest(context, URL_SET_PUSH_RECEIVE,
+		return sendRequest(context, URL_SET_PUSH_RECEIVE,
 				params, Void.class, false);
-		return resp;
 	}
 
 	/**
@@ -545,9 +524,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<AppDynamicinfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_MY_SHARE, params, AppDynamicinfo.class, true);
-		return resp;
 	}
 
 	/**
@@ -558,9 +536,8 @@ public class TaobaoappApi {
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", "" + appId);
-		ApiResponse<Advertise> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_ADVERTISE_DETAIL, params, Advertise.class, false);
-		return resp;
 	}
 
 	public ApiResponse<Advertise> getNewsList(Context context, Pager pager)
@@ -568,18 +545,16 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<Advertise> resp = sendRequest(context, URL_GET_NEWS_LIST,
+		return sendRequest(context, URL_GET_NEWS_LIST,
 				params, Advertise.class, true);
-		return resp;
 	}
 
 	public ApiResponse<PushUserInfo> getPushmessage(Context context,
 			String appId) throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
-		ApiResponse<PushUserInfo> resp = sendRequest(context, URL_PUSHMESSAGE,
+		return sendRequest(context, URL_PUSHMESSAGE,
 				params, PushUserInfo.class, false);
-		return resp;
 	}
 
 	/**
@@ -590,9 +565,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<PushMessage> resp = sendRequest(context, URL_GET_PUSH_LIST,
+		return sendRequest(context, URL_GET_PUSH_LIST,
 				params, PushMessage.class, true);
-		return resp;
 	}
 
 	/**
@@ -603,9 +577,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<CommentInfo> resp = sendRequest(context, URL_GET_MY_COMMENT,
+		return sendRequest(context, URL_GET_MY_COMMENT,
 				params, CommentInfo.class, true);
-		return resp;
 	}
 
 	/**
@@ -615,9 +588,8 @@ public class TaobaoappApi {
 			String appId) throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
-		ApiResponse<AdvertiseDetail> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_ADVERTISEDETAIL1, params, AdvertiseDetail.class, false);
-		return resp;
 	}
 
 	/**
@@ -627,9 +599,8 @@ public class TaobaoappApi {
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 
-		ApiResponse<AgencyInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_AGENCYINFO, params, AgencyInfo.class, false);
-		return resp;
 	}
 
 	/**
@@ -643,10 +614,9 @@ public class TaobaoappApi {
 		params.put("state", state);
 		params.put("pageno", "" + pager.pageNumber);
 		params.put("pagesize", "" + pager.pageSize);
-		ApiResponse<SeckillProductInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_SECKILLPRODUCTLIST, params, SeckillProductInfo.class,
 				true);
-		return resp;
 	}
 
 	public ApiResponse<PromotionInfo> getPromotionList(Context context,
@@ -655,9 +625,8 @@ public class TaobaoappApi {
 		params.put("pageno", String.valueOf(pager.pageNumber));
 		params.put("pagesize", String.valueOf(pager.pageSize));
 
-		ApiResponse<PromotionInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_PROMOTIONLIST, params, PromotionInfo.class, true);
-		return resp;
 	}
 
 	public ApiResponse<SeckillLefttimeInfo> getSeckillLefttime(Context context,
@@ -665,20 +634,18 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appId", appId);
 
-		ApiResponse<SeckillLefttimeInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_SECKILLLEFTTIME, params, SeckillLefttimeInfo.class,
 			 false);
-		return resp;
 	}
 
 	public ApiResponse<ActivitystateInfo> getActivitystate(Context context)
 			throws SimpleHttpException {
 		Map<String, String> params = new HashMap<String, String>();
 
-		ApiResponse<ActivitystateInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				URL_GET_ACTIVITYSTATE, params, ActivitystateInfo.class,
 			 false);
-		return resp;
 	}
 	
 	/**
@@ -708,9 +675,8 @@ public class TaobaoappApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("versionname", versionname);
 		params.put("source", "android");
-		ApiResponse<VersionInfo> resp = sendRequest(context,
+		return sendRequest(context,
 				ApiHostConfig.getVersionUrl(), params, VersionInfo.class, false);
-		return resp;
 	}
 	
 	/**
