@@ -111,7 +111,7 @@ public class NavHomeActivity extends TaoBaoActivity {
 	public ImageLoader imageloader;
 	public boolean isComplete;
 	private ActionBar actionBar;
-	private final int GALLERYCHAGNE = 999;
+	private final int GALLERY_CHANGE = 999;
 	private static final int MESSAGE_CHANGE_DYNAMIC_TEXT = 1;
 	public int preSelImgIndex = 0;
 	/**
