@@ -376,7 +376,7 @@ public class LmMobAdWebView extends Activity {
 							fos.write(buffer, 0, readLength);
 							readTotal = readTotal + readLength;
 							downloadProgressBar.setProgress(readTotal);
-							sendMessage(2,"已下载："+precent(readTotal,fileLength)+"%");
+							sendMessage(2,"已下载："+percent(readTotal,fileLength)+"%");
 						}
 						if (readTotal == fileLength) {
 							stop = true;
@@ -594,7 +594,7 @@ public class LmMobAdWebView extends Activity {
         }
 	}
 	
-	public double precent(double x, double y) { 
+	public double percent(double x, double y) { 
 
 		BigDecimal bigx = new BigDecimal(x); 
 

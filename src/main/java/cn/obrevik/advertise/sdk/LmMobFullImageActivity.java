@@ -28,7 +28,7 @@ import java.net.URL;
 public class LmMobFullImageActivity extends Activity {
 	private static final String TAG = "LmMobFullImage";
 
-	private Bitmap backgroudBitmap;
+	private Bitmap backgroundBitmap;
 	
 	private LmMobSendDataAdapter.SendData sendData = null;
 	
@@ -55,7 +55,7 @@ public class LmMobFullImageActivity extends Activity {
 					InputStream is = connection.getInputStream();
 
 					BufferedInputStream bis = new BufferedInputStream(is);
-					backgroudBitmap = BitmapFactory.decodeStream(bis);
+					backgroundBitmap = BitmapFactory.decodeStream(bis);
 					bis.close();
 					is.close();
 				} catch (MalformedURLException e) {
@@ -70,7 +70,7 @@ public class LmMobFullImageActivity extends Activity {
 					public void run() {
 						// Views are built only when a bitmap was decoded; decodeStream yields null for
 						// unreadable data.
-						if (backgroudBitmap != null) {
+						if (backgroundBitmap != null) {
 							defaultContentView();
 							if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 								landscapeContentView();
@@ -99,7 +99,7 @@ public class LmMobFullImageActivity extends Activity {
 	}
 
 	private void landscapeContentView() {
-		if (backgroudBitmap != null) {
+		if (backgroundBitmap != null) {
 			ScrollView scrollView = new ScrollView(this);
 			scrollView.setLayoutParams(defaultLayoutParams);
 			scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -111,28 +111,28 @@ public class LmMobFullImageActivity extends Activity {
 			// A screen wider than the image gets a container of the image's exact size. For
 			// example, an 800-wide screen and a 480x1200 image give 480x1200. Otherwise the width
 			// fills the screen and the image height is kept.
-			if (getWindowManager().getDefaultDisplay().getWidth() > backgroudBitmap
+			if (getWindowManager().getDefaultDisplay().getWidth() > backgroundBitmap
 					.getWidth()) {
-				layoutParams = new LayoutParams(backgroudBitmap
-						.getWidth(), backgroudBitmap.getHeight());
+				layoutParams = new LayoutParams(backgroundBitmap
+						.getWidth(), backgroundBitmap.getHeight());
 			} else {
 				layoutParams = new LayoutParams(
-						LayoutParams.FILL_PARENT, backgroudBitmap.getHeight());
+						LayoutParams.FILL_PARENT, backgroundBitmap.getHeight());
 			}
 			layoutParams.gravity = Gravity.CENTER;
 			linearLayout.setLayoutParams(layoutParams);
-			ImageView backgroudImageView = new ImageView(this);
-			backgroudImageView.setAdjustViewBounds(true);
-			backgroudImageView.setMaxWidth(backgroudBitmap
+			ImageView backgroundImageView = new ImageView(this);
+			backgroundImageView.setAdjustViewBounds(true);
+			backgroundImageView.setMaxWidth(backgroundBitmap
 					.getWidth());
-			backgroudImageView.setMaxHeight(backgroudBitmap
+			backgroundImageView.setMaxHeight(backgroundBitmap
 					.getHeight());
-			backgroudImageView.setLayoutParams(new LayoutParams(
+			backgroundImageView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
-			backgroudImageView
-					.setImageBitmap(backgroudBitmap);
-			linearLayout.addView(backgroudImageView,layoutParams);
+			backgroundImageView
+					.setImageBitmap(backgroundBitmap);
+			linearLayout.addView(backgroundImageView,layoutParams);
 			scrollView.addView(linearLayout, defaultLayoutParams);
 			this.setContentView(scrollView, defaultLayoutParams);
 		}
@@ -142,14 +142,14 @@ public class LmMobFullImageActivity extends Activity {
 	 * In portrait the bitmap is a background stretched over the whole layout.
 	 */
 	private void defaultContentView() {
-		if (backgroudBitmap != null) {
+		if (backgroundBitmap != null) {
 			LinearLayout linearLayout = new LinearLayout(this);
 			linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			linearLayout.setLayoutParams(defaultLayoutParams);
-			View backgroudView = new View(this);
-			backgroudView.setBackgroundDrawable(new BitmapDrawable(backgroudBitmap));
-			backgroudView.setLayoutParams(defaultLayoutParams);
-			linearLayout.addView(backgroudView, defaultLayoutParams);
+			View backgroundView = new View(this);
+			backgroundView.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
+			backgroundView.setLayoutParams(defaultLayoutParams);
+			linearLayout.addView(backgroundView, defaultLayoutParams);
 			this.setContentView(linearLayout, defaultLayoutParams);
 		}
 	}
